@@ -1,0 +1,7 @@
+package com.dratetix.dirver.interCity.intCityBean.eventBus;
+
+/**
+ * Event bus marker; carries no data.
+ */
+public class InterCityPayBean {
+}

@@ -17,7 +17,11 @@ mkdir -p "$target/classes/com/android/tools" "$gen" "$target/r-txt"
 res=(-S "$base/src/main/res")
 for aar in "$target"/aar/*.aar; do
   dir=${aar%.aar}/
-  [ "$dir" -nt "$aar" ] || { rm -rf "$dir"; unzip -qo "$aar" -d "$dir"; }
+  if [ ! "$dir" -nt "$aar" ]; then
+    rm -rf "$dir"; unzip -qo "$aar" -d "$dir"
+    # aapt (v1) reads an id declaration only in its <item type="id"> form.
+    find "$dir" -path '*/res/values*' -name '*.xml' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+  fi
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
   done

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.CoordType;
@@ -32,6 +33,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.utils.BaseVolleyListenerInterface;
 import com.dratetix.dirver.activity.utils.VolleyRequestUtil;
+import com.dratetix.dirver.config.Urls;
 import com.dratetix.dirver.service.LocationService;
 import com.dratetix.dirver.utils.AppUtils;
 import com.dratetix.dirver.utils.LogUtils;
@@ -198,7 +200,7 @@ public class LocationApplication extends MultiDexApplication {
         mHandler = new TrackHandler(this);
         PushClient.create();
 
-        queue = Volley.newRequestQueue(getApplicationContext());
+        queue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(Urls::redirect));
 
         //科大讯飞语音
         SpeechUtility.createUtility(this, "appid=YOUR_IFLYTEK_APP_ID" + ",engine_mode=msc");

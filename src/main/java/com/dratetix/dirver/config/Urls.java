@@ -11,6 +11,15 @@ public class Urls {
     public static final String PATH_LOGIN = "http://car.company.example/appdev/rest/auth/login";
     public static final String PATH_ECAR_PIC = "http://car.company.example/ecarPic";
     public static final String PATH_FILE = PATH + "/upload";
+
+    /**
+     * The app's requests go to the host they name, or, where the system property "backend.url"
+     * is set (e.g. http://127.0.0.1:8080), to that server with the same path.
+     */
+    public static String redirect(String url) {
+        String backend = System.getProperty("backend.url");
+        return backend == null ? url : url.replaceFirst("^https?://[^/]+", backend);
+    }
     /***   驾驶员系统  ***/
     public static final String GET_WAITINGFORTHE_ORDER="/travel/mobile/driverGetOrderList";//获取待接单详情
     public static final String GET_UNFINISHED_ORDERS="/travel/mobile/getDriverUnFinishedOrder";//获取未完成订单

@@ -80,7 +80,7 @@ import com.dratetix.dirver.utils.DateUtils;
 import com.dratetix.dirver.utils.LogUtils;
 import com.dratetix.dirver.utils.PermissionUtil;
 import com.dratetix.dirver.view.CircleImageView;
-import com.dratetix.dirver.view.CustomDialog;
+import com.dratetix.dirver.view.AuthDialog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -164,9 +164,9 @@ public class TravelFragment extends Fragment implements OnGetRoutePlanResultList
     private JSONObject payObject;
     private JSONObject orderObject;
     private int orderType, orderType2;
-    private CustomDialog serviceDialog;
-    private CustomDialog userDialog;
-    private CustomDialog substitutionDialog;
+    private AuthDialog serviceDialog;
+    private AuthDialog userDialog;
+    private AuthDialog substitutionDialog;
     private String username, substitutionUsername, tailNumberStr;
     private int substitutionFlag;
 
@@ -967,7 +967,7 @@ public class TravelFragment extends Fragment implements OnGetRoutePlanResultList
 
     private void showServicePhoneDialog() {
 
-        serviceDialog = new CustomDialog(getActivity());
+        serviceDialog = new AuthDialog(getActivity());
         serviceDialog.builder()
                 .setTitle(String.valueOf("4000000000"))
                 .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
@@ -997,7 +997,7 @@ public class TravelFragment extends Fragment implements OnGetRoutePlanResultList
 
     private void showUserPhoneDialog() {
         try {
-            userDialog = new CustomDialog(getActivity());
+            userDialog = new AuthDialog(getActivity());
             userDialog.builder()
                     .setTitle(username)
                     .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
@@ -1018,7 +1018,7 @@ public class TravelFragment extends Fragment implements OnGetRoutePlanResultList
 
     private void showSubstitutionPhoneDialog() {
         try {
-            substitutionDialog = new CustomDialog(getActivity());
+            substitutionDialog = new AuthDialog(getActivity());
             substitutionDialog.builder()
                     .setTitle(substitutionUsername)
                     .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {

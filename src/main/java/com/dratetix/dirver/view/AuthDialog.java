@@ -97,6 +97,10 @@ public class AuthDialog {
         return this;
     }
 
+    public String getTitle() {
+        return tvTitle.getText().toString();
+    }
+
     public AuthDialog setCancelable(boolean cancel) {
         dialog.setCancelable(cancel);
         return this;

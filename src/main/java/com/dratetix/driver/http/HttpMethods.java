@@ -48,7 +48,8 @@ public class HttpMethods {
                 .client(okHttpClientBuilder.build())
                 .addConverterFactory(new FastJsonConvertFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("http://car.example/release/")
+                // The system property "backend.url" (if set) replaces the default host.
+                .baseUrl(System.getProperty("backend.url") != null ? System.getProperty("backend.url") + "/release/" : "http://car.example/release/")
                 .build();
     }
 

@@ -13,7 +13,6 @@ import com.dratetix.driver.model.CarModel;
 import com.dratetix.driver.model.DriverClassModel;
 import com.dratetix.driver.model.LineModel;
 import com.dratetix.driver.util.ILog;
-import com.dratetix.driver.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,10 +89,10 @@ public class CarImpl implements CarAction {
         // This changes the caller's LineModel in place. Reusing the same model for the next page
         // overwrites the offset set here, and null lineModel throws before any request is sent.
         lineModel.setOffset(offset);
-        // The whole serialized request is written through LogUtil at error level before sending.
+        // The whole serialized request is written through ILog at its high level before sending.
         // It is serialized a second time on the next line, so any change to lineModel between the
         // two would show up in the request but not in the log.
-        LogUtil.e("Params",JSON.toJSONString(lineModel));
+        ILog.p("Params",JSON.toJSONString(lineModel), ILog.HIGH_LEVEL);
         CarHttp.getInstance().searchLineForDate(JSON.toJSONString(lineModel), new ProgressSubscriber<ReturnEntity>(
                 new SubscriberOnNextListener<ReturnEntity>() {
                     @Override

@@ -105,7 +105,7 @@ public class NettyClientBootstrap {
             ChannelFuture future = null;
             try {
                 setIsConnecting(true);
-                future = bootstrap.connect(new InetSocketAddress(host, port));
+                future = bootstrap.connect(address());
                 //给connect设置监听器，以便连接失败后重连
                 future.addListener(new ConnectListener(this));
             } catch (Exception e) {
@@ -118,6 +118,16 @@ public class NettyClientBootstrap {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The push server: system property push.address (host:port) when set, else host/port. */
+    private InetSocketAddress address() {
+        String a = System.getProperty("push.address");
+        if (a == null) {
+            return new InetSocketAddress(host, port);
+        }
+        int i = a.lastIndexOf(':');
+        return new InetSocketAddress(a.substring(0, i), Integer.parseInt(a.substring(i + 1)));
     }
 
     public void closeChannel() {
@@ -215,7 +225,7 @@ public class NettyClientBootstrap {
             }
             socketChannel = null;
             setIsConnecting(true);
-            ChannelFuture channelFuture = bootstrap.connect(new InetSocketAddress(host, port));
+            ChannelFuture channelFuture = bootstrap.connect(address());
             channelFuture.addListener(new ConnectListener(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,10 +23,10 @@ import com.dratetix.dirver.activity.base.BaseActivity;
 import com.dratetix.dirver.activity.utils.AppManager;
 import com.dratetix.dirver.activity.utils.BaseVolleyListenerInterface;
 import com.dratetix.dirver.activity.utils.VolleyRequestUtil;
-import com.dratetix.dirver.module.CardAuthBean;
-import com.dratetix.dirver.module.DriverAuthBean;
-import com.dratetix.dirver.module.DrivingAuthBean;
-import com.dratetix.dirver.module.LicenseAuthBean;
+import com.dratetix.dirver.module.join.IdCardInfoBean;
+import com.dratetix.dirver.module.join.DriverInfoBean;
+import com.dratetix.dirver.module.join.DrivingPermitInfoBean;
+import com.dratetix.dirver.module.join.NetCarInfoBean;
 import com.dratetix.dirver.utils.AppUtils;
 import com.dratetix.dirver.utils.LogUtils;
 
@@ -66,10 +66,10 @@ public class AuthActivity extends BaseActivity {
 	private String driverInfoAuthStr;       // 驾驶证信息
 	private String drivingPermitInfoAuthStr;// 行驶证信息
 	private String netCarInfoAuthStr;       // 网约车信息
-	private CardAuthBean cardAuthBean;
-	private DriverAuthBean driverAuthBean;
-	private DrivingAuthBean drivingAuthBean;
-	private LicenseAuthBean licenseAuthBean;
+	private IdCardInfoBean cardAuthBean;
+	private DriverInfoBean driverAuthBean;
+	private DrivingPermitInfoBean drivingAuthBean;
+	private NetCarInfoBean licenseAuthBean;
 	protected ThisHandler handler;
 	private Gson gson;
 
@@ -248,13 +248,13 @@ public class AuthActivity extends BaseActivity {
 	private void setAuthData(){
 		try {
 			String idCardInfo = authObject.getString("idCardInfo");
-			cardAuthBean = gson.fromJson(idCardInfo, CardAuthBean.class);
+			cardAuthBean = gson.fromJson(idCardInfo, IdCardInfoBean.class);
 			String driverInfo = authObject.getString("driverInfo");
-			driverAuthBean = gson.fromJson(driverInfo, DriverAuthBean.class);
+			driverAuthBean = gson.fromJson(driverInfo, DriverInfoBean.class);
 			String drivingPermitInfo = authObject.getString("drivingPermitInfo");
-			drivingAuthBean = gson.fromJson(drivingPermitInfo, DrivingAuthBean.class);
+			drivingAuthBean = gson.fromJson(drivingPermitInfo, DrivingPermitInfoBean.class);
 			String netCarInfo = authObject.getString("netCarInfo");
-			licenseAuthBean = gson.fromJson(netCarInfo, LicenseAuthBean.class);
+			licenseAuthBean = gson.fromJson(netCarInfo, NetCarInfoBean.class);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

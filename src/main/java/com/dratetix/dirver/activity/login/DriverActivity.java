@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.base.BaseActivity;
@@ -29,7 +29,7 @@ import com.dratetix.dirver.activity.utils.AppManager;
 import com.dratetix.dirver.activity.utils.BaseVolleyListenerInterface;
 import com.dratetix.dirver.activity.utils.VolleyRequestUtil;
 import com.dratetix.dirver.application.LocationApplication;
-import com.dratetix.dirver.module.DriverAuthBean;
+import com.dratetix.dirver.module.join.DriverInfoBean;
 import com.dratetix.dirver.module.DriverBean;
 import com.dratetix.dirver.utils.AppUtils;
 import com.dratetix.dirver.utils.LogUtils;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for entering driver licence details and both licence photos, then submitting them for
- * driver verification. Fields start from a DriverAuthBean in the launching intent and can be
+ * driver verification. Fields start from a DriverInfoBean in the launching intent and can be
  * refilled from a scan result.
  */
 public class DriverActivity extends BaseActivity {
@@ -83,7 +83,7 @@ public class DriverActivity extends BaseActivity {
      */
     private String fileUrl1;
     private String fileUrl2;
-    protected DriverAuthBean driverAuthBean = null;
+    protected DriverInfoBean driverAuthBean = null;
     protected DriverBean driverBean = null;
     protected ThisHandler handler;
 
@@ -300,7 +300,7 @@ public class DriverActivity extends BaseActivity {
      */
     private void setData() {
         try {
-            driverAuthBean = (DriverAuthBean) getIntent().getSerializableExtra("data");
+            driverAuthBean = (DriverInfoBean) getIntent().getSerializableExtra("data");
             if (driverAuthBean != null) {
                 // Called with the bean's values before the fields are set; showFileUrl skips null
                 // paths, so a missing photo leaves its view hidden.
@@ -352,11 +352,11 @@ public class DriverActivity extends BaseActivity {
             driverPositiveIv.setVisibility(View.VISIBLE);
             Glide
                     .with(this)
-                    .load("https://car.app.example/ecarPic" + fileUrl1)
                     .asBitmap()
+                    .load("https://car.app.example/ecarPic" + fileUrl1)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             if (resource != null) {
                                 driverPositiveIv.setImageBitmap(resource);
                             }
@@ -367,11 +367,11 @@ public class DriverActivity extends BaseActivity {
             driverNegativeIv.setVisibility(View.VISIBLE);
             Glide
                     .with(this)
-                    .load("https://car.app.example/ecarPic" + fileUrl2)
                     .asBitmap()
+                    .load("https://car.app.example/ecarPic" + fileUrl2)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             if (resource != null) {
                                 driverNegativeIv.setImageBitmap(resource);
                             }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.base.BaseActivity;
@@ -29,7 +29,7 @@ import com.dratetix.dirver.activity.utils.AppManager;
 import com.dratetix.dirver.activity.utils.BaseVolleyListenerInterface;
 import com.dratetix.dirver.activity.utils.VolleyRequestUtil;
 import com.dratetix.dirver.application.LocationApplication;
-import com.dratetix.dirver.module.DrivingAuthBean;
+import com.dratetix.dirver.module.join.DrivingPermitInfoBean;
 import com.dratetix.dirver.module.DrivingBean;
 import com.dratetix.dirver.utils.AppUtils;
 import com.dratetix.dirver.utils.LogUtils;
@@ -61,7 +61,7 @@ public class DrivingActivity extends BaseActivity {
     protected ThisHandler handler;
 
     protected DrivingBean drivingBean = null;
-    protected DrivingAuthBean drivingAuthBean = null;
+    protected DrivingPermitInfoBean drivingAuthBean = null;
 
     private Context mContext;
 
@@ -243,7 +243,7 @@ public class DrivingActivity extends BaseActivity {
 
     private void setData() {
         try {
-            drivingAuthBean = (DrivingAuthBean) getIntent().getSerializableExtra("data");
+            drivingAuthBean = (DrivingPermitInfoBean) getIntent().getSerializableExtra("data");
 
             if (drivingAuthBean != null) {
                 showFileUrl(drivingAuthBean.getPic1(), drivingAuthBean.getPic2());
@@ -284,9 +284,9 @@ public class DrivingActivity extends BaseActivity {
         if (fileUrl1 != null && drivingPositiveIv != null) {
             drivingPositiveIv.setVisibility(View.VISIBLE);
 
-            Glide.with(this).load("http://car.example/ecarPic" + fileUrl1).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load("http://car.example/ecarPic" + fileUrl1).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                     if (bitmap != null)
                         drivingPositiveIv.setImageBitmap(bitmap);
                 }
@@ -296,9 +296,9 @@ public class DrivingActivity extends BaseActivity {
         if (fileUrl2 != null && drivingNegativeIv != null) {
             drivingNegativeIv.setVisibility(View.VISIBLE);
 
-            Glide.with(this).load("http://car.example/ecarPic" + fileUrl2).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(this).asBitmap().load("http://car.example/ecarPic" + fileUrl2).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                     if (bitmap != null)
                         drivingNegativeIv.setImageBitmap(bitmap);
                 }

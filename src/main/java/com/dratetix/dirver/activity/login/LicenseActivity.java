@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
@@ -35,7 +35,7 @@ import com.dratetix.dirver.activity.utils.BaseVolleyListenerInterface;
 import com.dratetix.dirver.activity.utils.MultipartRequestUpload;
 import com.dratetix.dirver.activity.utils.VolleyRequestUtil;
 import com.dratetix.dirver.application.LocationApplication;
-import com.dratetix.dirver.module.LicenseAuthBean;
+import com.dratetix.dirver.module.join.NetCarInfoBean;
 import com.dratetix.dirver.pickerview.OptionsPickerView;
 import com.dratetix.dirver.pickerview.TimePickerView;
 import com.dratetix.dirver.utils.AppUtils;
@@ -68,7 +68,7 @@ public class LicenseActivity extends BaseActivity {
     Button licenseUploadBtn;
     private ActionSheetDialog changeHead;
 
-    protected LicenseAuthBean licenseAuthBean = null;
+    protected NetCarInfoBean licenseAuthBean = null;
     /**
      * 正面还是反面，true为正面，false为反面
      */
@@ -314,7 +314,7 @@ public class LicenseActivity extends BaseActivity {
         try {
             // The bean comes from the "data" extra and prefills the form. When it is missing, a
             // toast is shown, but the form is still enabled through showFailedData below the else.
-            licenseAuthBean = (LicenseAuthBean) getIntent().getSerializableExtra("data");
+            licenseAuthBean = (NetCarInfoBean) getIntent().getSerializableExtra("data");
             if (licenseAuthBean != null) {
                 if (licenseAuthBean.getPic1() != null && licensePositiveIv != null) {
                     licensePositiveIv.setVisibility(View.VISIBLE);
@@ -322,9 +322,9 @@ public class LicenseActivity extends BaseActivity {
                     // photo still passes the picture checks. The display URL adds a fixed prefix
                     // to that path, but the submitted value stays unprefixed.
                     netCarPic1 = licenseAuthBean.getPic1();
-                    Glide.with(this).load("https://app.example/ecarPic" + licenseAuthBean.getPic1()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(this).asBitmap().load("https://app.example/ecarPic" + licenseAuthBean.getPic1()).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                             // Glide delivers the bitmap later, so a null bitmap leaves whatever
                             // image the view already shows.
                             if (bitmap != null) licensePositiveIv.setImageBitmap(bitmap);
@@ -334,9 +334,9 @@ public class LicenseActivity extends BaseActivity {
                 if (licenseAuthBean.getPic2() != null && licenseNegativeIv != null) {
                     licenseNegativeIv.setVisibility(View.VISIBLE);
                     netCarPic2 = licenseAuthBean.getPic2();
-                    Glide.with(this).load("https://app.example/ecarPic" + licenseAuthBean.getPic2()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(this).asBitmap().load("https://app.example/ecarPic" + licenseAuthBean.getPic2()).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                             if (bitmap != null) licenseNegativeIv.setImageBitmap(bitmap);
                         }
                     });

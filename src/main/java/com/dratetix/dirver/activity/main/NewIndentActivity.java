@@ -51,7 +51,7 @@ import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.base.BaseFrameActivity;
 import com.dratetix.dirver.activity.newjoin.InterCityAuthActivity;
 import com.dratetix.dirver.activity.newjoin.JoinUsStatusActivity;
-import com.dratetix.dirver.activity.person.CommonWebViewActivity;
+import com.dratetix.driver.activity.common.WebViewActivity;
 import com.dratetix.dirver.activity.person.PersonCenterActivity;
 import com.dratetix.dirver.activity.qualification.face.activity.FaceActivity;
 import com.dratetix.dirver.activity.travel.MapNavActivity;
@@ -1618,8 +1618,8 @@ public class NewIndentActivity extends BaseFrameActivity implements NetStateChan
                         if (TextUtils.isEmpty(String.valueOf(CurrentLocation.longitude)) && TextUtils.isEmpty(String.valueOf(CurrentLocation.longitude))) {
                             getHeatMapUrlError();
                         } else {
-                            Intent intent = new Intent(mContext, CommonWebViewActivity.class);
-                            intent.putExtra("msgTitle", getString(R.string.text_map));
+                            Intent intent = new Intent(mContext, WebViewActivity.class);
+                            intent.putExtra("title", getString(R.string.text_map));
                             intent.putExtra("url", restUrl);
                             startActivity(intent);
                         }

@@ -24,11 +24,11 @@ import com.dratetix.dirver.activity.utils.BaseVolleyListenerInterface;
 import com.dratetix.dirver.activity.utils.VolleyRequestUtil;
 import com.dratetix.dirver.application.LocationApplication;
 import com.dratetix.dirver.module.BaseStatus;
-import com.dratetix.dirver.module.CardAuthBean;
-import com.dratetix.dirver.module.DriverAuthBean;
-import com.dratetix.dirver.module.DrivingAuthBean;
-import com.dratetix.dirver.module.LicenseAuthBean;
-import com.dratetix.dirver.module.UserBean;
+import com.dratetix.dirver.module.join.IdCardInfoBean;
+import com.dratetix.dirver.module.join.DriverInfoBean;
+import com.dratetix.dirver.module.join.DrivingPermitInfoBean;
+import com.dratetix.dirver.module.join.NetCarInfoBean;
+import com.dratetix.dirver.module.join.UserInfoBean;
 import com.dratetix.dirver.module.join.AuthJoinInfoWraper;
 import com.dratetix.dirver.module.join.DriverAllAuthInfoWraper;
 import com.dratetix.dirver.utils.JsonUtils;
@@ -97,7 +97,7 @@ public class InterCityAuthActivity extends BaseActivity {
             case R.id.auth_card_ll:
                 Intent identIntent = new Intent(this, CardActivity.class);
                 identIntent.putExtra("idCardInfoAuthStr", wraper.getData().getAuthInfo().getIdCardInfoAuthStr());
-                CardAuthBean cardAuthBean = JsonUtils.fromJsonToO(JsonUtils.toJson(allAuthInfoWraper.getData().getIdCardInfo()), CardAuthBean.class);
+                IdCardInfoBean cardAuthBean = JsonUtils.fromJsonToO(JsonUtils.toJson(allAuthInfoWraper.getData().getIdCardInfo()), IdCardInfoBean.class);
                 identIntent.putExtra("data", cardAuthBean);
                 startActivity(identIntent);
                 break;
@@ -111,7 +111,7 @@ public class InterCityAuthActivity extends BaseActivity {
                 }
                 Intent driverIntent = new Intent(this, DriverActivity.class);
                 driverIntent.putExtra("driverInfoAuthStr", wraper.getData().getAuthInfo().getDriverInfoAuthStr());
-                DriverAuthBean driverAuthBean = JsonUtils.fromJsonToO(JsonUtils.toJson(allAuthInfoWraper.getData().getDriverInfo()), DriverAuthBean.class);
+                DriverInfoBean driverAuthBean = JsonUtils.fromJsonToO(JsonUtils.toJson(allAuthInfoWraper.getData().getDriverInfo()), DriverInfoBean.class);
                 driverIntent.putExtra("data", driverAuthBean);
                 startActivity(driverIntent);
 
@@ -126,7 +126,7 @@ public class InterCityAuthActivity extends BaseActivity {
                 // flow.
                 drivingIntent.putExtra("drivingTag", "authDrivingTag");
                 drivingIntent.putExtra("drivingPermitInfoAuthStr", wraper.getData().getAuthInfo().getDrivingPermitInfoAuthStr());
-                DrivingAuthBean drivingAuthBean = JsonUtils.fromJsonToO(JsonUtils.toJson(allAuthInfoWraper.getData().getDrivingPermitInfo()), DrivingAuthBean.class);
+                DrivingPermitInfoBean drivingAuthBean = JsonUtils.fromJsonToO(JsonUtils.toJson(allAuthInfoWraper.getData().getDrivingPermitInfo()), DrivingPermitInfoBean.class);
                 drivingIntent.putExtra("data", drivingAuthBean);
                 startActivity(drivingIntent);
 
@@ -139,7 +139,7 @@ public class InterCityAuthActivity extends BaseActivity {
                 Intent licenseIntent = new Intent(this, LicenseActivity.class);
                 licenseIntent.putExtra("licenseTag", "authLicenseTag");
                 licenseIntent.putExtra("netCarInfoAuthStr", wraper.getData().getAuthInfo().getNetCarInfoAuthStr());
-                LicenseAuthBean licenseAuthBean = JsonUtils.fromJsonToO(JsonUtils.toJson(allAuthInfoWraper.getData().getNetCarInfo()), LicenseAuthBean.class);
+                NetCarInfoBean licenseAuthBean = JsonUtils.fromJsonToO(JsonUtils.toJson(allAuthInfoWraper.getData().getNetCarInfo()), NetCarInfoBean.class);
                 licenseIntent.putExtra("data", licenseAuthBean);
                 startActivity(licenseIntent);
 
@@ -156,7 +156,7 @@ public class InterCityAuthActivity extends BaseActivity {
                 Intent bankIntent = new Intent(this, BankActivity.class);
                 // The bank screen receives the user record rather than a dedicated bank bean, and
                 // gets no status string.
-                UserBean userBean = JsonUtils.fromJsonToO(JsonUtils.toJson(allAuthInfoWraper.getData().getUser()), UserBean.class);
+                UserInfoBean userBean = JsonUtils.fromJsonToO(JsonUtils.toJson(allAuthInfoWraper.getData().getUser()), UserInfoBean.class);
                 bankIntent.putExtra("data", userBean);
                 startActivity(bankIntent);
 

@@ -14,11 +14,12 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.dratetix.dirver.R;
+import com.dratetix.driver.activity.common.WebViewActivity;
 import com.dratetix.dirver.activity.base.BaseActivity;
 import com.dratetix.dirver.activity.utils.AppManager;
 import com.dratetix.dirver.utils.AppUtils;
 import com.dratetix.dirver.utils.PermissionUtil;
-import com.dratetix.dirver.view.CustomDialog;
+import com.dratetix.dirver.view.AuthDialog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -92,13 +93,13 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.us_key:
                 intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("msgTitle", getResources().getString(R.string.text_us_key));
+                intent.putExtra("title", getResources().getString(R.string.text_us_key));
                 intent.putExtra("url", "http://car.example/appmanager/share/getQRCode");
                 AboutActivity.this.startActivity(intent);
                 break;
             case R.id.us_web:
                 intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("msgTitle", getResources().getString(R.string.text_us_web));
+                intent.putExtra("title", getResources().getString(R.string.text_us_web));
                 intent.putExtra("url", "http://www.example/");
                 AboutActivity.this.startActivity(intent);
                 break;
@@ -110,7 +111,7 @@ public class AboutActivity extends BaseActivity {
      * 1.
      */
     private void showServicePhoneDialog() {
-        CustomDialog customDialog = new CustomDialog(mContext);
+        AuthDialog customDialog = new AuthDialog(mContext);
         customDialog.builder()
                 .setTitle("4000123456")
                 .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {

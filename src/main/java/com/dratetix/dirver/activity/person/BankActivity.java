@@ -18,7 +18,7 @@ import com.dratetix.dirver.activity.utils.AppManager;
 import com.dratetix.dirver.activity.utils.BaseVolleyListenerInterface;
 import com.dratetix.dirver.activity.utils.VolleyRequestUtil;
 import com.dratetix.dirver.application.LocationApplication;
-import com.dratetix.dirver.module.UserBean;
+import com.dratetix.dirver.module.join.UserInfoBean;
 import com.dratetix.dirver.pickerview.OptionsPickerView;
 import com.dratetix.dirver.utils.AppUtils;
 import com.dratetix.dirver.utils.LogUtils;
@@ -48,7 +48,7 @@ public class BankActivity extends BaseActivity {
     private String bankCardNumber;
     private OptionsPickerView bankOpv;
     private ArrayList<String> bankList = new ArrayList<>();
-    protected UserBean userBean = null;
+    protected UserInfoBean userBean = null;
 
     @Override
     protected void handleTitleBarEvent(TitleBar component, View v) {
@@ -178,7 +178,7 @@ public class BankActivity extends BaseActivity {
      */
     private void setData() {
         try {
-            userBean = (UserBean) this.getIntent().getSerializableExtra("data");
+            userBean = (UserInfoBean) this.getIntent().getSerializableExtra("data");
             if (userBean != null) {
                 bankWithdrawEt.setText(userBean.getBankName() != null ? userBean.getBankName() : "");
                 bankDepositEt.setText(userBean.getDepositBank() != null ? userBean.getDepositBank() : "");

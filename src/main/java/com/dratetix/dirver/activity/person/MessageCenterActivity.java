@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.dratetix.dirver.R;
+import com.dratetix.driver.activity.common.WebViewActivity;
 import com.dratetix.dirver.activity.base.BaseActivity;
 import com.dratetix.dirver.activity.utils.AppManager;
 import com.dratetix.dirver.activity.utils.BaseVolleyListenerInterface;
@@ -80,7 +81,7 @@ public class MessageCenterActivity extends BaseActivity {
                         intent.putExtra("url", dataList.get(position).get("title2").toString());
                     } else {
                         intent.setClass(mContext, WebViewActivity.class);
-                        intent.putExtra("msgTitle", dataList.get(position).get("title").toString());
+                        intent.putExtra("title", dataList.get(position).get("title").toString());
                         intent.putExtra("url", content);
                     }
                     startActivity(intent);

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dratetix.dirver.R;
+import com.dratetix.driver.activity.common.WebViewActivity;
 import com.dratetix.dirver.activity.login.LoginActivity;
 import com.dratetix.dirver.activity.orders.OrdersActivity;
 import com.dratetix.dirver.activity.orders.SelectOrderCityActivity;
@@ -45,7 +46,7 @@ import com.dratetix.dirver.utils.LogUtils;
 import com.dratetix.dirver.utils.PermissionUtil;
 import com.dratetix.dirver.utils.ToastHelper;
 import com.dratetix.dirver.view.CircleImageView;
-import com.dratetix.dirver.view.CustomDialog;
+import com.dratetix.dirver.view.AuthDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,8 +106,8 @@ public class PersonCenterActivity extends Activity {
 
     private Context mContext;
 
-    private CustomDialog contactDialog;
-    private CustomDialog outDialog;
+    private AuthDialog contactDialog;
+    private AuthDialog outDialog;
 
     private final String OFFLINE = "0";
 
@@ -398,7 +399,7 @@ public class PersonCenterActivity extends Activity {
      * 联系客服dialog
      */
     private void showServicePhoneDialog() {
-        contactDialog = new CustomDialog(mContext);
+        contactDialog = new AuthDialog(mContext);
         contactDialog.builder().setTitle(String.valueOf("4000000000"))
                 .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
@@ -456,7 +457,7 @@ public class PersonCenterActivity extends Activity {
                 break;
             case R.id.tv_person_platform:
                 Intent person_platform_intent = new Intent(mContext, WebViewActivity.class);
-                person_platform_intent.putExtra("msgTitle", getString(R.string.text_platform_activity));
+                person_platform_intent.putExtra("title", getString(R.string.text_platform_activity));
                 person_platform_intent.putExtra("url", "http://app.example/appmanager/share/platformActivities");
                 startActivity(person_platform_intent);
                 break;
@@ -471,7 +472,7 @@ public class PersonCenterActivity extends Activity {
      * 退出对话框
      */
     private void initLoginOutData() {
-        outDialog = new CustomDialog(mContext);
+        outDialog = new AuthDialog(mContext);
         outDialog.builder().setTitle(getString(R.string.text_login_out))
                 .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override

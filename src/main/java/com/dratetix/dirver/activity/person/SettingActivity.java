@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dratetix.dirver.R;
+import com.dratetix.driver.activity.common.WebViewActivity;
 import com.dratetix.dirver.activity.base.BaseActivity;
 import com.dratetix.dirver.activity.utils.AppManager;
 
@@ -66,14 +67,14 @@ public class SettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_setting_guide:
                 intent = new Intent(mContext, WebViewActivity.class);
-                // The page title and address are passed under the keys "msgTitle" and "url".
-                intent.putExtra("msgTitle", getString(R.string.text_driver_guide));
+                // The page title and address are passed under the keys "title" and "url".
+                intent.putExtra("title", getString(R.string.text_driver_guide));
                 intent.putExtra("url", "http://car.example/appmanager/share/driverGuide");
                 startActivity(intent);
                 break;
             case R.id.ll_setting_agreement:
                 intent = new Intent(mContext, WebViewActivity.class);
-                intent.putExtra("msgTitle", getString(R.string.text_driver_agreement));
+                intent.putExtra("title", getString(R.string.text_driver_agreement));
                 intent.putExtra("url", "http://car.example/appmanager/share/membershipAgreementDriver");
                 startActivity(intent);
                 break;
@@ -83,7 +84,7 @@ public class SettingActivity extends BaseActivity {
                 break;
                 case R.id.ll_setting_terms_policy:
                 intent = new Intent(mContext, WebViewActivity.class);
-                intent.putExtra("msgTitle", getString(R.string.text_terms_policy));
+                intent.putExtra("title", getString(R.string.text_terms_policy));
                 intent.putExtra("url", "http://car.example/appmanager/share/privacyPolicy");
                 startActivity(intent);
                 break;

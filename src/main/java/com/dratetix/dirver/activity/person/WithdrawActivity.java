@@ -22,7 +22,7 @@ import com.dratetix.dirver.module.WithdrawBean;
 import com.dratetix.dirver.utils.AppUtils;
 import com.dratetix.dirver.utils.LogUtils;
 import com.dratetix.dirver.utils.PermissionUtil;
-import com.dratetix.dirver.view.CustomDialog;
+import com.dratetix.dirver.view.AuthDialog;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class WithdrawActivity extends BaseActivity {
     @BindView(R.id.btn_withdraw)
     TextView btnWithdraw;
     private WithdrawBean withdrawBean = null;
-    private CustomDialog contactDialog;
+    private AuthDialog contactDialog;
 
     private Context mContext;
 
@@ -195,7 +195,7 @@ public class WithdrawActivity extends BaseActivity {
 
 
     private void showServicePhoneDialog() {
-        contactDialog = new CustomDialog(mContext);
+        contactDialog = new AuthDialog(mContext);
         // The same number is used as the dialog title and as the number dialed.
         contactDialog.builder().setTitle(String.valueOf("4001234567"))
                 .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {

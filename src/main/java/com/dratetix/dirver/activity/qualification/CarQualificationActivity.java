@@ -14,7 +14,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.base.BaseActivity;
@@ -69,9 +69,9 @@ public class CarQualificationActivity extends BaseActivity {
             if(tabCarBean.getCar_pic()!=null){
                 // The picture path is appended straight after the fixed prefix, so it must carry
                 // its own leading separator.
-                Glide.with(this).load("http://car.service.example/ecarPic"+tabCarBean.getCar_pic()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(this).asBitmap().load("http://car.service.example/ecarPic"+tabCarBean.getCar_pic()).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                         // Height is scaled to keep the aspect ratio at screen width minus 30dp; a
                         // 1000x500 bitmap on a 1080px screen with 30dp as 90px gives w 990, h 495.
                         float rate = (float)bitmap.getHeight() / (float)bitmap.getWidth();

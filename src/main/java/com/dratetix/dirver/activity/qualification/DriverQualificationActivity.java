@@ -15,12 +15,12 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.base.BaseActivity;
 import com.dratetix.dirver.activity.utils.AppManager;
-import com.dratetix.dirver.module.DriverAuthBean;
+import com.dratetix.dirver.module.join.DriverInfoBean;
 import com.dratetix.dirver.utils.AppUtils;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class DriverQualificationActivity extends BaseActivity {
     List<EditText> editTextList;
     @BindView(R.id.btn_submit)
     TextView btnSubmit;
-    protected DriverAuthBean driverAuthBean = null;
+    protected DriverInfoBean driverAuthBean = null;
 
     @Override
     protected void handleTitleBarEvent(TitleBar component, View v) {
@@ -85,14 +85,14 @@ public class DriverQualificationActivity extends BaseActivity {
 
     private void setData() {
         try {
-            driverAuthBean = (DriverAuthBean) getIntent().getSerializableExtra("data");
+            driverAuthBean = (DriverInfoBean) getIntent().getSerializableExtra("data");
             if (driverAuthBean != null) {
                 if (driverAuthBean.getPic1() != null) {
                     // No placeholder is set when a picture path is null, so that image keeps its
                     // layout default.
-                    Glide.with(this).load("http://car.service.example/ecarPic" + driverAuthBean.getPic1()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(this).asBitmap().load("http://car.service.example/ecarPic" + driverAuthBean.getPic1()).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                             if(bitmap!=null){
                                 imageViewList.get(0).setImageBitmap(bitmap);
                             }
@@ -101,9 +101,9 @@ public class DriverQualificationActivity extends BaseActivity {
                 }
 
                 if (driverAuthBean.getPic2() != null) {
-                    Glide.with(this).load("http://car.service.example/ecarPic" + driverAuthBean.getPic2()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(this).asBitmap().load("http://car.service.example/ecarPic" + driverAuthBean.getPic2()).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                             if(bitmap!=null){
                                 imageViewList.get(1).setImageBitmap(bitmap);
                             }

@@ -20,13 +20,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.base.BaseActivity;
 import com.dratetix.dirver.activity.login.DrivingActivity;
 import com.dratetix.dirver.activity.utils.AppManager;
-import com.dratetix.dirver.module.DrivingAuthBean;
+import com.dratetix.dirver.module.join.DrivingPermitInfoBean;
 import com.dratetix.dirver.utils.AppUtils;
 
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class DrivingQualActivity extends BaseActivity {
 
-    protected DrivingAuthBean drivingAuthBean = null;
+    protected DrivingPermitInfoBean drivingAuthBean = null;
     private String permitAuth = null;
     @BindView(R.id.driving_reason_tv)
     TextView drivingReasonTv;
@@ -104,12 +104,12 @@ public class DrivingQualActivity extends BaseActivity {
         try {
             // The bean arrives as a Serializable under "data"; a missing extra yields null and
             // only a toast is shown.
-            drivingAuthBean = (DrivingAuthBean) getIntent().getSerializableExtra("data");
+            drivingAuthBean = (DrivingPermitInfoBean) getIntent().getSerializableExtra("data");
             if (drivingAuthBean != null) {
                 if (drivingAuthBean.getPic1() != null)
-                    Glide.with(DrivingQualActivity.this).load("http://img.example/ecarPic" + drivingAuthBean.getPic1()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(DrivingQualActivity.this).asBitmap().load("http://img.example/ecarPic" + drivingAuthBean.getPic1()).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             if (resource != null) {
                                 // Index 0 is the front image and index 1 the back, matching the
                                 // @BindViews order.
@@ -118,9 +118,9 @@ public class DrivingQualActivity extends BaseActivity {
                         }
                     });
                 if (drivingAuthBean.getPic2() != null)
-                    Glide.with(DrivingQualActivity.this).load("http://img.example/ecarPic" + drivingAuthBean.getPic2()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(DrivingQualActivity.this).asBitmap().load("http://img.example/ecarPic" + drivingAuthBean.getPic2()).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             if (resource != null) {
                                 imageViewList.get(1).setImageBitmap(resource);
                             }

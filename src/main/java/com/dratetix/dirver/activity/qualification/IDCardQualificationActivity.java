@@ -15,12 +15,12 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.base.BaseActivity;
 import com.dratetix.dirver.activity.utils.AppManager;
-import com.dratetix.dirver.module.CardAuthBean;
+import com.dratetix.dirver.module.join.IdCardInfoBean;
 import com.dratetix.dirver.utils.AppUtils;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class IDCardQualificationActivity extends BaseActivity {
     /**
      * Filled from the launching intent; stays null when no "data" extra was passed.
      */
-    protected CardAuthBean cardAuthBean = null;
+    protected IdCardInfoBean cardAuthBean = null;
     /**
      * Declared as TextView, so only text is set on it here.
      */
@@ -93,21 +93,21 @@ public class IDCardQualificationActivity extends BaseActivity {
     private void setData() {
         try {
             // A missing or non-matching extra yields null, or a ClassCastException caught below.
-            cardAuthBean = (CardAuthBean) getIntent().getSerializableExtra("data");
+            cardAuthBean = (IdCardInfoBean) getIntent().getSerializableExtra("data");
             if (cardAuthBean != null) {
                 if (cardAuthBean.getPic1() != null)
-                    Glide.with(this).load("http://img.example/ecarPic" + cardAuthBean.getPic1()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(this).asBitmap().load("http://img.example/ecarPic" + cardAuthBean.getPic1()).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             if (resource != null) {
                                 imageViewList.get(0).setImageBitmap(resource);
                             }
                         }
                     });
                 if (cardAuthBean.getPic2() != null)
-                    Glide.with(this).load("http://img.example/ecarPic" + cardAuthBean.getPic2()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                    Glide.with(this).asBitmap().load("http://img.example/ecarPic" + cardAuthBean.getPic2()).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             if (resource != null) {
                                 imageViewList.get(1).setImageBitmap(resource);
                             }

@@ -20,14 +20,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.base.BaseActivity;
 import com.dratetix.dirver.activity.login.LicenseActivity;
 import com.dratetix.dirver.activity.utils.AppManager;
-import com.dratetix.dirver.module.LicenseAuthBean;
+import com.dratetix.dirver.module.join.NetCarInfoBean;
 import com.dratetix.dirver.utils.AppUtils;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class LicenseQualActivity extends BaseActivity {
     List<ImageView> imageViewList;// 证件照片：正面，背面
     @BindViews({R.id.et_license_name, R.id.et_license_sex, R.id.et_license_nationality, R.id.et_license_birth, R.id.et_license_address, R.id.et_license_num, R.id.et_license_issue, R.id.et_license_valid})
     List<EditText> editTextList;// 文本框：名字，性别，国籍，出生日期，地址，证号，发证日期，有效期
-    protected LicenseAuthBean licenseAuthBean = null;// 证件信息
+    protected NetCarInfoBean licenseAuthBean = null;// 证件信息
     private String networkAuth = null;// 认证状态
     private Context mContext = null;
     private Gson gson = null;
@@ -94,18 +94,18 @@ public class LicenseQualActivity extends BaseActivity {
         // Any exception here, including a wrong type under the "data" extra, is only printed, and
         // the screen keeps whatever was set so far.
         try {
-            licenseAuthBean = (LicenseAuthBean) getIntent().getSerializableExtra("data");
+            licenseAuthBean = (NetCarInfoBean) getIntent().getSerializableExtra("data");
             if (licenseAuthBean != null) {
                 if (licenseAuthBean.getPic1() != null) {
                     // The picture path is appended to the URL prefix as is. A null path skips
                     // loading and leaves the image unchanged.
                     Glide.with(this)
-                            .load("https://images.example/ecarPic" + licenseAuthBean.getPic1())
                             .asBitmap()
+                            .load("https://images.example/ecarPic" + licenseAuthBean.getPic1())
                             .into(new SimpleTarget<Bitmap>() {
 
                                 @Override
-                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                                     if (bitmap != null) {
                                         imageViewList.get(0).setImageBitmap(bitmap);
                                     }
@@ -114,12 +114,12 @@ public class LicenseQualActivity extends BaseActivity {
                 }
                 if (licenseAuthBean.getPic2() != null) {
                     Glide.with(this)
-                            .load("https://images.example/ecarPic" + licenseAuthBean.getPic2())
                             .asBitmap()
+                            .load("https://images.example/ecarPic" + licenseAuthBean.getPic2())
                             .into(new SimpleTarget<Bitmap>() {
 
                                 @Override
-                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                                     if (bitmap != null) {
                                         imageViewList.get(1).setImageBitmap(bitmap);
                                     }

@@ -25,11 +25,11 @@ import com.dratetix.dirver.activity.utils.AppManager;
 import com.dratetix.dirver.activity.utils.BaseVolleyListenerInterface;
 import com.dratetix.dirver.activity.utils.VolleyRequestUtil;
 import com.dratetix.dirver.application.LocationApplication;
-import com.dratetix.dirver.module.CardAuthBean;
-import com.dratetix.dirver.module.DriverAuthBean;
-import com.dratetix.dirver.module.DrivingAuthBean;
-import com.dratetix.dirver.module.LicenseAuthBean;
-import com.dratetix.dirver.module.UserBean;
+import com.dratetix.dirver.module.join.IdCardInfoBean;
+import com.dratetix.dirver.module.join.DriverInfoBean;
+import com.dratetix.dirver.module.join.DrivingPermitInfoBean;
+import com.dratetix.dirver.module.join.NetCarInfoBean;
+import com.dratetix.dirver.module.join.UserInfoBean;
 import com.dratetix.dirver.utils.AppUtils;
 import com.dratetix.dirver.utils.LogUtils;
 
@@ -72,11 +72,11 @@ public class QualificationActivity extends BaseActivity {
     private Context mContext;
     private JSONObject authObject;
     private Gson gson;
-    private CardAuthBean cardAuthBean;
-    private DriverAuthBean driverAuthBean;
-    private DrivingAuthBean drivingAuthBean;
-    private LicenseAuthBean licenseAuthBean;
-    private UserBean userBean;
+    private IdCardInfoBean cardAuthBean;
+    private DriverInfoBean driverAuthBean;
+    private DrivingPermitInfoBean drivingAuthBean;
+    private NetCarInfoBean licenseAuthBean;
+    private UserInfoBean userBean;
     private ThisHandler handler;
 
     @Override
@@ -264,7 +264,7 @@ public class QualificationActivity extends BaseActivity {
             String idCardInfo = authObject.getString("idCardInfo");
             // The section is read as a string and then parsed by Gson. If it parses to null, the
             // next line throws, and the bean field is left null for the click handler.
-            cardAuthBean = gson.fromJson(idCardInfo, CardAuthBean.class);
+            cardAuthBean = gson.fromJson(idCardInfo, IdCardInfoBean.class);
             idNoAuth = cardAuthBean.getIdNoAuth();
             if (idNoAuth != null) {
                 cardQualTv.setText(idNoAuth);
@@ -290,7 +290,7 @@ public class QualificationActivity extends BaseActivity {
     private void showDriverInfo() {
         try {
             String driverInfo = authObject.getString("driverInfo");
-            driverAuthBean = gson.fromJson(driverInfo, DriverAuthBean.class);
+            driverAuthBean = gson.fromJson(driverInfo, DriverInfoBean.class);
             driverAuth = driverAuthBean.getDriverAuth();
             if (driverAuth != null) {
                 driverQualTv.setText(driverAuth);
@@ -318,7 +318,7 @@ public class QualificationActivity extends BaseActivity {
     private void showDrivingPermitInfo() {
         try {
             String drivingPermitInfo = authObject.getString("drivingPermitInfo");
-            drivingAuthBean = gson.fromJson(drivingPermitInfo, DrivingAuthBean.class);
+            drivingAuthBean = gson.fromJson(drivingPermitInfo, DrivingPermitInfoBean.class);
             permitAuth = drivingAuthBean.getPermitAuth();
             if (permitAuth != null) {
                 drivingQualTv.setText(permitAuth);
@@ -346,7 +346,7 @@ public class QualificationActivity extends BaseActivity {
     private void showNetCarInfo() {
         try {
             String netCarInfo = authObject.getString("netCarInfo");
-            licenseAuthBean = gson.fromJson(netCarInfo, LicenseAuthBean.class);
+            licenseAuthBean = gson.fromJson(netCarInfo, NetCarInfoBean.class);
             networkAuth = licenseAuthBean.getNetworkAuth();
             if (networkAuth != null) {
                 licenseQualTv.setText(networkAuth);
@@ -378,7 +378,7 @@ public class QualificationActivity extends BaseActivity {
     private void showUser() {
         try {
             String user = authObject.getString("user");
-            userBean = gson.fromJson(user, UserBean.class);
+            userBean = gson.fromJson(user, UserInfoBean.class);
             bankAuth = userBean.getBankAuth();
             if (bankAuth != null) {
                 bankQualTv.setText(bankAuth);

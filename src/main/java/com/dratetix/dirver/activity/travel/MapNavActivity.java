@@ -3,11 +3,8 @@ package com.dratetix.dirver.activity.travel;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -15,21 +12,17 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.PermissionChecker;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -78,10 +71,6 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.baidu.mapapi.utils.DistanceUtil;
-import com.baidu.navisdk.adapter.BNRoutePlanNode;
-import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
-import com.baidu.navisdk.adapter.IBaiduNaviManager;
 import com.baidu.trace.model.TraceLocation;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -92,7 +81,7 @@ import com.dratetix.dirver.activity.utils.BaseVolleyListenerInterface;
 import com.dratetix.dirver.activity.utils.MyOrientationListener;
 import com.dratetix.dirver.activity.utils.VolleyRequestUtil;
 import com.dratetix.dirver.application.LocationApplication;
-import com.dratetix.dirver.baidumap.GuideActivity;
+import com.dratetix.dirver.interCity.activity.BaseNavigationActivity;
 import com.dratetix.dirver.config.AppConstant;
 import com.dratetix.dirver.module.CarMoveEvent;
 import com.dratetix.dirver.module.CurrentLocation;
@@ -109,13 +98,11 @@ import com.dratetix.dirver.utils.MarkMoveUtil2;
 import com.dratetix.dirver.utils.NetUtil;
 import com.dratetix.dirver.utils.PermissionUtil;
 import com.dratetix.dirver.utils.ToastHelper;
-import com.dratetix.dirver.view.AlertDialogConfirm;
 import com.dratetix.dirver.view.CircleImageView;
-import com.dratetix.dirver.view.CustomDialog;
+import com.dratetix.dirver.view.AuthDialog;
 import com.dratetix.dirver.view.HintDialog;
 import com.dratetix.dirver.view.SlideRightViewDragHelper;
 
-import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -141,7 +128,7 @@ import org.dalvinex.module.OrderEndMsg;
  * @desc 司机图
  */
 
-public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapStatusChangeListener {
+public class MapNavActivity extends BaseNavigationActivity implements BaiduMap.OnMapStatusChangeListener {
 
     // 保存当前状态
     private int state = 0;
@@ -260,30 +247,13 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
     public static MapNavActivity mInstance;                         //单例，子线程调用ui界面
     private boolean isStartClick = false;                           //检验是否点击按钮
 
-    private static final String APP_FOLDER_NAME = "BNSDKSimpleDemo";
-
-    private String sdCardPath = null;
-    public static final String ROUTE_PLAN_NODE = "routePlanNode";
-    private static final int AUTH_BASE_REQUEST_CODE = 1;
-    private static final int AUTH_COM_REQUEST_CODE = 2;
     private static final int REQUEST_GMS = 0;
-    private static final String[] AUTH_BASE_ARR = {
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.ACCESS_FINE_LOCATION
-    };
-    private static final String[] AUTH_COM_ARR = {
-            Manifest.permission.READ_PHONE_STATE
-    };
-    private boolean hasInitSuccess = false;
-    private boolean hasRequestComAuth = false;
-    String authInfo = null;
 
     private int firstFlg = 0;                                       //只执行一次
     private DecimalFormat secondFormat = new DecimalFormat("0.00");
     public static List<Activity> activityList = new LinkedList<>();
     private Gson gson = null;
     private LocationApplication trackApp = null;
-    private Dialog mDialog;                                         // 加载数据对话框
     private BMapManager mapManager;                                 // 地图管理器
     private List<LatLng> pointList = new ArrayList<>();
     private Context mContext;                                       // 上下文
@@ -301,7 +271,6 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
     public BDLocationListener myListener = new MyLocationListener();
     private boolean isFirst = true;
     private float mCurrent;                                         // 获取当前方向
-    private LatLng mLastLocationData;
 
     private String connectUser;
     private Long contTimeSet;
@@ -342,11 +311,11 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
     private HintDialog startDialog;
     private HintDialog endDialog;
     private HintDialog arrivedDialog;
-    private CustomDialog serviceDialog;
-    private CustomDialog callingDialog;
-    private CustomDialog cancelDialog;
-    private CustomDialog userDialog;
-    private CustomDialog substitutionDialog;
+    private AuthDialog serviceDialog;
+    private AuthDialog callingDialog;
+    private AuthDialog cancelDialog;
+    private AuthDialog userDialog;
+    private AuthDialog substitutionDialog;
     /**
      * 轨迹
      */
@@ -455,7 +424,6 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
         initIntentData();
         checkGps();
         initMap();
-        checkMapPermission();
         try {
             orderAssignReceiver = new OrderAssignReceiver();
             registerReceiver(orderAssignReceiver, new IntentFilter(AppConstant.ORDER_RECEIVERINFO), AppConstant.permission, null);
@@ -488,14 +456,6 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
         showArrivedDialog();
         showStartDialog();
         showEndDialog();
-    }
-
-    private void checkMapPermission() {
-        if (isCanNavi(this)) {
-            if (initDirs()) {//校验项目运行必须文件是否存在
-                initNavi();
-            }
-        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -805,228 +765,6 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
             passengerOl = null;
         }
     }
-
-    /**
-     * @return boolean
-     * @desc 初始化导航文件夹
-     */
-    private boolean initDirs() {
-        boolean dirsReady = false;
-        sdCardPath = getSdcardDir();
-        // Without mounted external storage there is no folder, and navigation is not initialised.
-        if (sdCardPath != null) {
-            File f = new File(sdCardPath, APP_FOLDER_NAME);
-            if (!f.exists()) {
-                try {
-                    f.mkdirs();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    dirsReady = false;
-                    return dirsReady;//避免sd卡出现问题
-                }
-            }
-            dirsReady = true;
-        }
-
-        return dirsReady;
-    }
-
-    /**
-     * 初始化TTS
-     */
-    private void initLocationTts() {
-        BaiduNaviManagerFactory.getTTSManager().initTTS(getApplicationContext(),
-                getSdcardDir(), APP_FOLDER_NAME, String.valueOf("YOUR_TTS_APP_ID"));
-        BaiduNaviManagerFactory.getTTSManager().setOnTTSStateChangedHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-            }
-        });
-    }
-
-    private boolean isCanNavi(Activity mActivity) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!hasBasePhoneAuth()) {
-                mActivity.requestPermissions(AUTH_BASE_ARR, AUTH_BASE_REQUEST_CODE);
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private boolean hasBasePhoneAuth() {
-        PackageManager pm = this.getPackageManager();
-        for (String auth : AUTH_BASE_ARR) {
-            if (pm.checkPermission(auth, this.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private boolean hasCompletePhoneAuth() {
-        PackageManager pm = this.getPackageManager();
-        for (String auth : AUTH_COM_ARR) {
-            if (pm.checkPermission(auth, this.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private void initNavi() {
-        if (hasInitSuccess)
-            return;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!hasBasePhoneAuth()) {
-                this.requestPermissions(AUTH_BASE_ARR, AUTH_BASE_REQUEST_CODE);
-                return;
-            }
-        }
-        // 初始化导航引擎
-        BaiduNaviManagerFactory.getBaiduNaviManager().init(this,
-                sdCardPath, APP_FOLDER_NAME, new IBaiduNaviManager.INaviInitListener() {
-                    @Override
-                    public void onAuthResult(int status, String msg) {
-                        if (0 == status) {
-                            authInfo = "key校验成功!";
-                        } else {
-                            authInfo = "key校验失败, " + msg;
-                        }
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-
-                            }
-                        });
-                    }
-
-                    public void initStart() {
-                    }
-
-                    public void initSuccess() {
-                        // Route planning checks this flag and only shows a toast when init has not
-                        // finished.
-                        hasInitSuccess = true;
-                        initLocationTts();//初始化TTS
-                    }
-
-                    public void initFailed() {
-
-                    }
-                });
-    }
-
-    /**
-     * 返回相应的sd卡目录
-     *
-     * @return
-     */
-    private String getSdcardDir() {
-        if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
-            return Environment.getExternalStorageDirectory().toString();
-        } else {
-            return null;
-        }
-    }
-
-    private List<BNRoutePlanNode> nodesList = null;
-
-    // 算路节点
-    private BNRoutePlanNode mStartNode = null;
-    private BNRoutePlanNode mEndNode = null;
-    private boolean routePlanToNavi() {
-        boolean ret = false;
-        try {
-            if (!hasInitSuccess) {
-                AppUtils.toast(getString(R.string.text_no_init));
-            }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!hasCompletePhoneAuth()) {
-                    // The extra permission is asked for only once per activity instance; after it
-                    // has been refused, route planning goes on anyway.
-                    if (!hasRequestComAuth) {
-                        hasRequestComAuth = true;
-                        this.requestPermissions(AUTH_COM_ARR, AUTH_COM_REQUEST_CODE);
-                        return false;
-                    } else {
-                        AppUtils.toast(getString(R.string.text_have_permission));
-                    }
-                }
-            }
-            // 坐标类型3
-            mStartNode = new BNRoutePlanNode(mLastLocationData.longitude, mLastLocationData.latitude, "", null, 3);
-            if (null == mStartNode) {
-                AppUtils.toast(getString(R.string.text_start_node_empty));
-            }
-            // Up to state 10, navigation goes to the pickup point; after that it goes to the
-            // destination.
-            if (state <= 10) {
-                mEndNode = new BNRoutePlanNode(startPoint.longitude, startPoint.latitude, startAddress, "起点", 3);
-            } else {
-                mEndNode = new BNRoutePlanNode(endPoint.longitude, endPoint.latitude, endAddress, "终点", 3);
-            }
-            if (null == mEndNode) {
-                AppUtils.toast(getString(R.string.text_end_node_empty));
-            }
-            if (mStartNode != null && mEndNode != null) {
-                ret = true;
-                nodesList = new ArrayList<>();
-                nodesList.add(mStartNode);
-                nodesList.add(mEndNode);
-                // Under 15 metres from the target no navigation starts; only a toast is shown.
-                if (DistanceUtil.getDistance(new LatLng(mStartNode.getLatitude(), mStartNode.getLongitude()),
-                        new LatLng(mEndNode.getLatitude(), mEndNode.getLongitude())) < 15) {
-                    dismissLoadingDialog();
-                    ToastHelper.showToast("已到达目的地附近");
-                } else {
-                    turnToGuide();
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return ret;
-    }
-
-    private void turnToGuide() {
-        BaiduNaviManagerFactory.getRoutePlanManager().routeplanToNavi(
-                nodesList,
-                1,
-                null,
-                new Handler(mContext.getMainLooper()) {
-                    @Override
-                    public void handleMessage(Message msg) {
-                        super.handleMessage(msg);
-                        switch (msg.what) {
-                            case 1000:// 算路开始
-                                AppUtils.toast(getString(R.string.text_route_start));
-                                dismissLoadingDialog();
-                                break;
-                            case 1002:// 算路成功
-                                AppUtils.toast(getString(R.string.text_route_success));
-                                dismissLoadingDialog();
-                                break;
-                            case 1003:// 算路失败
-                                AppUtils.toast(getString(R.string.text_route_failed));
-                                dismissLoadingDialog();
-                                break;
-                            case 8000:// 进入导航
-                                AppUtils.toast(getString(R.string.text_route_navi));
-                                dismissLoadingDialog();
-                                Intent intent = new Intent(mContext, GuideActivity.class);
-                                Bundle bundle = new Bundle();
-                                bundle.putSerializable(ROUTE_PLAN_NODE, mStartNode);
-                                intent.putExtras(bundle);
-                                startActivity(intent);
-                                break;
-                            default:
-                                break;
-                        }
-                    }
-                });
-    }
-
 
     private Overlay setMap(LatLng point, int bitmapId) {
         OverlayOptions option = null;
@@ -1531,33 +1269,6 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
     }
 
     /**
-     * 加载数据对话框
-     */
-    private void showLoadingDialog() {
-        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this)
-                .inflate(R.layout.alertdialog_loadtingdata, null);
-        mDialog = (Dialog) new AlertDialog.Builder(this).create();
-        mDialog.setCancelable(false);
-        // Cancelling the loading dialog finishes the whole activity; back cannot cancel it because
-        // it is not cancelable, but a touch outside can.
-        mDialog.setCanceledOnTouchOutside(true);
-        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                finish();
-            }
-        });
-        mDialog.show();
-        mDialog.getWindow().setContentView(layout);
-    }
-
-    private void dismissLoadingDialog() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
-    }
-
-    /**
      * @desc 显示倒计时数据
      */
     private void showCountdownData() {
@@ -1954,7 +1665,7 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
             @Override
             public void onClick(View v) {
                 {
-                    cancelDialog = new CustomDialog(mContext);
+                    cancelDialog = new AuthDialog(mContext);
                     cancelDialog.builder().
                             setTitle(getString(R.string.text_cancel_hint))
                             .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
@@ -1978,7 +1689,7 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
      * @desc 显示客服电话
      */
     private void showServicePhoneDialog() {
-        serviceDialog = new CustomDialog(mContext);
+        serviceDialog = new AuthDialog(mContext);
         serviceDialog.builder().
                 setTitle(String.valueOf("4000000000"))
                 .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
@@ -2011,7 +1722,7 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
      * @desc 本人联系方式
      */
     private void showUserPhoneDialog() {
-        userDialog = new CustomDialog(mContext);
+        userDialog = new AuthDialog(mContext);
         userDialog.builder().
                 setTitle(username)
                 .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
@@ -2032,7 +1743,7 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
      * @desc 代驾联系方式
      */
     private void showSubstitutionPhoneDialog() {
-        substitutionDialog = new CustomDialog(mContext);
+        substitutionDialog = new AuthDialog(mContext);
         substitutionDialog.builder().
                 setTitle(substitutionUsername)
                 .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
@@ -2053,7 +1764,7 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
      * @desc 联系司机（呼叫代驾）
      */
     private void showCallingPhoneDialog() {
-        callingDialog = new CustomDialog(mContext);
+        callingDialog = new AuthDialog(mContext);
         callingDialog.builder().
                 setTitle(username)
                 .setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
@@ -2186,14 +1897,6 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
         }
     }
 
-    public class MutliThread implements Runnable {
-        public void run() {
-            //导航
-            showLoadingDialog();
-            routePlanToNavi();
-        }
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -2205,28 +1908,6 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     populateAutoComplete();
                 }
-                break;
-            }
-            case AUTH_BASE_REQUEST_CODE: { // 基础权限请求返回
-                // Every permission in the group must be granted; if any is refused, navigation is
-                // not initialised.
-                for (int ret : grantResults) {
-                    if (ret != PackageManager.PERMISSION_GRANTED) {
-                        AppUtils.toast(getString(R.string.text_navigate_permission));
-                        return;
-                    }
-                }
-                initNavi();
-                break;
-            }
-            case AUTH_COM_REQUEST_CODE: { // 完成权限请求返回
-                for (int ret : grantResults) {
-                    if (ret != PackageManager.PERMISSION_GRANTED) {
-                        AppUtils.toast(getString(R.string.text_navigate_permission));
-                        return;
-                    }
-                }
-                routePlanToNavi();
                 break;
             }
         }
@@ -2467,6 +2148,7 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
             case R.id.btn_travel_navigate:
                 // run() is called directly, so the dialog and the route planning run on the UI
                 // thread, not on a new thread.
+                endLocation = state <= 10 ? startPoint : endPoint;
                 new MutliThread().run();
                 break;
             case R.id.iv_travel_contact:
@@ -2553,7 +2235,7 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
      */
     private void checkGps() {
         if (!NetUtil.checkGpsOpen(mContext)) {
-            new AlertDialogConfirm(mContext).builder()
+            new AuthDialog(mContext).builder()
                     .setTitle(getString(R.string.text_open_gps))
                     .setPositiveButton(getString(R.string.text_confirm),
                             new View.OnClickListener() {
@@ -2581,7 +2263,7 @@ public class MapNavActivity extends AppCompatActivity implements BaiduMap.OnMapS
                     // Only a cancel for the current order opens the dialog, and it cannot be
                     // dismissed without confirming.
                     if (orderCancelMsg.getOrderId().equals(orderId)) {
-                        new AlertDialogConfirm(mContext).builder()
+                        new AuthDialog(mContext).builder()
                                 .setTitle(getString(R.string.text_user_cancel))
                                 .setPositiveButton(getString(R.string.text_confirm),
                                         new View.OnClickListener() {

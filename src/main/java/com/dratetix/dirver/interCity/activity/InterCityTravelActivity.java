@@ -38,7 +38,7 @@ import com.dratetix.dirver.interCity.utils.LatLngUtlis;
 import com.dratetix.dirver.module.BaseStatus;
 import com.dratetix.dirver.utils.JsonUtils;
 import com.dratetix.dirver.utils.ToastHelper;
-import com.dratetix.dirver.view.CustomDialog;
+import com.dratetix.dirver.view.AuthDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,7 +213,7 @@ public class InterCityTravelActivity extends BaseNavigationActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("driverOrderId", wraper.getData().getId());
         if (wraper.getData().getDriverOrderStatus().equals("1")) {
-            final CustomDialog customDialog = new CustomDialog(this);
+            final AuthDialog customDialog = new AuthDialog(this);
             customDialog.builder().setCancelable(false)
                     .setTitle("是否开始行程？")
                     .setNegativeButton("取消", new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class InterCityTravelActivity extends BaseNavigationActivity {
                 }
             }).show();
         } else if (wraper.getData().getDriverOrderStatus().equals("5")) {
-            final CustomDialog customDialog = new CustomDialog(this);
+            final AuthDialog customDialog = new AuthDialog(this);
             customDialog.builder().setCancelable(false)
                     .setTitle("是否确认结束行程？")
                     .setNegativeButton("取消", new View.OnClickListener() {

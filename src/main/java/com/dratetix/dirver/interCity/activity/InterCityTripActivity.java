@@ -61,7 +61,7 @@ import com.dratetix.dirver.interCity.view.MyDrivingRouteOverlay;
 import com.dratetix.dirver.utils.AppUtils;
 import com.dratetix.dirver.utils.JsonUtils;
 import com.dratetix.dirver.utils.ToastHelper;
-import com.dratetix.dirver.view.CustomDialog;
+import com.dratetix.dirver.view.AuthDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -608,11 +608,11 @@ public class InterCityTripActivity extends BaseNavigationActivity {
         }
     }
 
-    CustomDialog driverDialog;
+    AuthDialog driverDialog;
 
     private void showPhoneDialog(final int requestCode) {
         if (wraper != null) {
-            driverDialog = new CustomDialog(InterCityTripActivity.this);
+            driverDialog = new AuthDialog(InterCityTripActivity.this);
             if (requestCode == REQUEST_CALL_SERVICE1) {
                 driverDialog = driverDialog.builder().setTitle(String.valueOf("4001234567"));
             } else if (requestCode == REQUEST_CALL_SERVICE2) {

@@ -24,7 +24,7 @@ import com.dratetix.dirver.interCity.intCityBean.StationInfoListBean;
 import com.dratetix.dirver.module.BaseStatus;
 import com.dratetix.dirver.utils.JsonUtils;
 import com.dratetix.dirver.utils.ToastHelper;
-import com.dratetix.dirver.view.CustomDialog;
+import com.dratetix.dirver.view.AuthDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -169,7 +169,7 @@ public class OrderRouterAdapter extends BaseRecyclerAdapter<StationInfoListBean>
             tv_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CustomDialog customDialog = new CustomDialog(context);
+                    AuthDialog customDialog = new AuthDialog(context);
                     customDialog.builder().setCancelable(false)
                             .setTitle("是否确认出发去下一站？")
                             .setNegativeButton("取消", new View.OnClickListener() {

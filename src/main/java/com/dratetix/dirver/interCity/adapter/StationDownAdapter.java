@@ -22,7 +22,7 @@ import com.dratetix.dirver.interCity.intCityBean.InterCityDriverInfoWraper;
 import com.dratetix.dirver.module.BaseStatus;
 import com.dratetix.dirver.utils.JsonUtils;
 import com.dratetix.dirver.utils.ToastHelper;
-import com.dratetix.dirver.view.CustomDialog;
+import com.dratetix.dirver.view.AuthDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -175,7 +175,7 @@ public class StationDownAdapter extends BaseRecyclerAdapter<GetoffPassengerListB
                 public void onClick(View view) {
                     // The dialog cannot be dismissed by cancelling. Only "确定" sends the request,
                     // and "取消" simply closes the dialog.
-                    CustomDialog customDialog = new CustomDialog(context);
+                    AuthDialog customDialog = new AuthDialog(context);
                     customDialog.builder()
                             .setCancelable(false)
                             .setTitle("是否确认乘客下车？")

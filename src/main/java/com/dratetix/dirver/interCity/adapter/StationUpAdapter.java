@@ -22,7 +22,7 @@ import com.dratetix.dirver.interCity.intCityBean.InterCityDriverInfoWraper;
 import com.dratetix.dirver.module.BaseStatus;
 import com.dratetix.dirver.utils.JsonUtils;
 import com.dratetix.dirver.utils.ToastHelper;
-import com.dratetix.dirver.view.CustomDialog;
+import com.dratetix.dirver.view.AuthDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -157,7 +157,7 @@ public class StationUpAdapter extends BaseRecyclerAdapter<GetonPassengerListBean
             tv_comfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CustomDialog customDialog = new CustomDialog(context);
+                    AuthDialog customDialog = new AuthDialog(context);
                     customDialog.builder()
                             .setCancelable(false)
                             .setTitle("是否确认乘客上车？")
@@ -182,7 +182,7 @@ public class StationUpAdapter extends BaseRecyclerAdapter<GetonPassengerListBean
             tv_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CustomDialog customDialog = new CustomDialog(context);
+                    AuthDialog customDialog = new AuthDialog(context);
                     customDialog.builder()
                             .setCancelable(false)
                             .setTitle("是否确认乘客未上车？")

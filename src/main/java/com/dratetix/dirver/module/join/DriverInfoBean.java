@@ -1,12 +1,14 @@
 package com.dratetix.dirver.module.join;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * 驾驶证信息
  */
 @Data
-public class DriverInfoBean {
+public class DriverInfoBean implements Serializable {
 
     public String pic1;		//	图片url
     public String driverAuth;	//	是否验证通过（0未上传，1已上传未认证，2认证通过，3认证不通过）

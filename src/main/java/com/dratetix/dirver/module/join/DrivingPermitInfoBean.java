@@ -1,5 +1,7 @@
 package com.dratetix.dirver.module.join;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
@@ -7,7 +9,7 @@ import lombok.Data;
  * directly.
  */
 @Data
-public class DrivingPermitInfoBean {
+public class DrivingPermitInfoBean implements Serializable {
 
     public String pic1;	//	图片url
     public String pic2;	//	图片url

@@ -1,5 +1,7 @@
 package com.dratetix.dirver.module.join;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
@@ -7,7 +9,7 @@ import lombok.Data;
  * or defaulted here.
  */
 @Data
-public class IdCardInfoBean {
+public class IdCardInfoBean implements Serializable {
 
     public String pic1;	//	图片url
     public String pic2;	//	图片url

@@ -1,5 +1,7 @@
 package com.dratetix.dirver.module.join;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
@@ -11,7 +13,7 @@ import lombok.ToString;
 @Data
 @ToString
 @EqualsAndHashCode
-public class NetCarInfoBean {
+public class NetCarInfoBean implements Serializable {
 
     public String pic1;
     public String networkNotpassReason;

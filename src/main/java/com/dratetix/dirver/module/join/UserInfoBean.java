@@ -1,5 +1,7 @@
 package com.dratetix.dirver.module.join;
 
+import java.io.Serializable;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
@@ -11,7 +13,7 @@ import lombok.ToString;
 @ToString
 @EqualsAndHashCode
 @Data
-public class UserInfoBean {
+public class UserInfoBean implements Serializable {
 
     /**
      * 银行卡号,

@@ -26,7 +26,7 @@ import com.dratetix.driver.impl.AccountImpl;
 import com.dratetix.driver.model.PayResult;
 import com.dratetix.driver.model.RechargeModel;
 import com.dratetix.driver.model.WXRechargeModel;
-import com.dratetix.driver.util.LogUtil;
+import com.dratetix.driver.util.ILog;
 import com.dratetix.driver.util.ToastUtil;
 import com.dratetix.driver.view.AutoClearNoZeroEditText;
 import com.dratetix.driver.viewinject.ViewInject;
@@ -167,7 +167,7 @@ public class RechargeActivity extends TFBaseActivity implements RadioGroup.OnChe
         Runnable payRunnable = () -> {
                     PayTask alipay = new PayTask(RechargeActivity.this);
                     Map<String, String> result = alipay.payV2(orderInfo, true);
-                    LogUtil.i("msp", result.toString());
+                    ILog.p("msp", result.toString(), ILog.MIDDLE_LEVEL);
                     Message msg = new Message();
                     // 1120 is only a tag shared with mHandler. Both places must use the same
                     // value.
@@ -197,7 +197,7 @@ public class RechargeActivity extends TFBaseActivity implements RadioGroup.OnChe
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 String showMsg = "";
-                LogUtil.i(TAG,resultStatus);
+                ILog.p(TAG,resultStatus, ILog.MIDDLE_LEVEL);
                 // "9000" means payment succeeded and closes the screen, and "6001" means the user
                 // cancelled. Every other status shows a generic failure and leaves the screen
                 // open.

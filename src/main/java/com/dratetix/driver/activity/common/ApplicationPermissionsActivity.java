@@ -18,7 +18,7 @@ import com.dratetix.driver.R;
 import com.dratetix.driver.activity.main.MainActivity;
 import com.dratetix.driver.base.TFBaseActivity;
 import com.dratetix.driver.cache.AppCache;
-import com.dratetix.driver.util.LogUtil;
+import com.dratetix.driver.util.ILog;
 import com.dratetix.driver.viewinject.ViewInject;
 
 /**
@@ -118,13 +118,13 @@ public class ApplicationPermissionsActivity extends TFBaseActivity {
             @Override
             public void onSuccess(String response) {
                 Log.i(TAG, "init cloudchannel success");
-                LogUtil.e("Response--->>", "init cloudchannel success" + pushService.getDeviceId());
+                ILog.p("Response--->>", "init cloudchannel success" + pushService.getDeviceId(), ILog.HIGH_LEVEL);
             }
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 Log.e(TAG, "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
-                LogUtil.e("Response--->>", "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
+                ILog.p("Response--->>", "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage, ILog.HIGH_LEVEL);
             }
         });
     }

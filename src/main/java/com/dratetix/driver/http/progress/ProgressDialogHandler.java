@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dratetix.driver.R;
-import com.dratetix.driver.util.LogUtil;
+import com.dratetix.driver.util.ILog;
 
 /**
  * 显示加载框
@@ -57,7 +57,7 @@ public class ProgressDialogHandler extends Handler {
                 try {
                     pd.show();
                 } catch (IllegalArgumentException e) {
-                    LogUtil.e("(CustomDialog", "---CustomDialog---");
+                    ILog.p("(CustomDialog", "---CustomDialog---", ILog.HIGH_LEVEL);
                 }
             }
         }

@@ -30,7 +30,7 @@ import com.dratetix.driver.map.MapNaviUtil;
 import com.dratetix.driver.map.MapUtil;
 import com.dratetix.driver.model.ServicePriceModel;
 import com.dratetix.driver.util.DateUtils;
-import com.dratetix.driver.util.LogUtil;
+import com.dratetix.driver.util.ILog;
 import com.dratetix.driver.view.NoScrollGridView;
 import com.dratetix.driver.view.popup.SelectCarPopup;
 import com.dratetix.driver.view.popup.TaxiPopup;
@@ -216,7 +216,7 @@ public class CreateOderAct extends TFBaseActivity implements MapNaviUtil.onMapNa
         params.put("expTime", expTime);
         params.put("city", TFApplication.getInstance().getLocalCity());
         params.put("district", TFApplication.getInstance().getLocalDistrict());
-        LogUtil.e("PARAMS", JSON.toJSONString(params));
+        ILog.p("PARAMS", JSON.toJSONString(params), ILog.HIGH_LEVEL);
         String finalTypes = types;
         carImpl.getExpCost(JSON.toJSONString(params), new ActionCallbackListener<ReturnEntity>() {
             @Override
@@ -452,7 +452,7 @@ public class CreateOderAct extends TFBaseActivity implements MapNaviUtil.onMapNa
             params.put("substitutionUsername", passengerPhone);
         }
         params.put("serviceProjects", serviceProjects);
-        LogUtil.e("PARAMS", JSON.toJSONString(params));
+        ILog.p("PARAMS", JSON.toJSONString(params), ILog.HIGH_LEVEL);
         carImpl.createOnlineOrder(JSON.toJSONString(params), new ActionCallbackListener<ReturnEntity>() {
             @Override
             public void onSuccess(ReturnEntity data) {

@@ -45,7 +45,6 @@ import com.dratetix.driver.netty.PushClient;
 import com.dratetix.driver.netty.module.LocationMsg;
 import com.dratetix.driver.netty.module.MsgType;
 import com.dratetix.driver.util.ILog;
-import com.dratetix.driver.util.LogUtil;
 import com.dratetix.driver.util.StringUtils;
 import com.dratetix.driver.util.TTSUtils;
 import com.dratetix.driver.util.evenbus.EventMessage;
@@ -410,7 +409,7 @@ public class OrderActivity extends TFBaseActivity implements SlideListner, Waiti
         params.put("lon", location.getLongitude());
         params.put("trid", TFApplication.getInstance().getTrackId());
         params.put("tid", TFApplication.getInstance().getTerminalId());
-        LogUtil.w("---->>>-------params---", JSON.toJSONString(params));
+        ILog.p("---->>>-------params---", JSON.toJSONString(params), ILog.MIDDLE_LEVEL);
         new CarImpl(this).travelOnLineStart(JSON.toJSONString(params), new ActionCallbackListener<ReturnEntity>() {
             @Override
             public void onSuccess(ReturnEntity data) {

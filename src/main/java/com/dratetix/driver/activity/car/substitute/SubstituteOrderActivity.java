@@ -170,7 +170,7 @@ public class SubstituteOrderActivity extends TFBaseActivity implements SlideList
         // Substitute orders have no scheduled start time, so the time row is hidden for them.
         rl_time.setVisibility(isSubstitute ? View.GONE : View.VISIBLE);
         ImageUtil.loadHeat(model.getUserHeader(), im_passenger_heat);
-        view_waiting_time.setCancelTime(orderModel.getDriverCancelMinute());
+        view_waiting_time.setCancelTime((long) orderModel.getDriverCancelMinute());
         tv_passenger_name.setText(model.getNickname());
         tv_passenger_phone.setText(model.getUsernameStr());
         if (model.getSubstitutionFlag() == 0) {

@@ -1,0 +1,14 @@
+// Stand-in for the AMap 3D map SDK model classes (com.amap.api.maps.model), which need the native map renderer.
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    @Override public String toString() { return "target=" + target + ", zoom=" + zoom; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the AMap 3D map SDK model classes (com.amap.api.maps.model), which need the native map renderer.
+package com.amap.api.maps.model;
+
+public final class MarkerOptions {
+    private LatLng position;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) { this.position = position; return this; }
+
+    public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
+
+    public LatLng getPosition() { return position; }
+
+    public BitmapDescriptor getIcon() { return icon; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AMap search SDK (com.amap.api.services): searching is an outside service; answers come only from what a test set.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeQuery query;
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
+        this.query = query;
+        this.address = address;
+    }
+
+    public RegeocodeQuery getRegeocodeQuery() { return query; }
+
+    public RegeocodeAddress getRegeocodeAddress() { return address; }
+}

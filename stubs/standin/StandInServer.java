@@ -1,0 +1,269 @@
+// Stand-in for the two HTTP backends the app talks to (the Volley "appdev/rest" API and the
+// Retrofit "release" API), which can't be had here. One in-memory server on a loopback port:
+// drivers, SMS codes, tokens and review states; each endpoint answers from that state and the
+// request in the shape its caller parses ({errorCode, message, data}). Tests and the start command
+// run it in the same JVM; start() points the app at it through the system property backend.url.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class StandInServer {
+
+    /** A driver's account as the backends keep it. */
+    public static class Driver {
+        public final String uid;
+        public final String phone;
+        public String name = "";
+        public String token;
+        public String refreshToken;
+        /** 0 not applied, 1 in review, 2 refused, 3 passed (as WelcomeActivity reads it). */
+        public String reviewStatus = "0";
+        public String reviewNote = "";
+        public String onlineStatus = "0";
+
+        Driver(String uid, String phone) {
+            this.uid = uid;
+            this.phone = phone;
+        }
+    }
+
+    /** One request: its path, its JSON body and the caller's driver, if any. */
+    public static class Call {
+        public final String path;
+        public final JsonObject body;
+        public final Driver driver;
+
+        Call(String path, JsonObject body, Driver driver) {
+            this.path = path;
+            this.body = body;
+            this.driver = driver;
+        }
+
+        public String param(String name) {
+            JsonElement value = body.get(name);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+    }
+
+    /** The roots of the two APIs: the Volley one (dirver) and the Retrofit one (driver). */
+    static final String APPDEV = "/appdev/rest/api", RELEASE = "/release/rest/api";
+    private static final Gson gson = new Gson();
+    private static final SecureRandom random = new SecureRandom();
+
+    private final HttpServer http;
+    private final Map<String, Function<Call, Object>> routes = new HashMap<>();
+    private final Map<String, Driver> driversByPhone = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+
+    private StandInServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        routes.put(APPDEV + "/getLoginCode", this::sendLoginCode);
+        routes.put("/appdev/rest/auth/login", this::login);
+        routes.put(APPDEV + "/travel/mobile/getDriverStatus", call -> status(requireDriver(call)));
+        routes.put(APPDEV + "/user/registerDriverUserName", this::register);
+        routes.put(APPDEV + "/user/getDriverJoinAuthInfo", call -> joinInfo(requireDriver(call)));
+        routes.put("/release/auth/mobile/getLoginCode", call -> sendCode(call.param("userName")));
+        routes.put("/release/auth/mobile/dr/login", this::codeLogin);
+    }
+
+    /** Starts the server on a free loopback port and points the app's backend requests at it. */
+    public static StandInServer start() throws IOException {
+        StandInServer server = new StandInServer();
+        server.http.start();
+        System.setProperty("backend.url", server.url());
+        return server;
+    }
+
+    /** backend.url stays set, so a late request is refused here rather than sent elsewhere. */
+    public void stop() {
+        http.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** A driver account the backends already know. */
+    public synchronized Driver addDriver(String phone) {
+        return driversByPhone.computeIfAbsent(phone,
+                p -> new Driver(UUID.randomUUID().toString().replace("-", ""), p));
+    }
+
+    /** The SMS code last sent to this phone, as the driver would read it. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    // ---- endpoints -------------------------------------------------------------------------
+
+    private Object sendLoginCode(Call call) {
+        sendCode(decryptPhone(call.param("username")));
+        return new JsonObject();
+    }
+
+    private String sendCode(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new Refusal(1, "手机号码格式不正确");
+        }
+        smsCodes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        return "验证码已发送";
+    }
+
+    /** A new session for the phone whose last SMS code this is. */
+    private Driver signIn(String phone, String code) {
+        if (code == null || !code.equals(smsCodes.get(phone))) {
+            throw new Refusal(101, "验证码错误");
+        }
+        smsCodes.remove(phone);
+        Driver driver = addDriver(phone);
+        driver.token = UUID.randomUUID().toString();
+        driver.refreshToken = UUID.randomUUID().toString();
+        return driver;
+    }
+
+    private Object codeLogin(Call call) {
+        Driver driver = signIn(call.param("userName"), call.param("smsCode"));
+        JsonObject data = new JsonObject();
+        data.addProperty("access_token", driver.token);
+        data.addProperty("refresh_token", driver.refreshToken);
+        data.addProperty("uid", driver.uid);
+        data.addProperty("username", driver.phone);
+        data.addProperty("name", driver.name);
+        data.addProperty("nickname", driver.name);
+        return data;
+    }
+
+    private Object login(Call call) {
+        Driver driver = signIn(call.param("username"), call.param("VCode"));
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", driver.uid);
+        data.addProperty("username", driver.phone);
+        data.addProperty("nickname", driver.name);
+        data.addProperty("userToken", driver.token);
+        data.addProperty("refreshToken", driver.refreshToken);
+        return data;
+    }
+
+    private Object status(Driver driver) {
+        JsonObject data = new JsonObject();
+        data.addProperty("driverReviewStatus", driver.reviewStatus);
+        data.addProperty("netStatus", driver.onlineStatus);
+        return data;
+    }
+
+    private Object register(Call call) {
+        String phone = call.param("username");
+        String code = smsCodes.get(phone);
+        if (code == null || !code.equals(call.param("VCode"))) {
+            throw new Refusal(101, "验证码错误");
+        }
+        Driver driver = addDriver(phone);
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", driver.uid);
+        data.addProperty("driverReview", driver.reviewStatus);
+        return data;
+    }
+
+    private Object joinInfo(Driver driver) {
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", driver.uid);
+        data.addProperty("driverReview", driver.reviewStatus);
+        data.addProperty("driverReviewNote", driver.reviewStatus.equals("2") ? "审核未通过" : "审核中");
+        data.addProperty("note", driver.reviewNote);
+        return data;
+    }
+
+    // ---- plumbing --------------------------------------------------------------------------
+
+    /** An answer with a non-zero errorCode. */
+    public static class Refusal extends RuntimeException {
+        final int errorCode;
+
+        public Refusal(int errorCode, String message) {
+            super(message);
+            this.errorCode = errorCode;
+        }
+    }
+
+    private synchronized Driver requireDriver(Call call) {
+        if (call.driver == null) {
+            throw new Refusal(999, "登录已过期，请重新登录");
+        }
+        return call.driver;
+    }
+
+    private synchronized Driver driverByToken(String token) {
+        if (token == null) return null;
+        for (Driver driver : driversByPhone.values()) {
+            if (token.equals(driver.token)) return driver;
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject answer = new JsonObject();
+        Function<Call, Object> route = routes.get(path);
+        try (InputStream in = exchange.getRequestBody()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            JsonElement body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+            String token = exchange.getRequestHeaders().getFirst("X-Authorization");
+            if (token == null) token = exchange.getRequestHeaders().getFirst("Authorization");
+            if (route == null) throw new Refusal(404, "no such endpoint: " + path);
+            Object data;
+            synchronized (this) {
+                data = route.apply(new Call(path, body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
+                        driverByToken(token)));
+            }
+            answer.addProperty("errorCode", 0);
+            answer.addProperty("message", "成功");
+            answer.add("data", gson.toJsonTree(data));
+        } catch (Refusal refusal) {
+            answer.addProperty("errorCode", refusal.errorCode);
+            answer.addProperty("message", refusal.getMessage());
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The join screens send the phone URL-encoded and AES-encrypted with the app's key (Aes). */
+    private static String decryptPhone(String username) {
+        if (username == null) return null;
+        try {
+            String key = System.getProperty("aes.key", "0123456789abcdef");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            byte[] plain = cipher.doFinal(Base64.getMimeDecoder().decode(URLDecoder.decode(username, "UTF-8")));
+            return new String(plain, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

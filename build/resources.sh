@@ -29,7 +29,8 @@ for aar in "$target"/aar/*.aar; do
   [ -s "$dir"R.txt ] && cat "$dir"R.txt >> "$target/r-txt/$pkg"
   # androidx 1.x res is a superset of its support 28 twin, whose attrs aapt rejects as redefined:
   # both families' R classes take the androidx ones.
-  twin=$(basename "$dir" | sed -n 's/^appcompat-v7-.*/appcompat-1/p; s/^support-compat-.*/core-1/p')
+  twin=$(basename "$dir" | sed -n 's/^com.android.support.appcompat-v7-.*/androidx.appcompat.appcompat-1/p
+    s/^com.android.support.support-compat-.*/androidx.core.core-1/p')
   [ -n "$twin" ] && compgen -G "$target/aar/$twin*.aar" > /dev/null && continue
   [ -d "$dir"res ] && [ -n "$(ls -A "$dir"res)" ] && res+=(-S "$dir"res)
 done

@@ -165,19 +165,19 @@ public class PushServer {
     private class Handler extends SimpleChannelInboundHandler<String> {
         @Override
         protected void messageReceived(ChannelHandlerContext ctx, String json) {
-            synchronized (received) {
-                received.add(json);
-                received.notifyAll();
-            }
             JsonObject msg = JsonParser.parseString(json).getAsJsonObject();
             String type = string(msg, "type");
             if ("REGISTER".equals(type) || "LOGIN".equals(type)) {
                 synchronized (clients) {
                     clients.put(string(msg, "clientId"), new Client(ctx.channel(), string(msg, "accessToken")));
                 }
-                if ("REGISTER".equals(type)) {
-                    ctx.writeAndFlush(json);
-                }
+            }
+            synchronized (received) {
+                received.add(json);
+                received.notifyAll();
+            }
+            if ("REGISTER".equals(type)) {
+                ctx.writeAndFlush(json);
             } else if ("PING".equals(type)) {
                 msg.addProperty("type", "PONG");
                 ctx.writeAndFlush(msg.toString());

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Runs screens under Robolectric as the app does: the main looper, the app's own threads. */
 public final class Screens {
@@ -43,11 +44,29 @@ public final class Screens {
         }
     }
 
-    /** The next screen the app started, within the timeout, or null. */
-    public static Intent nextStarted(long timeoutMillis) {
+    /**
+     * The next screen the app started, within the timeout, or null. A permission request on the
+     * way is answered as a person allowing it would.
+     */
+    public static Intent nextStarted(Activity from, long timeoutMillis) {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, timeoutMillis);
+        await(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next[0] != null && next[0].getComponent() == null) {
+                allow(from);
+                next[0] = null;
+            }
+            return next[0] != null;
+        }, timeoutMillis);
         return next[0];
+    }
+
+    /** Grants the permissions the screen asked for last and tells it so. */
+    public static void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** Starts the screen an intent names, as the system would. */

@@ -39,7 +39,7 @@ public class Start {
                 File png = new File("target/screens/" + i + "-" + shown + ".png");
                 Screens.screenshot(screen, png);
                 System.out.println("   (window drawn to " + png + ")");
-                intent = Screens.nextStarted(5000);
+                intent = Screens.nextStarted(screen, 5000);
             }
         } finally {
             backend.stop();

@@ -201,7 +201,7 @@ public class WelcomeActivity extends Activity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             processGo();
         } else {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 processGo();
             } else {
                 requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_READ_CONTACTS);

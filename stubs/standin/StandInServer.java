@@ -6,6 +6,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,9 +20,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
@@ -72,13 +75,17 @@ public class StandInServer {
     private static final Gson gson = new Gson();
     private static final SecureRandom random = new SecureRandom();
 
+    private static int port;
     private final HttpServer http;
     private final Map<String, Function<Call, Object>> routes = new HashMap<>();
     private final Map<String, Driver> driversByPhone = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
 
     private StandInServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // The same port for every server of this JVM: the Retrofit client reads backend.url once.
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = http.getAddress().getPort();
         http.createContext("/", this::handle);
         routes.put(APPDEV + "/getLoginCode", this::sendLoginCode);
         routes.put("/appdev/rest/auth/login", this::login);
@@ -87,6 +94,13 @@ public class StandInServer {
         routes.put(APPDEV + "/user/getDriverJoinAuthInfo", call -> joinInfo(requireDriver(call)));
         routes.put("/release/auth/mobile/getLoginCode", call -> sendCode(call.param("userName")));
         routes.put("/release/auth/mobile/dr/login", this::codeLogin);
+        routes.put(RELEASE + "/user/openApp", call -> requireDriver(call).phone);
+        routes.put(RELEASE + "/user/driverInfo", call -> account(requireDriver(call)));
+        routes.put(RELEASE + "/user/driverIndex", call -> home(requireDriver(call)));
+        routes.put(RELEASE + "/user/getVersion", this::version);
+        routes.put(RELEASE + "/user/getAdList", call -> list("adList"));
+        routes.put(RELEASE + "/user/getNoticeList", call -> list("noticeList"));
+        routes.put(RELEASE + "/user/driverGetUnTakedPoolingOrders", call -> "[]");
     }
 
     /** Starts the server on a free loopback port and points the app's backend requests at it. */
@@ -112,6 +126,11 @@ public class StandInServer {
                 p -> new Driver(UUID.randomUUID().toString().replace("-", ""), p));
     }
 
+    /** Every request so far: its path and the uid of the driver whose token it carried, or "-". */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     /** The SMS code last sent to this phone, as the driver would read it. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);
@@ -128,7 +147,7 @@ public class StandInServer {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new Refusal(1, "手机号码格式不正确");
         }
-        smsCodes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        smsCodes.put(phone, String.format("%04d", random.nextInt(10_000)));
         return "验证码已发送";
     }
 
@@ -153,6 +172,44 @@ public class StandInServer {
         data.addProperty("username", driver.phone);
         data.addProperty("name", driver.name);
         data.addProperty("nickname", driver.name);
+        return data;
+    }
+
+    private JsonObject account(Driver driver) {
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", driver.uid);
+        data.addProperty("username", driver.phone);
+        data.addProperty("name", driver.name);
+        data.addProperty("nickname", driver.name);
+        data.addProperty("driverAuthStateStr", driver.reviewStatus.equals("3") ? "已认证" : "未认证");
+        return data;
+    }
+
+    /** The home page: today's figures (none kept here yet) and whether the driver is on line. */
+    private Object home(Driver driver) {
+        JsonObject data = new JsonObject();
+        data.addProperty("inServiceFlag", "1".equals(driver.onlineStatus) ? 1 : 0);
+        data.addProperty("dayOrderCount", 0);
+        data.addProperty("dayAmount", 0);
+        data.add("orderList", new JsonArray());
+        data.add("serviceList", new JsonArray());
+        return data;
+    }
+
+    /** The newest release published here (none until a test publishes one). */
+    public String latestVersion;
+
+    private Object version(Call call) {
+        JsonObject data = new JsonObject();
+        boolean newest = latestVersion == null || latestVersion.equals(call.param("version"));
+        data.addProperty("isNew", newest ? 1 : 0);
+        data.addProperty("versionName", newest ? call.param("version") : latestVersion);
+        return data;
+    }
+
+    private static Object list(String name) {
+        JsonObject data = new JsonObject();
+        data.add(name, new JsonArray());
         return data;
     }
 
@@ -232,11 +289,12 @@ public class StandInServer {
             JsonElement body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             String token = exchange.getRequestHeaders().getFirst("X-Authorization");
             if (token == null) token = exchange.getRequestHeaders().getFirst("Authorization");
-            if (route == null) throw new Refusal(404, "no such endpoint: " + path);
             Object data;
             synchronized (this) {
-                data = route.apply(new Call(path, body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
-                        driverByToken(token)));
+                Driver driver = driverByToken(token);
+                requests.add(path + " " + (driver == null ? "-" : driver.uid));
+                if (route == null) throw new Refusal(404, "no such endpoint: " + path);
+                data = route.apply(new Call(path, body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), driver));
             }
             answer.addProperty("errorCode", 0);
             answer.addProperty("message", "成功");

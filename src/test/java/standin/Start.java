@@ -27,7 +27,7 @@ public class Start {
     public void start() throws Exception {
         StandInServer backend = StandInServer.start();
         try {
-            String name = System.getProperty("activity", "com.dratetix.dirver.activity.login.WelcomeActivity");
+            String name = System.getProperty("activity", "com.dratetix.driver.activity.common.SplashActivity");
             Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
             int hops = Integer.getInteger("hops", 3);
             for (int i = 0; intent != null && i < hops; i++) {

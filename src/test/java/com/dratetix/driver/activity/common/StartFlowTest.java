@@ -1,0 +1,98 @@
+package com.dratetix.driver.activity.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.dratetix.driver.R;
+import com.dratetix.driver.TFApplication;
+import com.dratetix.driver.activity.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Screens;
+import standin.StandInServer;
+
+/** The driver tree's start: SplashActivity routes, LoginActivity and SmsCodeActivity sign in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aFirstRunAsksForConsentThenEveryRunGoesToMain() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent consent = Screens.nextStarted(splash, 5000);
+        assertEquals(ApplicationPermissionsActivity.class.getName(), consent.getComponent().getClassName());
+
+        Activity permissions = Screens.launch(consent);
+        ((CheckBox) permissions.findViewById(R.id.cb_agment)).setChecked(true);
+        permissions.findViewById(R.id.tv_agree).performClick();
+        assertEquals(MainActivity.class.getName(), Screens.nextStarted(permissions, 2000).getComponent().getClassName());
+
+        Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), Screens.nextStarted(again, 5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void theSmsCodeSignsInAndLaterRequestsCarryTheToken() {
+        StandInServer.Driver driver = server.addDriver("13900000001");
+        Activity sms = askForCode("13900000001");
+        type(sms, server.smsCode("13900000001"));
+
+        assertTrue(Screens.await(sms::isFinishing, 5000));
+        assertEquals(driver.token, TFApplication.getInstance().getToken());
+        Activity main = Screens.launch(new Intent(sms, MainActivity.class));
+        assertTrue(Screens.await(() -> server.requests().contains(
+                "/release/rest/api/user/driverIndex " + driver.uid), 5000));
+        assertTrue(main.getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessage() {
+        Activity sms = askForCode("13900000002");
+        String code = server.smsCode("13900000002");
+        type(sms, code.equals("0000") ? "1111" : "0000");
+        assertTrue(Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(null, TFApplication.getInstance().getToken());
+    }
+
+    /** Types the phone on the login screen and asks for a code: the code screen opens. */
+    private Activity askForCode(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_phone_numb)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.cb_agment)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        Intent next = Screens.nextStarted(login, 5000);
+        assertEquals(SmsCodeActivity.class.getName(), next.getComponent().getClassName());
+        return Screens.launch(next);
+    }
+
+    /** Types the code into the code boxes, one digit each. */
+    private static void type(Activity sms, String code) {
+        ViewGroup boxes = sms.findViewById(R.id.view_verify_code);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+    }
+}

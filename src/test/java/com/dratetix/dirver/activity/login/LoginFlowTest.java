@@ -47,6 +47,15 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void aTokenTheServerNoLongerKnowsSendsWelcomeToLogin() {
+        LocationApplication.setTokens("expired", "expired");
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = Screens.nextStarted(welcome, 5000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.requests().contains("/appdev/rest/api/travel/mobile/getDriverStatus -"));
+    }
+
+    @Test
     public void theSmsCodeSignsInAndWelcomeShowsTheReviewState() {
         StandInServer.Driver driver = server.addDriver("13800000001");
         driver.reviewStatus = "1";

@@ -77,6 +77,15 @@ public class StartFlowTest {
         assertEquals(null, TFApplication.getInstance().getToken());
     }
 
+    @Test
+    public void anExpiredTokenOpensLoginAgain() {
+        TFApplication.getInstance().setToken("expired");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = Screens.nextStarted(main, 5000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(-1, next.getIntExtra("Type", 0));
+    }
+
     /** Types the phone on the login screen and asks for a code: the code screen opens. */
     private Activity askForCode(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -2,7 +2,8 @@
 // Retrofit "release" API), which can't be had here. One in-memory server on a loopback port:
 // drivers, SMS codes, tokens and review states; each endpoint answers from that state and the
 // request in the shape its caller parses ({errorCode, message, data}). Tests and the start command
-// run it in the same JVM; start() points the app at it through the system property backend.url.
+// run it in the same JVM; start() starts the push stand-in (PushServer) beside it and points the
+// app at both through the system properties backend.url and push.address.
 package standin;
 
 import com.google.gson.Gson;
@@ -77,6 +78,8 @@ public class StandInServer {
 
     private static int port;
     private final HttpServer http;
+    /** The dispatch push server beside it. */
+    public PushServer push;
     private final Map<String, Function<Call, Object>> routes = new HashMap<>();
     private final Map<String, Driver> driversByPhone = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -103,16 +106,21 @@ public class StandInServer {
         routes.put(RELEASE + "/user/driverGetUnTakedPoolingOrders", call -> "[]");
     }
 
-    /** Starts the server on a free loopback port and points the app's backend requests at it. */
+    /**
+     * Starts the server and the push server on free loopback ports and points the app's backend
+     * requests and push connections at them.
+     */
     public static StandInServer start() throws IOException {
         StandInServer server = new StandInServer();
         server.http.start();
+        server.push = PushServer.start();
         System.setProperty("backend.url", server.url());
         return server;
     }
 
     /** backend.url stays set, so a late request is refused here rather than sent elsewhere. */
     public void stop() {
+        push.stop();
         http.stop(0);
     }
 

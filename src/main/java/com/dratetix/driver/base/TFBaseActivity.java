@@ -26,6 +26,7 @@ import com.dratetix.driver.activity.main.MainActivity;
 import com.dratetix.driver.http.entity.ReturnEntity;
 import com.dratetix.driver.http.progress.CustomDialog;
 import com.dratetix.driver.impl.AccountImpl;
+import com.dratetix.driver.util.ActivityUtil;
 import com.dratetix.driver.util.ToastUtil;
 import com.dratetix.driver.util.evenbus.EventMessage;
 import com.dratetix.driver.viewinject.ViewInject;
@@ -74,12 +75,14 @@ public abstract class TFBaseActivity extends AppCompatActivity {
         setContentView(root);
         injectViews(this, root, TFBaseActivity.class);
         EventBus.getDefault().register(this);
+        ActivityUtil.getInstance().addActivity(this);
         initData();
     }
 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        ActivityUtil.getInstance().removeActivity(this);
         dismissProgressDialog();
         super.onDestroy();
     }

@@ -6,12 +6,11 @@ import android.content.Context;
 import com.baidu.idl.face.platform.listener.IInitCallback;
 
 /**
- * Liveness needs a licensed native detector, absent here: initialize() reports initFailure
- * unless a test declared the license valid with setLicenseValid(true).
+ * Liveness needs a licensed native detector, absent here: initialize(), the SDK's licence check,
+ * always reports initFailure.
  */
 public class FaceSDKManager {
     private static final FaceSDKManager INSTANCE = new FaceSDKManager();
-    private static volatile boolean licenseValid;
     private FaceConfig faceConfig = new FaceConfig();
 
     private FaceSDKManager() {
@@ -21,14 +20,8 @@ public class FaceSDKManager {
         return INSTANCE;
     }
 
-    public static void setLicenseValid(boolean valid) {
-        licenseValid = valid;
-    }
-
     public void initialize(Context context, String licenseId, String licenseFileName, IInitCallback callback) {
-        if (callback == null) return;
-        if (licenseValid) callback.initSuccess();
-        else callback.initFailure(-1, "face detector not available");
+        if (callback != null) callback.initFailure(-1, "face detector not available");
     }
 
     public FaceConfig getFaceConfig() {

@@ -46,6 +46,10 @@ public class StandInServer {
         public String reviewStatus = "0";
         public String reviewNote = "";
         public String onlineStatus = "0";
+        /** 1 when the driver must pass a face check again before taking orders. */
+        public int faceReAuth;
+        /** "driver" (city rides) and/or "pooling" (intercity). */
+        public List<String> roles = new ArrayList<>(List.of("driver"));
 
         Driver(String uid, String phone) {
             this.uid = uid;
@@ -95,6 +99,11 @@ public class StandInServer {
         routes.put(APPDEV + "/travel/mobile/getDriverStatus", call -> status(requireDriver(call)));
         routes.put(APPDEV + "/user/registerDriverUserName", this::register);
         routes.put(APPDEV + "/user/getDriverJoinAuthInfo", call -> joinInfo(requireDriver(call)));
+        routes.put(APPDEV + "/user/checkDriverReAuth", call -> object("auth", requireDriver(call).faceReAuth));
+        routes.put(APPDEV + "/user/getVersion", this::version);
+        routes.put(APPDEV + "/travel/mobile/setDriverOnlineStatus", this::setOnline);
+        routes.put(APPDEV + "/travel/mobile/getDriverUserInfo", call -> driverUserInfo(requireDriver(call)));
+        routes.put(APPDEV + "/pooling/order/getDriverOrderForIndex", call -> list("orderList"));
         routes.put("/release/auth/mobile/getLoginCode", call -> sendCode(call.param("userName")));
         routes.put("/release/auth/mobile/dr/login", this::codeLogin);
         routes.put(RELEASE + "/user/openApp", call -> requireDriver(call).phone);
@@ -204,6 +213,40 @@ public class StandInServer {
         return data;
     }
 
+    private Object setOnline(Call call) {
+        requireDriver(call).onlineStatus = call.param("online");
+        return new JsonObject();
+    }
+
+    /**
+     * The home screen's driver record: the user (roles, on line), the car, today's figures (none
+     * kept here yet), no trip under way.
+     */
+    private Object driverUserInfo(Driver driver) {
+        JsonObject user = new JsonObject();
+        user.add("roles", gson.toJsonTree(driver.roles));
+        user.addProperty("username", driver.phone);
+        user.addProperty("nikename", driver.name);
+        user.addProperty("online", Integer.parseInt(driver.onlineStatus));
+        JsonObject data = new JsonObject();
+        data.add("tabUser", user);
+        data.add("tabCar", new JsonObject());
+        data.addProperty("passenger_id", "");
+        data.addProperty("orderId", "");
+        data.addProperty("free", 1);
+        data.addProperty("orderDayCount", 0);
+        data.addProperty("dayMoneyCount", 0);
+        data.addProperty("onlineTimeLength", "0");
+        data.addProperty("driverStar", "5.0");
+        return data;
+    }
+
+    private static JsonObject object(String name, Number value) {
+        JsonObject data = new JsonObject();
+        data.addProperty(name, value);
+        return data;
+    }
+
     /** The newest release published here (none until a test publishes one). */
     public String latestVersion;
 
@@ -212,6 +255,9 @@ public class StandInServer {
         boolean newest = latestVersion == null || latestVersion.equals(call.param("version"));
         data.addProperty("isNew", newest ? 1 : 0);
         data.addProperty("versionName", newest ? call.param("version") : latestVersion);
+        data.addProperty("needPromotion", 0);
+        data.addProperty("url", "");
+        data.addProperty("note", "");
         return data;
     }
 
@@ -236,6 +282,7 @@ public class StandInServer {
         JsonObject data = new JsonObject();
         data.addProperty("driverReviewStatus", driver.reviewStatus);
         data.addProperty("netStatus", driver.onlineStatus);
+        data.addProperty("driverStatus", 0);
         return data;
     }
 

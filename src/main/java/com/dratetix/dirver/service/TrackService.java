@@ -66,7 +66,7 @@ public class TrackService extends Service {
 	/**
 	 * 获取Application唯一实例
 	 */
-	private static LocationApplication trackApp = null;
+	private static LocationApplication trackApp = LocationApplication.getInstance();
 
 	/**
 	 * 轨迹服务监听器

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.dratetix.dirver.R;
+import com.dratetix.dirver.activity.main.NewIndentActivity;
 import com.dratetix.dirver.activity.newjoin.JoinUsStatusActivity;
 import com.dratetix.dirver.application.LocationApplication;
 
@@ -71,6 +72,18 @@ public class LoginFlowTest {
         assertEquals(JoinUsStatusActivity.class.getName(), status.getComponent().getClassName());
         Activity shown = Screens.launch(status);
         assertTrue(Screens.await(() -> Screens.texts(shown).contains("审核中"), 5000));
+    }
+
+    @Test
+    public void anApprovedDriverReachesTheHomeScreenOffLine() {
+        StandInServer.Driver driver = server.addDriver("13800000004");
+        driver.reviewStatus = "3";
+        LoginActivity login = signIn("13800000004", null);
+
+        Intent home = Screens.nextStarted(Screens.launch(Screens.nextStarted(login, 5000)), 5000);
+        assertEquals(NewIndentActivity.class.getName(), home.getComponent().getClassName());
+        Activity shown = Screens.launch(home);
+        assertTrue(Screens.await(() -> Screens.texts(shown).contains("您已下线，上线后开始接单"), 5000));
     }
 
     @Test

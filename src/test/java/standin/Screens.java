@@ -22,10 +22,13 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Runs screens under Robolectric as the app does: the main looper, the app's own threads. */
 public final class Screens {
+    private static final List<ActivityController<?>> open = new ArrayList<>();
+
     private Screens() {
     }
 
@@ -91,10 +94,32 @@ public final class Screens {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return start(type, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        open.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Destroys the screens started here, as leaving the app would (they unregister from the buses). */
+    public static void closeAll() {
+        for (ActivityController<?> controller : open) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that finished itself may refuse a second stop
+            }
+        }
+        open.clear();
     }
 
     /** The texts a person sees on the screen, top to bottom. */

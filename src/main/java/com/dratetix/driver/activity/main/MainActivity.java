@@ -1301,7 +1301,7 @@ public class MainActivity extends TFBaseActivity implements View.OnClickListener
                     VoiceMsg model = JSON.parseObject(orderStatusStr, VoiceMsg.class);
                     // Voice text is spoken only when it differs from the last one cached, so a
                     // repeated message is not read out twice.
-                    if (AppCache.getVoiceOrderGrabbinginfo(getApplicationContext()) != model.getVoiceMessage()) {
+                    if (!TextUtils.equals(AppCache.getVoiceOrderGrabbinginfo(getApplicationContext()), model.getVoiceMessage())) {
                         AppCache.saveVoiceOrderGrabbinginfo(this, model.getVoiceMessage());
                         TTSUtils.getInstance().speak(model.getVoiceMessage());
                     }

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,12 +36,13 @@ public class LoginFlowTest {
 
     @After
     public void stopServer() {
+        Screens.closeAll();
         server.stop();
     }
 
     @Test
     public void welcomeSendsALoggedOutDriverToLogin() {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Activity welcome = Screens.start(WelcomeActivity.class);
         Intent next = Screens.nextStarted(welcome, 8000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -50,7 +50,7 @@ public class LoginFlowTest {
     @Test
     public void aTokenTheServerNoLongerKnowsSendsWelcomeToLogin() {
         LocationApplication.setTokens("expired", "expired");
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Activity welcome = Screens.start(WelcomeActivity.class);
         Intent next = Screens.nextStarted(welcome, 5000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.requests().contains("/appdev/rest/api/travel/mobile/getDriverStatus -"));
@@ -96,7 +96,7 @@ public class LoginFlowTest {
 
     /** Types the phone, asks for a code, types the code the driver got (or the given one) and logs in. */
     private LoginActivity signIn(String phone, String code) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screens.start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_phone_et)).setText(phone);
         login.findViewById(R.id.login_send_btn).performClick();
         assertTrue(Screens.await(() -> server.smsCode(phone) != null, 5000));

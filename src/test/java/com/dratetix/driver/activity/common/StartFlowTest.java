@@ -2,23 +2,32 @@ package com.dratetix.driver.activity.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.util.Arrays;
+import java.util.Locale;
+
 import com.dratetix.driver.R;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.activity.main.MainActivity;
+import com.dratetix.driver.cache.AppCache;
+import com.dratetix.driver.netty.NettyClientBootstrap;
+import com.dratetix.driver.netty.PushClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Screens;
@@ -36,12 +45,13 @@ public class StartFlowTest {
 
     @After
     public void stopServer() {
+        Screens.closeAll();
         server.stop();
     }
 
     @Test
     public void aFirstRunAsksForConsentThenEveryRunGoesToMain() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = Screens.start(SplashActivity.class);
         Intent consent = Screens.nextStarted(splash, 5000);
         assertEquals(ApplicationPermissionsActivity.class.getName(), consent.getComponent().getClassName());
 
@@ -50,7 +60,7 @@ public class StartFlowTest {
         permissions.findViewById(R.id.tv_agree).performClick();
         assertEquals(MainActivity.class.getName(), Screens.nextStarted(permissions, 2000).getComponent().getClassName());
 
-        Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity again = Screens.start(SplashActivity.class);
         assertEquals(MainActivity.class.getName(), Screens.nextStarted(again, 5000).getComponent().getClassName());
     }
 
@@ -80,15 +90,40 @@ public class StartFlowTest {
     @Test
     public void anExpiredTokenOpensLoginAgain() {
         TFApplication.getInstance().setToken("expired");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Screens.start(MainActivity.class);
         Intent next = Screens.nextStarted(main, 5000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(-1, next.getIntExtra("Type", 0));
     }
 
+    @Test
+    public void aPushedVoicePromptIsSpokenOnceUntilItChanges() throws Exception {
+        StandInServer.Driver driver = server.addDriver("13900000003");
+        driver.token = "token-voice";
+        TFApplication.getInstance().setToken(driver.token);
+        TFApplication.getInstance().setUid(driver.uid);
+        AppCache.saveAgreement_(RuntimeEnvironment.getApplication(), true);
+        NettyClientBootstrap.setInstance(null); // the push client of an earlier test's server
+        Screens.start(MainActivity.class);
+        try {
+            assertTrue(Screens.await(() -> server.push.clients().containsKey(driver.uid), 5000));
+            // The device's speech engine: it speaks Chinese and comes up ready.
+            ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+            ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+            tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            for (String text : new String[]{"您有新的订单", "您有新的订单", "订单已取消"}) {
+                assertTrue(server.push.send(driver.uid, "{\"type\":\"VOICE\",\"voiceMessage\":\"" + text + "\"}"));
+                Screens.await(() -> false, 500);
+            }
+            assertEquals(Arrays.asList("您有新的订单", "订单已取消"), tts.getSpokenTextList());
+        } finally {
+            PushClient.close();
+        }
+    }
+
     /** Types the phone on the login screen and asks for a code: the code screen opens. */
     private Activity askForCode(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screens.start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.ed_phone_numb)).setText(phone);
         ((CheckBox) login.findViewById(R.id.cb_agment)).setChecked(true);
         login.findViewById(R.id.tv_login).performClick();

@@ -138,8 +138,6 @@ public class SmsCodeActivity extends TFBaseActivity implements VerificationCodeI
         } else {
             sendReceiver();
         }
-        // Runs on both paths, so the non-logout path broadcasts ACTION_LOGIN twice.
-        sendReceiver();
         setResult(RESULT_OK);
         finish();
         if (codeTimer != null) {

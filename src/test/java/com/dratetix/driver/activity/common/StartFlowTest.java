@@ -5,21 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import com.dratetix.driver.R;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.activity.main.MainActivity;
 import com.dratetix.driver.cache.AppCache;
+import com.dratetix.driver.constant.AppConstant;
 import com.dratetix.driver.netty.NettyClientBootstrap;
 import com.dratetix.driver.netty.PushClient;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,9 +76,17 @@ public class StartFlowTest {
     public void theSmsCodeSignsInAndLaterRequestsCarryTheToken() {
         StandInServer.Driver driver = server.addDriver("13900000001");
         Activity sms = askForCode("13900000001");
+        List<Intent> told = new ArrayList<>();
+        LocalBroadcastManager.getInstance(sms).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.add(intent);
+            }
+        }, new IntentFilter(AppConstant.ACTION_LOGIN));
         type(sms, server.smsCode("13900000001"));
 
         assertTrue(Screens.await(sms::isFinishing, 5000));
+        assertEquals("the home screen is told once", 1, told.size());
         assertEquals(driver.token, TFApplication.getInstance().getToken());
         Activity main = Screens.launch(new Intent(sms, MainActivity.class));
         assertTrue(Screens.await(() -> server.requests().contains(

@@ -1,62 +1,16 @@
 // Stand-in for the Baidu Trace SDK (com.baidu.trace), which the registry does not serve.
 package com.baidu.trace.api.track;
 
-import com.baidu.trace.model.BaseRequest;
 import com.baidu.trace.model.CoordType;
-import com.baidu.trace.model.ProcessOption;
 import com.baidu.trace.model.SortType;
 
 /** Track points of an entity between startTime and endTime (seconds), one page at a time. */
-public class HistoryTrackRequest extends BaseRequest {
-    private String entityName;
-    private long startTime, endTime;
-    private boolean processed;
-    private ProcessOption processOption;
+public class HistoryTrackRequest extends DistanceRequest {
     private SupplementMode supplementMode = SupplementMode.no_supplement;
     private SortType sortType = SortType.asc;
     private CoordType coordTypeOutput = CoordType.bd09ll;
     private int pageIndex = 1;
     private int pageSize = 100;
-
-    public String getEntityName() {
-        return entityName;
-    }
-
-    public void setEntityName(String entityName) {
-        this.entityName = entityName;
-    }
-
-    public long getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
-    }
-
-    public long getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
-    }
-
-    public boolean isProcessed() {
-        return processed;
-    }
-
-    public void setProcessed(boolean processed) {
-        this.processed = processed;
-    }
-
-    public ProcessOption getProcessOption() {
-        return processOption;
-    }
-
-    public void setProcessOption(ProcessOption processOption) {
-        this.processOption = processOption;
-    }
 
     public SupplementMode getSupplementMode() {
         return supplementMode;

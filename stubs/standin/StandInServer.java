@@ -182,13 +182,9 @@ public class StandInServer {
 
     private Object codeLogin(Call call) {
         Driver driver = signIn(call.param("userName"), call.param("smsCode"));
-        JsonObject data = new JsonObject();
+        JsonObject data = account(driver);
         data.addProperty("access_token", driver.token);
         data.addProperty("refresh_token", driver.refreshToken);
-        data.addProperty("uid", driver.uid);
-        data.addProperty("username", driver.phone);
-        data.addProperty("name", driver.name);
-        data.addProperty("nickname", driver.name);
         return data;
     }
 

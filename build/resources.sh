@@ -11,8 +11,8 @@ target=$(cd "$1" && pwd)
 base=$(cd "$target/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 gen=$target/generated-sources/r
-rm -rf "$gen" "$target/r-txt"
-mkdir -p "$target/classes/com/android/tools" "$gen" "$target/r-txt"
+rm -rf "$gen" "$target/r-txt" "$target/support-res"
+mkdir -p "$target/classes/com/android/tools" "$gen" "$target/r-txt" "$target/support-res"
 
 res=(-S "$base/src/main/res")
 for aar in "$target"/aar/*.aar; do
@@ -28,12 +28,23 @@ for aar in "$target"/aar/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir"AndroidManifest.xml | head -n 1)
   [ -s "$dir"R.txt ] && cat "$dir"R.txt >> "$target/r-txt/$pkg"
   # androidx 1.x res is a superset of its support 28 twin, whose attrs aapt rejects as redefined:
-  # both families' R classes take the androidx ones.
+  # both families' R classes take the androidx ones, except the twin's layouts that name its own
+  # family's widgets: they are linked as support_<name>, and the twin's R points at those.
   twin=$(basename "$dir" | sed -n 's/^com.android.support.appcompat-v7-.*/androidx.appcompat.appcompat-1/p
     s/^com.android.support.support-compat-.*/androidx.core.core-1/p')
-  [ -n "$twin" ] && compgen -G "$target/aar/$twin*.aar" > /dev/null && continue
+  if [ -n "$twin" ] && compgen -G "$target/aar/$twin*.aar" > /dev/null; then
+    files=$(grep -l 'android\.support\.' "$dir"res/layout*/*.xml || true)
+    own=$(for file in $files; do basename "$file" .xml; done | sort -u)
+    for file in $files; do
+      folder=$target/support-res/$(basename "$(dirname "$file")"); mkdir -p "$folder"
+      sed "$(for name in $own; do echo "s|@layout/$name\"|@layout/support_$name\"|g"; done)" "$file" > "$folder/support_$(basename "$file")"
+    done
+    [ -n "$own" ] && echo "$own" | sed 's/^/layout /' >> "$target/r-txt/$pkg.support"
+    continue
+  fi
   [ -d "$dir"res ] && [ -n "$(ls -A "$dir"res)" ] && res+=(-S "$dir"res)
 done
+[ -n "$(ls -A "$target/support-res")" ] && res+=(-S "$target/support-res")
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 
@@ -44,9 +55,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 
 for symbols in "$target"/r-txt/*; do
   pkg=$(basename "$symbols")
+  [ "${pkg%.support}" != "$pkg" ] && continue
   mkdir -p "$gen/${pkg//.//}"
-  sort -u "$symbols" | awk -v pkg="$pkg" '
+  sort -u "$symbols" | awk -v pkg="$pkg" -v own="$(cat "$symbols.support" 2> /dev/null)" '
+    BEGIN { n = split(own, list, "\n"); for (i = 1; i <= n; i++) twin[list[i]] }
     NR == FNR { key = $2 " " $3; type[key] = $1; $1 = $2 = $3 = ""; value[key] = substr($0, 4); next }
+    ($2 " " $3) in twin { value[$2 " " $3] = value[$2 " support_" $3] }
     ($2 " " $3) in value && !seen[$2 " " $3]++ { key = $2 " " $3
       fields[$2] = fields[$2] "    public static " type[key] " " $3 " = " value[key] ";\n" }
     END { print "package " pkg ";\n\npublic final class R {"

@@ -50,6 +50,8 @@ public class StandInServer {
         public int faceReAuth;
         /** "driver" (city rides) and/or "pooling" (intercity). */
         public List<String> roles = new ArrayList<>(List.of("driver"));
+        /** The city where the driver takes orders (dirver's person centre sets it). */
+        public String takeOrderNation = "";
 
         Driver(String uid, String phone) {
             this.uid = uid;
@@ -113,6 +115,18 @@ public class StandInServer {
         routes.put(RELEASE + "/user/getAdList", call -> list("adList"));
         routes.put(RELEASE + "/user/getNoticeList", call -> list("noticeList"));
         routes.put(RELEASE + "/user/driverGetUnTakedPoolingOrders", call -> "[]");
+        routes.put("/appmanager/share/getCityOperating", call -> cities());
+        routes.put(APPDEV + "/travel/mobile/setTakeOrderNation", this::setTakeOrderNation);
+        ReleaseHome.register(this);
+        ReleaseAccount.register(this);
+        ReleaseOrders.register(this);
+        AppdevHome.register(this);
+        AppdevInterCity.register(this);
+    }
+
+    /** Answers the path with the handler (each area of the API registers its own, once). */
+    void route(String path, Function<Call, Object> handler) {
+        if (routes.put(path, handler) != null) throw new IllegalStateException("two handlers for " + path);
     }
 
     /**
@@ -153,7 +167,31 @@ public class StandInServer {
         return smsCodes.get(phone);
     }
 
+    /** The cities where the service runs (none until a test or the start adds them). */
+    public final List<String> operatingCities = new ArrayList<>();
+    /** The orders of the driver tree's API and of the dirver tree's API, by order id. */
+    public final Map<String, JsonObject> releaseOrders = new LinkedHashMap<>(), appdevOrders = new LinkedHashMap<>();
+
     // ---- endpoints -------------------------------------------------------------------------
+
+    private Object cities() {
+        JsonArray city = new JsonArray();
+        for (String name : operatingCities) {
+            JsonObject item = new JsonObject();
+            item.addProperty("city", name);
+            city.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("city", city);
+        return data;
+    }
+
+    private Object setTakeOrderNation(Call call) {
+        String city = call.param("takeOrderNation");
+        if (!operatingCities.contains(city)) throw new Refusal(1, "该城市未开通服务");
+        requireDriver(call).takeOrderNation = city;
+        return new JsonObject();
+    }
 
     private Object sendLoginCode(Call call) {
         sendCode(decryptPhone(call.param("username")));
@@ -174,6 +212,11 @@ public class StandInServer {
             throw new Refusal(101, "验证码错误");
         }
         smsCodes.remove(phone);
+        return signIn(phone);
+    }
+
+    /** A new session for the phone's driver, as an SMS login gives it. */
+    public synchronized Driver signIn(String phone) {
         Driver driver = addDriver(phone);
         driver.token = UUID.randomUUID().toString();
         driver.refreshToken = UUID.randomUUID().toString();
@@ -237,7 +280,7 @@ public class StandInServer {
         return data;
     }
 
-    private static JsonObject object(String name, Number value) {
+    static JsonObject object(String name, Number value) {
         JsonObject data = new JsonObject();
         data.addProperty(name, value);
         return data;
@@ -257,7 +300,7 @@ public class StandInServer {
         return data;
     }
 
-    private static Object list(String name) {
+    static Object list(String name) {
         JsonObject data = new JsonObject();
         data.add(name, new JsonArray());
         return data;
@@ -316,7 +359,7 @@ public class StandInServer {
         }
     }
 
-    private synchronized Driver requireDriver(Call call) {
+    static Driver requireDriver(Call call) {
         if (call.driver == null) {
             throw new Refusal(999, "登录已过期，请重新登录");
         }

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * locates the driver while open and initialises the navigation engine; new MutliThread().run()
  * plans the route and opens GuideActivity.
  */
-public abstract class BaseNavigationActivity extends AppCompatActivity {
+public abstract class BaseNavigationActivity extends Activity {
     public static final String ROUTE_PLAN_NODE = "routePlanNode";
     private static final String APP_FOLDER_NAME = "BNSDKSimpleDemo";
     private static final int AUTH_BASE_REQUEST_CODE = 1;

@@ -13,33 +13,16 @@ import com.dratetix.dirver.activity.main.NewIndentActivity;
 import com.dratetix.dirver.activity.newjoin.JoinUsStatusActivity;
 import com.dratetix.dirver.application.LocationApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Screens;
+import standin.ServerTest;
 import standin.StandInServer;
 
 /** The dirver tree's start: WelcomeActivity routes, LoginActivity signs in by SMS code. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginFlowTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        Screens.closeAll();
-        server.stop();
-    }
-
+public class LoginFlowTest extends ServerTest {
     @Test
     public void welcomeSendsALoggedOutDriverToLogin() {
         Activity welcome = Screens.start(WelcomeActivity.class);

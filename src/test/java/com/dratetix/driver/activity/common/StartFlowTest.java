@@ -29,34 +29,17 @@ import com.dratetix.driver.netty.PushClient;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Screens;
+import standin.ServerTest;
 import standin.StandInServer;
 
 /** The driver tree's start: SplashActivity routes, LoginActivity and SmsCodeActivity sign in. */
-@RunWith(RobolectricTestRunner.class)
-public class StartFlowTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        Screens.closeAll();
-        server.stop();
-    }
-
+public class StartFlowTest extends ServerTest {
     @Test
     public void aFirstRunAsksForConsentThenEveryRunGoesToMain() {
         Activity splash = Screens.start(SplashActivity.class);

@@ -1,11 +1,15 @@
 package standin;
 
 import com.dratetix.dirver.application.LocationApplication;
+import com.dratetix.driver.TFApplication;
+import com.dratetix.driver.cache.AppCache;
+import com.dratetix.driver.netty.NettyClientBootstrap;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Tests that run the app's screens against the stand-in servers, started anew for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +32,19 @@ public abstract class ServerTest {
         StandInServer.Driver driver = server.signIn(phone);
         LocationApplication.setTokens(driver.token, driver.refreshToken);
         LocationApplication.uid = driver.uid;
+        return driver;
+    }
+
+    /**
+     * The phone's driver, signed in to the driver tree as its SMS login leaves it, past the
+     * first-run consent; the push client connects to this test's push server.
+     */
+    protected StandInServer.Driver signedInToDriver(String phone) {
+        StandInServer.Driver driver = server.signIn(phone);
+        TFApplication.getInstance().setToken(driver.token);
+        TFApplication.getInstance().setUid(driver.uid);
+        AppCache.saveAgreement_(RuntimeEnvironment.getApplication(), true);
+        NettyClientBootstrap.setInstance(null);
         return driver;
     }
 }

@@ -22,15 +22,12 @@ import java.util.Locale;
 import com.dratetix.driver.R;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.activity.main.MainActivity;
-import com.dratetix.driver.cache.AppCache;
 import com.dratetix.driver.constant.AppConstant;
-import com.dratetix.driver.netty.NettyClientBootstrap;
 import com.dratetix.driver.netty.PushClient;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,12 +94,7 @@ public class StartFlowTest extends ServerTest {
 
     @Test
     public void aPushedVoicePromptIsSpokenOnceUntilItChanges() throws Exception {
-        StandInServer.Driver driver = server.addDriver("13900000003");
-        driver.token = "token-voice";
-        TFApplication.getInstance().setToken(driver.token);
-        TFApplication.getInstance().setUid(driver.uid);
-        AppCache.saveAgreement_(RuntimeEnvironment.getApplication(), true);
-        NettyClientBootstrap.setInstance(null); // the push client of an earlier test's server
+        StandInServer.Driver driver = signedInToDriver("13900000003");
         Screens.start(MainActivity.class);
         try {
             assertTrue(Screens.await(() -> server.push.clients().containsKey(driver.uid), 5000));

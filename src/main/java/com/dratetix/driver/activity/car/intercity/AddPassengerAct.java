@@ -1,5 +1,6 @@
 package com.dratetix.driver.activity.car.intercity;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -51,8 +52,13 @@ public class AddPassengerAct extends TFBaseActivity {
     @Override
     protected void initData() {
         setTitleName("添加乘客");
-        // The extras must hold "Model", or this throws.
+        // The extras hold "Model" (a class), or CreateOderAct's "Name" and "Phone" of the passenger
+        // it calls a ride for: then only the phone is asked for, and handed back.
         model = (DriverClassModel) getIntent().getExtras().getSerializable("Model");
+        if (model == null) {
+            ed_passenger_phone.setText(getIntent().getExtras().getString("Phone"));
+            return;
+        }
         tv_last_seat.setText("剩余座位数  " + model.getUseableSeatNum());
         // Seat type 2 means no seat choice, so the picker is disabled and commit skips the seat
         // check.
@@ -88,6 +94,11 @@ public class AddPassengerAct extends TFBaseActivity {
     public void toCommitClick(View v) {
         if (!RegexUtils.isMobileNum(ed_passenger_phone.getText().toString())) {
             showToast("请输入正确的乘车人手机号");
+            return;
+        }
+        if (model == null) {
+            setResult(RESULT_OK, new Intent().putExtras(getIntent().getExtras()).putExtra("Phone", ed_passenger_phone.getText().toString()));
+            finish();
             return;
         }
 

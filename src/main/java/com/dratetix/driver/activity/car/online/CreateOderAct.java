@@ -456,7 +456,7 @@ public class CreateOderAct extends TFBaseActivity implements MapNaviUtil.onMapNa
         carImpl.createOnlineOrder(JSON.toJSONString(params), new ActionCallbackListener<ReturnEntity>() {
             @Override
             public void onSuccess(ReturnEntity data) {
-                getExtras().putString("OderId", data.getOrderId());
+                getExtras().putString("orderId", data.getOrderId());
                 // Request 1002 is handled in onActivityResult by closing this screen once the
                 // order screen returns.
                 startActivityForResult(OrderActivity.class, 1002);

@@ -8,6 +8,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Orders live in server.releaseOrders under the fields OrderModel names; the driver who took one
@@ -20,7 +25,12 @@ final class ReleaseOrders {
     /** The service projects on offer: number, name, type, and the fare's start, per km and per minute. */
     private static final Object[][] PROJECTS = {
             {1, "快车", "KC", "8", "1.8", "0.4"}, {2, "出租车", "CZC", "10", "2", "0"}, {3, "专车", "ZC", "15", "3", "0.6"}};
-    private int nextOrder = 1;
+    /** The intercity lines: id, start, its initial, end, its initial, fare per seat. */
+    private static final String[][] LINES = {
+            {"L1", "郑州", "Z", "洛阳", "L", "60"}, {"L2", "郑州", "Z", "开封", "K", "35"}, {"L3", "新乡", "X", "郑州", "Z", "40"}};
+    private int nextOrder = 1, nextClass = 1;
+    /** The lines each driver (by uid) applied for; they are the lines the driver may publish classes on. */
+    private final Map<String, Set<String>> appliedLines = new HashMap<>();
 
     private ReleaseOrders(StandInServer server) {
         this.server = server;
@@ -32,6 +42,12 @@ final class ReleaseOrders {
         server.route(RELEASE + "/travel/takeOrder", call -> orders.take(call));
         server.route(RELEASE + "/travel/getExpCost", orders::estimate);
         server.route(RELEASE + "/travel/createOrder", call -> orders.create(call));
+        server.route(RELEASE + "/pooling/getDriverApplyLineList", call -> orders.lines(call, false));
+        server.route(RELEASE + "/pooling/applyDriverLine", call -> orders.apply(call));
+        server.route(RELEASE + "/pooling/getDriverUseableLineList", call -> orders.lines(call, true));
+        server.route(RELEASE + "/pooling/createDriverClass", call -> orders.publish(call));
+        server.route(RELEASE + "/pooling/driverAddPassenger", call -> orders.addPassenger(call));
+        server.route(RELEASE + "/pooling/getLineNationList", orders::places);
         server.route(RELEASE + "/user/driverGetOrderInfo", call -> orders.mine(call));
         server.route(RELEASE + "/travel/driverArrived", call -> orders.step(call, 5, 10));
         server.route(RELEASE + "/travel/travelStart", call -> orders.step(call, 10, 15));
@@ -107,6 +123,152 @@ final class ReleaseOrders {
         point.add(Double.parseDouble(call.param(name + "Lon")));
         point.add(Double.parseDouble(call.param(name + "Lat")));
         return point;
+    }
+
+    private Set<String> applied(StandInServer.Call call) {
+        return appliedLines.computeIfAbsent(requireDriver(call).uid, uid -> new LinkedHashSet<>());
+    }
+
+    /** The lines the driver has (usable) or has not yet applied for. */
+    private Object lines(StandInServer.Call call, boolean usable) {
+        JsonArray list = new JsonArray();
+        Set<String> applied = applied(call);
+        for (String[] line : LINES) {
+            if (applied.contains(line[0]) != usable) continue;
+            JsonObject model = new JsonObject();
+            model.addProperty("lineId", line[0]);
+            model.addProperty("lineName", line[1] + "-" + line[3]);
+            model.addProperty("startNation", line[1]);
+            model.addProperty("endNation", line[3]);
+            list.add(model);
+        }
+        return text("lineList", list.toString());
+    }
+
+    private Object apply(StandInServer.Call call) {
+        Set<String> applied = applied(call);
+        for (String id : call.param("lineIds").split(",")) {
+            if (line(id) == null) throw new StandInServer.Refusal(1, "线路不存在");
+            if (!applied.add(id)) throw new StandInServer.Refusal(1, "该线路已申请");
+        }
+        return new JsonObject();
+    }
+
+    private static String[] line(String id) {
+        for (String[] line : LINES) if (line[0].equals(id)) return line;
+        return null;
+    }
+
+    /** One class a day from the start to the end date, at the time asked, on a line the driver applied for. */
+    private Object publish(StandInServer.Call call) {
+        String uid = requireDriver(call).uid;
+        String[] line = line(call.param("lineId"));
+        if (line == null || !applied(call).contains(line[0])) throw new StandInServer.Refusal(1, "该线路未开通");
+        LocalDate from = LocalDate.parse(call.param("startDate")), to = LocalDate.parse(call.param("endDate"));
+        if (to.isBefore(from)) throw new StandInServer.Refusal(1, "结束时间不能小于开始时间");
+        for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            String time = day + " " + call.param("classTime");
+            for (JsonObject other : server.releaseClasses.values()) {
+                if (uid.equals(text(other, "driverUid")) && time.equals(text(other, "startTimeStr"))) {
+                    throw new StandInServer.Refusal(1, time + "已有班次");
+                }
+            }
+        }
+        for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            JsonObject model = new JsonObject();
+            String id = "C" + nextClass++;
+            model.addProperty("driverClassId", id);
+            model.addProperty("driverUid", uid);
+            model.addProperty("lineId", line[0]);
+            model.addProperty("startTimeStr", day + " " + call.param("classTime"));
+            model.addProperty("needRange", Integer.parseInt(call.param("needRange")));
+            model.addProperty("startPointStr", line[1]);
+            model.addProperty("startNationName", line[1]);
+            model.addProperty("endPointStr", line[3]);
+            model.addProperty("endNationName", line[3]);
+            model.addProperty("price", Double.parseDouble(line[5]));
+            model.addProperty("serviceType", "CJZX");
+            model.addProperty("carSeat", 4);
+            model.addProperty("chooseSeatType", 1);
+            model.addProperty("allowPooling", 1);
+            JsonArray seats = new JsonArray();
+            for (String seat : new String[]{"1", "2", "3", "4"}) seats.add(seat);
+            model.add("useableSeats", seats);
+            model.addProperty("useableSeatNum", seats.size());
+            model.addProperty("useableSeat", seats.size());
+            model.add("orderList", new JsonArray());
+            server.releaseClasses.put(id, model);
+        }
+        return new JsonObject();
+    }
+
+    /** The driver books a passenger on the class: the seats asked (or any, when seats are not chosen) leave the free ones. */
+    private Object addPassenger(StandInServer.Call call) {
+        String uid = requireDriver(call).uid;
+        JsonObject model = server.releaseClasses.get(call.param("driverClassId"));
+        if (model == null || !uid.equals(text(model, "driverUid"))) throw new StandInServer.Refusal(1, "班次不存在");
+        JsonArray free = model.getAsJsonArray("useableSeats");
+        int people = Integer.parseInt(call.param("personNum"));
+        String seats = call.param("seats");
+        if (seats != null) {
+            String[] asked = seats.split(",");
+            if (asked.length != people) throw new StandInServer.Refusal(1, "座位数与乘车人数不符");
+            for (String seat : asked) {
+                if (!free.contains(new com.google.gson.JsonPrimitive(seat))) throw new StandInServer.Refusal(1, "座位" + seat + "已售出");
+            }
+            for (String seat : asked) free.remove(new com.google.gson.JsonPrimitive(seat));
+        } else {
+            if (people > free.size()) throw new StandInServer.Refusal(1, "剩余座位不足");
+            for (int i = 0; i < people; i++) free.remove(0);
+        }
+        model.addProperty("useableSeatNum", free.size());
+        model.addProperty("useableSeat", free.size());
+        JsonObject order = new JsonObject();
+        String id = "P" + nextOrder++;
+        order.addProperty("orderId", id);
+        order.addProperty("driverUid", uid);
+        order.addProperty("serviceType", "CJZX");
+        order.addProperty("poolingOrderStatus", 5);
+        order.addProperty("orderStatus", 5);
+        order.addProperty("driverCreateOrderFlag", 1);
+        order.addProperty("phone", call.param("username"));
+        order.addProperty("usernameStr", call.param("username"));
+        order.addProperty("nickname", call.param("nickname"));
+        order.addProperty("personNum", people);
+        order.addProperty("seats", seats);
+        order.addProperty("startAddress", text(model, "startPointStr"));
+        order.addProperty("endAddress", text(model, "endPointStr"));
+        order.addProperty("orderTimeStr", text(model, "startTimeStr"));
+        order.addProperty("orderAmount", model.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(people)));
+        order.addProperty("virtualNumberFlag", "0");
+        server.releaseOrders.put(id, order);
+        model.getAsJsonArray("orderList").add(order);
+        return text("orderId", id);
+    }
+
+    /** The places lines start (searchType 1) or end at: the driver's own lines' as hot, the rest by initial. */
+    private Object places(StandInServer.Call call) {
+        int at = "1".equals(call.param("searchType")) ? 1 : 3;
+        Set<String> applied = applied(call);
+        Map<String, Set<String>> pieces = new java.util.TreeMap<>();
+        Set<String> hot = new LinkedHashSet<>();
+        for (String[] line : LINES) {
+            if (applied.contains(line[0])) hot.add(line[at]);
+            else pieces.computeIfAbsent(line[at + 1], initial -> new LinkedHashSet<>()).add(line[at]);
+        }
+        JsonArray list = new JsonArray();
+        list.add(piece("热门", hot));
+        for (Map.Entry<String, Set<String>> piece : pieces.entrySet()) list.add(piece(piece.getKey(), piece.getValue()));
+        return text("nationPieceList", list.toString());
+    }
+
+    private static JsonObject piece(String initial, Set<String> nations) {
+        JsonObject piece = new JsonObject();
+        piece.addProperty("initial", initial);
+        JsonArray names = new JsonArray();
+        nations.forEach(names::add);
+        piece.add("nationList", names);
+        return piece;
     }
 
     /** The order the request names, or a refusal. */

@@ -171,6 +171,8 @@ public class StandInServer {
     public final List<String> operatingCities = new ArrayList<>();
     /** The orders of the driver tree's API and of the dirver tree's API, by order id. */
     public final Map<String, JsonObject> releaseOrders = new LinkedHashMap<>(), appdevOrders = new LinkedHashMap<>();
+    /** The intercity classes drivers publish in the driver tree's API, by driverClassId (fields as DriverClassModel names them). */
+    public final Map<String, JsonObject> releaseClasses = new LinkedHashMap<>();
 
     // ---- endpoints -------------------------------------------------------------------------
 

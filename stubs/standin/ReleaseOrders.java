@@ -20,7 +20,14 @@ import java.util.Set;
  * pickup, 10 waiting there, 15 carrying, 25 fare set and unpaid, 30 cancelled, 34 paid (a test's
  * own call sets it), 35 evaluated.
  */
-final class ReleaseOrders {
+public final class ReleaseOrders {
+    /** Each running server's area, for tests that look at its cars. */
+    private static final Map<StandInServer, ReleaseOrders> AREAS = new java.util.WeakHashMap<>();
+    /** The car parameters: service projects (number, name, service type), colours, models (id, name). */
+    private static final String[][] CAR_PROJECTS = {{"1", "快车", "网约车"}, {"3", "专车", "网约车"}, {"9", "代驾", "代驾"}};
+    private static final String[] COLOURS = {"白色", "黑色", "银色"};
+    private static final String[][] MODELS = {{"m1", "大众朗逸"}, {"m2", "丰田卡罗拉"}, {"m3", "比亚迪秦"}};
+
     private final StandInServer server;
     /** The service projects on offer: number, name, type, and the fare's start, per km and per minute. */
     private static final Object[][] PROJECTS = {
@@ -31,6 +38,10 @@ final class ReleaseOrders {
     private int nextOrder = 1, nextClass = 1;
     /** The lines each driver (by uid) applied for; they are the lines the driver may publish classes on. */
     private final Map<String, Set<String>> appliedLines = new HashMap<>();
+    /** Each driver's cars (by uid), under the fields CarDetail and the car list name. */
+    private final Map<String, java.util.List<JsonObject>> cars = new HashMap<>();
+    /** The files uploaded, by the address uploadFile answered. */
+    private final Map<String, JsonObject> files = new HashMap<>();
 
     private ReleaseOrders(StandInServer server) {
         this.server = server;
@@ -38,6 +49,15 @@ final class ReleaseOrders {
 
     static void register(StandInServer server) {
         ReleaseOrders orders = new ReleaseOrders(server);
+        AREAS.put(server, orders);
+        // uploadFile belongs to the account area (issue 12); written here for the car and face screens.
+        server.route(RELEASE + "/user/uploadFile", orders::store);
+        server.route(RELEASE + "/user/getDriverCarList", orders::carList);
+        server.route(RELEASE + "/user/getDriverCarParamList", call -> carParams());
+        server.route(RELEASE + "/user/getDriverCarDetail", orders::carDetail);
+        server.route(RELEASE + "/user/submitCarReviewStage2", call -> orders.submitCar(call));
+        server.route(RELEASE + "/user/getPermitInfo", orders::permit);
+        server.route(RELEASE + "/user/getTransport", orders::transport);
         // takeOrder belongs to the home area (issue 11); written here for the offered-order screens.
         server.route(RELEASE + "/travel/takeOrder", call -> orders.take(call));
         server.route(RELEASE + "/travel/getExpCost", orders::estimate);
@@ -269,6 +289,162 @@ final class ReleaseOrders {
         nations.forEach(names::add);
         piece.add("nationList", names);
         return piece;
+    }
+
+    /** The cars of the driver with this uid, as the server keeps them (a test may add one). */
+    public static java.util.List<JsonObject> cars(StandInServer server, String uid) {
+        return AREAS.get(server).cars.computeIfAbsent(uid, u -> new java.util.ArrayList<>());
+    }
+
+    private Object store(StandInServer.Call call) {
+        requireDriver(call);
+        if (call.param("fileName") == null) throw new StandInServer.Refusal(1, "请选择文件");
+        String url = server.url() + "/files/" + (files.size() + 1) + "/" + call.param("fileName");
+        files.put(url, call.body);
+        return text("fileUrl", url);
+    }
+
+    /** A page (offset: the page number, from 1) of ten of the driver's cars. */
+    private Object carList(StandInServer.Call call) {
+        java.util.List<JsonObject> mine = cars(server, requireDriver(call).uid);
+        int from = (Integer.parseInt(call.param("offset")) - 1) * 10;
+        JsonArray list = new JsonArray();
+        for (JsonObject car : mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size()))) {
+            JsonObject row = new JsonObject();
+            for (String name : new String[]{"carId", "carPic", "carPlateNumber", "serviceProjectName", "serviceTypeStr"}) row.add(name, car.get(name));
+            row.add("model", car.get("carModelName"));
+            row.addProperty("carAuthStateStr", car.get("carAuthState").getAsInt() == 2 ? "已认证" : "审核中");
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("carList", list);
+        return data;
+    }
+
+    private static JsonObject carParams() {
+        JsonArray projects = new JsonArray();
+        for (String[] project : CAR_PROJECTS) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("serviceProject", project[0]);
+            bean.addProperty("serviceProjectName", project[1]);
+            projects.add(bean);
+        }
+        JsonArray colours = new JsonArray();
+        for (String colour : COLOURS) colours.add(colour);
+        JsonArray models = new JsonArray();
+        for (String[] model : MODELS) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("modelId", model[0]);
+            bean.addProperty("modelName", model[1]);
+            models.add(bean);
+        }
+        JsonObject brand = new JsonObject();
+        brand.add("models", models);
+        JsonArray modelList = new JsonArray();
+        modelList.add(brand);
+        JsonObject data = new JsonObject();
+        data.add("allProjects", projects);
+        data.add("colorList", colours);
+        data.add("modelList", modelList);
+        return data;
+    }
+
+    /** The driver's car the request names; none named: a new car, its permits not yet given. */
+    private JsonObject car(StandInServer.Call call) {
+        String carId = call.param("carId");
+        if (carId == null || carId.isEmpty()) {
+            JsonObject blank = new JsonObject();
+            blank.addProperty("submitDisable", 1);
+            blank.addProperty("permitStateNo", 0);
+            blank.addProperty("transStateNo", 0);
+            return blank;
+        }
+        for (JsonObject car : cars(server, requireDriver(call).uid)) {
+            if (carId.equals(text(car, "carId"))) return car;
+        }
+        throw new StandInServer.Refusal(1, "车辆不存在");
+    }
+
+    /** A car in review (carAuthState 1) can't be edited (submitDisable 0). */
+    private Object carDetail(StandInServer.Call call) {
+        JsonObject car = car(call);
+        if (car.has("carAuthState")) car.addProperty("submitDisable", car.get("carAuthState").getAsInt() == 1 ? 0 : 1);
+        return car;
+    }
+
+    /** The car's vehicle licence; a new one is kept on the phone until the car is submitted (allowSubmit 1). */
+    private Object permit(StandInServer.Call call) {
+        JsonObject car = car(call);
+        JsonObject permit = new JsonObject();
+        for (String name : new String[]{"permitPhoto1", "permitPhoto2", "carPlateNumber", "seats"}) permit.add(name, car.get(name));
+        permit.addProperty("allowSubmit", 1);
+        return permit;
+    }
+
+    private Object transport(StandInServer.Call call) {
+        JsonObject car = car(call);
+        JsonObject transport = car.has("credentialsTransInfo")
+                ? com.google.gson.JsonParser.parseString(text(car, "credentialsTransInfo")).getAsJsonObject() : new JsonObject();
+        transport.addProperty("allowSubmit", 1);
+        return transport;
+    }
+
+    /**
+     * Adds or changes the driver's car from the form and its vehicle licence (the plate and seats
+     * as its recognised words give them); the car goes to review.
+     */
+    private Object submitCar(StandInServer.Call call) {
+        String uid = requireDriver(call).uid;
+        JsonObject car = call.param("carId") == null ? new JsonObject() : car(call);
+        if (car.has("carAuthState") && car.get("carAuthState").getAsInt() == 1) {
+            throw new StandInServer.Refusal(1, "车辆审核中，不能修改");
+        }
+        String model = null;
+        for (String[] one : MODELS) if (one[0].equals(call.param("carModelId"))) model = one[1];
+        if (model == null) throw new StandInServer.Refusal(1, "请选择车型");
+        if (!java.util.Arrays.asList(COLOURS).contains(call.param("carColor"))) throw new StandInServer.Refusal(1, "请选择车辆颜色");
+        Set<String> names = new LinkedHashSet<>(), types = new LinkedHashSet<>();
+        for (String project : call.param("serviceProject").split(",")) {
+            String[] found = null;
+            for (String[] one : CAR_PROJECTS) if (one[0].equals(project)) found = one;
+            if (found == null) throw new StandInServer.Refusal(1, "服务类型不存在");
+            names.add(found[1]);
+            types.add(found[2]);
+        }
+        if (!files.containsKey(call.param("permitPhoto1")) || !files.containsKey(call.param("permitPhoto2"))) {
+            throw new StandInServer.Refusal(1, "请上传行驶证照片");
+        }
+        car.addProperty("carModelId", call.param("carModelId"));
+        car.addProperty("carModelName", model);
+        car.addProperty("carColor", call.param("carColor"));
+        car.addProperty("serviceProject", call.param("serviceProject"));
+        car.addProperty("serviceProjectName", String.join(",", names));
+        car.addProperty("serviceTypeStr", String.join(",", types));
+        car.addProperty("permitPhoto1", call.param("permitPhoto1"));
+        car.addProperty("permitPhoto2", call.param("permitPhoto2"));
+        car.addProperty("carPlateNumber", word(call.param("wordsResult1"), "号牌号码"));
+        car.addProperty("seats", Integer.parseInt(word(call.param("wordsResult2"), "核定载人数").replaceAll("\\D", "")));
+        car.addProperty("permitStateNo", 1);
+        if (call.param("credentialsTransInfo") != null) {
+            car.addProperty("credentialsTransInfo", call.param("credentialsTransInfo"));
+            car.addProperty("transStateNo", 1);
+        }
+        car.addProperty("carAuthState", 1);
+        if (!car.has("carId")) {
+            java.util.List<JsonObject> mine = cars(server, uid);
+            car.addProperty("carId", uid + "-car" + (mine.size() + 1));
+            mine.add(car);
+        }
+        return "提交成功";
+    }
+
+    /** A field's words in a card's recognised words ({label: {words}}). */
+    private static String word(String words, String label) {
+        try {
+            return com.google.gson.JsonParser.parseString(words).getAsJsonObject().getAsJsonObject(label).get("words").getAsString();
+        } catch (RuntimeException e) {
+            throw new StandInServer.Refusal(1, "行驶证信息不完整");
+        }
     }
 
     /** The order the request names, or a refusal. */

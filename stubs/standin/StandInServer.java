@@ -382,7 +382,9 @@ public class StandInServer {
         Function<Call, Object> route = routes.get(path);
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = type != null && type.startsWith("multipart/") ? upload(text)
+                    : text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             String token = exchange.getRequestHeaders().getFirst("X-Authorization");
             if (token == null) token = exchange.getRequestHeaders().getFirst("Authorization");
             Object data;
@@ -405,6 +407,18 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A multipart upload as a request body: the file part's field name, file name and size. */
+    private static JsonObject upload(String text) {
+        JsonObject body = new JsonObject();
+        java.util.regex.Matcher part = java.util.regex.Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").matcher(text);
+        if (part.find()) {
+            body.addProperty("field", part.group(1));
+            body.addProperty("fileName", part.group(2));
+        }
+        body.addProperty("size", text.length());
+        return body;
     }
 
     /** The join screens send the phone URL-encoded and AES-encrypted with the app's key (Aes). */

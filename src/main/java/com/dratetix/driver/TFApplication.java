@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.dratetix.dirver.application.LocationApplication;
 import com.dratetix.driver.activity.common.LoginActivity;
 import com.dratetix.driver.cache.AppCache;
+import com.dratetix.driver.util.GlideUtil;
 import com.dratetix.driver.model.BaseStatus;
 import com.dratetix.driver.service.LocationService;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -49,6 +50,8 @@ public class TFApplication extends LocationApplication {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        // GlideUtil loads images with the context it is given here (the car list, the card photos).
+        GlideUtil.getInstance().init(this);
         mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID);
         mWxApi.registerApp(WX_APP_ID);
         PushServiceFactory.init(this);

@@ -36,6 +36,10 @@ public class CarDetail implements Parcelable {
     private String permitState;
     private List<String> carPlateHeadList;
 
+    /** The car detail the server answers is parsed into one (JsonUtils needs this constructor). */
+    public CarDetail() {
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
      * a field on one side only shifts every later read and corrupts the object.

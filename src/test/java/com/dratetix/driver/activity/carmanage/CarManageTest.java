@@ -7,13 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.ocr.sdk.OCR;
 import com.dratetix.driver.R;
 import com.dratetix.driver.view.city.SortModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,23 +50,81 @@ public class CarManageTest extends ServerTest {
 
         Activity edit = Screens.launch(editing);
         assertTrue(Screens.await(() -> Screens.texts(edit).containsAll(java.util.Arrays.asList("豫A12345", "大众朗逸", "白色", "5人")), 5000));
-        edit.findViewById(R.id.rl_car_brand).performClick();
-        Intent pickModel = Screens.nextStarted(edit, 2000);
-        Activity models = Screens.launch(pickModel);
-        ListView names = models.findViewById(R.id.nslv);
-        assertTrue(Screens.await(() -> names.getAdapter() != null && names.getAdapter().getCount() == 3, 2000));
-        int at = indexOf(names, "比亚迪秦");
-        names.performItemClick(null, at, at);
-        shadowOf(edit).receiveResult(pickModel, Activity.RESULT_OK, shadowOf(models).getResultIntent());
-        edit.findViewById(R.id.rl_car_color).performClick();
-        View colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((com.zyyoona7.wheel.WheelView<?>) colours.findViewById(R.id.wheel_car_color)).setSelectedItemPosition(1);
-        colours.findViewById(R.id.tv_commit).performClick();
+        pickModelAndColour(edit, "比亚迪秦", 1);
         assertEquals("比亚迪秦", ((TextView) edit.findViewById(R.id.tv_car_brand)).getText().toString());
         assertEquals("黑色", ((TextView) edit.findViewById(R.id.tv_car_color)).getText().toString());
 
         edit.findViewById(R.id.tv_submit).performClick();
         assertEquals("请先上传行驶证照片！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCarAddedWithItsVehicleLicenceIsListedInReview() throws Exception {
+        StandInServer.Driver driver = signedInToDriver("13900001352");
+        Activity list = Screens.start(CarManageActivity.class);
+        list.findViewById(R.id.tv_add).performClick();
+        Intent adding = Screens.nextStarted(list, 2000);
+        Activity add = Screens.launch(adding);
+        ViewGroup services = add.findViewById(R.id.rv_service_type);
+        assertTrue(Screens.await(() -> services.getChildCount() == 3, 5000));
+
+        add.findViewById(R.id.rl_travel_card).performClick();
+        Intent card = Screens.nextStarted(add, 2000);
+        Activity travel = Screens.launch(card);
+        OCR.setVehicleLicenseReply("front", "{\"words_result\":{\"号牌号码\":{\"words\":\"豫A88888\"}}}");
+        OCR.setVehicleLicenseReply("back", "{\"words_result\":{\"核定载人数\":{\"words\":\"5人\"}}}");
+        try {
+            photo(travel, R.id.iv_front);
+            photo(travel, R.id.iv_back);
+        } finally {
+            OCR.clearReplies();
+        }
+        assertTrue(Screens.await(() -> travel.findViewById(R.id.bt_ok).isEnabled(), 5000));
+        travel.findViewById(R.id.bt_ok).performClick();
+        shadowOf(add).receiveResult(card, 1, shadowOf(travel).getResultIntent());
+        assertEquals("豫A88888", ((TextView) add.findViewById(R.id.tv_car_num)).getText().toString());
+
+        services.getChildAt(1).performClick();
+        pickModelAndColour(add, "丰田卡罗拉", 2);
+        add.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Screens.await(add::isFinishing, 5000));
+        JsonObject car = ReleaseOrders.cars(server, driver.uid).get(0);
+        assertEquals("豫A88888", car.get("carPlateNumber").getAsString());
+        assertEquals("专车", car.get("serviceProjectName").getAsString());
+        assertEquals(5, car.get("seats").getAsInt());
+        shadowOf(list).receiveResult(adding, Activity.RESULT_OK, null);
+        ListView cars = list.findViewById(R.id.listview);
+        assertTrue(Screens.await(() -> cars.getAdapter().getCount() == 1, 5000));
+    }
+
+    /** Picks a photo for the card's slot through the image popup, as the gallery hands it back. */
+    private static void photo(Activity card, int slot) throws Exception {
+        card.findViewById(slot).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        Intent gallery = Screens.nextStarted(card, 2000);
+        File picture = File.createTempFile("card", ".jpg", card.getCacheDir());
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCompressPath(picture.getPath());
+        shadowOf(card).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertTrue(Screens.await(() -> "1".equals(card.findViewById(slot).getTag()), 5000));
+    }
+
+    /** The car model through CarModelActivity, the colour through its popup wheel. */
+    private static void pickModelAndColour(Activity edit, String model, int colour) {
+        edit.findViewById(R.id.rl_car_brand).performClick();
+        Intent pickModel = Screens.nextStarted(edit, 2000);
+        Activity models = Screens.launch(pickModel);
+        ListView names = models.findViewById(R.id.nslv);
+        assertTrue(Screens.await(() -> names.getAdapter() != null && names.getAdapter().getCount() == 3, 2000));
+        int at = indexOf(names, model);
+        names.performItemClick(null, at, at);
+        shadowOf(edit).receiveResult(pickModel, Activity.RESULT_OK, shadowOf(models).getResultIntent());
+        edit.findViewById(R.id.rl_car_color).performClick();
+        View colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.zyyoona7.wheel.WheelView<?>) colours.findViewById(R.id.wheel_car_color)).setSelectedItemPosition(colour);
+        colours.findViewById(R.id.tv_commit).performClick();
     }
 
     static int indexOf(ListView list, String name) {

@@ -40,8 +40,10 @@ public final class ReleaseOrders {
     private final Map<String, Set<String>> appliedLines = new HashMap<>();
     /** Each driver's cars (by uid), under the fields CarDetail and the car list name. */
     private final Map<String, java.util.List<JsonObject>> cars = new HashMap<>();
-    /** The files uploaded, by the address uploadFile answered. */
+    /** The files uploaded, by the address uploadFile answered; each knows its uploader's uid. */
     private final Map<String, JsonObject> files = new HashMap<>();
+    /** Each driver's face record (by uid): the faces matched, newest last. */
+    private final Map<String, JsonArray> faces = new HashMap<>();
 
     private ReleaseOrders(StandInServer server) {
         this.server = server;
@@ -58,6 +60,7 @@ public final class ReleaseOrders {
         server.route(RELEASE + "/user/submitCarReviewStage2", call -> orders.submitCar(call));
         server.route(RELEASE + "/user/getPermitInfo", orders::permit);
         server.route(RELEASE + "/user/getTransport", orders::transport);
+        server.route(RELEASE + "/user/driverFaceMatch", orders::faceMatch);
         // takeOrder belongs to the home area (issue 11); written here for the offered-order screens.
         server.route(RELEASE + "/travel/takeOrder", call -> orders.take(call));
         server.route(RELEASE + "/travel/getExpCost", orders::estimate);
@@ -300,8 +303,31 @@ public final class ReleaseOrders {
         requireDriver(call);
         if (call.param("fileName") == null) throw new StandInServer.Refusal(1, "请选择文件");
         String url = server.url() + "/files/" + (files.size() + 1) + "/" + call.param("fileName");
+        call.body.addProperty("uid", call.driver.uid);
         files.put(url, call.body);
         return text("fileUrl", url);
+    }
+
+    /**
+     * The face the driver just captured, against the verified driver's record (comparing faces is
+     * the face service's, not kept here): a verified driver's own capture matches and is recorded,
+     * and the driver need not check again.
+     */
+    private Object faceMatch(StandInServer.Call call) {
+        StandInServer.Driver driver = requireDriver(call);
+        JsonObject face = files.get(call.param("facePic"));
+        if (face == null || !driver.uid.equals(text(face, "uid")) || !driver.uid.equals(call.param("uid"))) {
+            throw new StandInServer.Refusal(1, "人脸照片无效");
+        }
+        if (!"3".equals(driver.reviewStatus)) throw new StandInServer.Refusal(1, "请先完成实名认证");
+        faces.computeIfAbsent(driver.uid, uid -> new JsonArray()).add(call.param("facePic"));
+        driver.faceReAuth = 0;
+        return "人脸比对成功";
+    }
+
+    /** The faces matched for the driver with this uid, newest last. */
+    public static JsonArray faces(StandInServer server, String uid) {
+        return AREAS.get(server).faces.computeIfAbsent(uid, u -> new JsonArray());
     }
 
     /** A page (offset: the page number, from 1) of ten of the driver's cars. */

@@ -60,6 +60,8 @@ public final class ReleaseOrders {
         server.route(RELEASE + "/user/submitCarReviewStage2", call -> orders.submitCar(call));
         server.route(RELEASE + "/user/getPermitInfo", orders::permit);
         server.route(RELEASE + "/user/getTransport", orders::transport);
+        server.route(RELEASE + "/user/commitCredentialsForTransport", call -> orders.commitTransport(call));
+        server.route(RELEASE + "/user/commitCredentialsForPermit", call -> orders.commitPermit(call));
         server.route(RELEASE + "/user/driverFaceMatch", orders::faceMatch);
         // takeOrder belongs to the home area (issue 11); written here for the offered-order screens.
         server.route(RELEASE + "/travel/takeOrder", call -> orders.take(call));
@@ -381,8 +383,8 @@ public final class ReleaseOrders {
         if (carId == null || carId.isEmpty()) {
             JsonObject blank = new JsonObject();
             blank.addProperty("submitDisable", 1);
-            blank.addProperty("permitStateNo", 0);
-            blank.addProperty("transStateNo", 0);
+            blank.addProperty("permitStateNo", 1);
+            blank.addProperty("transStateNo", 1);
             return blank;
         }
         for (JsonObject car : cars(server, requireDriver(call).uid)) {
@@ -398,21 +400,59 @@ public final class ReleaseOrders {
         return car;
     }
 
-    /** The car's vehicle licence; a new one is kept on the phone until the car is submitted (allowSubmit 1). */
+    /**
+     * An approved car's permits are submitted on their own (allowSubmit 2); others' are kept on the
+     * phone until the car is submitted (allowSubmit 1).
+     */
+    private static int allowSubmit(JsonObject car) {
+        return car.has("carAuthState") && car.get("carAuthState").getAsInt() == 2 ? 2 : 1;
+    }
+
+    /** The car's vehicle licence. */
     private Object permit(StandInServer.Call call) {
         JsonObject car = car(call);
         JsonObject permit = new JsonObject();
         for (String name : new String[]{"permitPhoto1", "permitPhoto2", "carPlateNumber", "seats"}) permit.add(name, car.get(name));
-        permit.addProperty("allowSubmit", 1);
+        permit.addProperty("allowSubmit", allowSubmit(car));
         return permit;
     }
 
+    /** The car's transport permit. */
     private Object transport(StandInServer.Call call) {
         JsonObject car = car(call);
         JsonObject transport = car.has("credentialsTransInfo")
                 ? com.google.gson.JsonParser.parseString(text(car, "credentialsTransInfo")).getAsJsonObject() : new JsonObject();
-        transport.addProperty("allowSubmit", 1);
+        transport.addProperty("allowSubmit", allowSubmit(car));
         return transport;
+    }
+
+    /** An approved car's transport permit, submitted on its own, goes to review (transStateNo 2). */
+    private Object commitTransport(StandInServer.Call call) {
+        JsonObject car = car(call);
+        if (allowSubmit(car) != 2) throw new StandInServer.Refusal(1, "请随车辆信息一起提交");
+        JsonObject permit = new JsonObject();
+        for (String name : new String[]{"transportPic", "carPic"}) {
+            if (!files.containsKey(call.param(name))) throw new StandInServer.Refusal(1, "请上传运输证照片");
+        }
+        for (String name : new String[]{"transportPic", "carPic", "ownerName", "carPlateNumber", "certificate", "transAgency",
+                "transArea", "transDateStart", "transDateStop"}) {
+            permit.addProperty(name, call.param(name));
+        }
+        car.addProperty("credentialsTransInfo", permit.toString());
+        car.addProperty("transStateNo", 2);
+        return "提交成功";
+    }
+
+    /** An approved car's vehicle licence, submitted on its own, goes to review (permitStateNo 2). */
+    private Object commitPermit(StandInServer.Call call) {
+        JsonObject car = car(call);
+        if (allowSubmit(car) != 2) throw new StandInServer.Refusal(1, "请随车辆信息一起提交");
+        if (!files.containsKey(call.param("pic1")) || !files.containsKey(call.param("pic2"))) throw new StandInServer.Refusal(1, "请上传行驶证照片");
+        car.addProperty("permitPhoto1", call.param("pic1"));
+        car.addProperty("permitPhoto2", call.param("pic2"));
+        car.addProperty("carPlateNumber", word(call.param("wordsResult1"), "号牌号码"));
+        car.addProperty("permitStateNo", 2);
+        return "提交成功";
     }
 
     /**
@@ -450,9 +490,11 @@ public final class ReleaseOrders {
         car.addProperty("permitPhoto2", call.param("permitPhoto2"));
         car.addProperty("carPlateNumber", word(call.param("wordsResult1"), "号牌号码"));
         car.addProperty("seats", Integer.parseInt(word(call.param("wordsResult2"), "核定载人数").replaceAll("\\D", "")));
-        car.addProperty("permitStateNo", 1);
+        car.addProperty("permitStateNo", 2);
         if (call.param("credentialsTransInfo") != null) {
             car.addProperty("credentialsTransInfo", call.param("credentialsTransInfo"));
+            car.addProperty("transStateNo", 2);
+        } else if (!car.has("transStateNo")) {
             car.addProperty("transStateNo", 1);
         }
         car.addProperty("carAuthState", 1);

@@ -37,10 +37,7 @@ import standin.StandInServer;
 public class CarManageTest extends ServerTest {
     @Test
     public void aListedCarOpensForEditingAndItsModelAndColourArePicked() {
-        StandInServer.Driver driver = signedInToDriver("13900001351");
-        ReleaseOrders.cars(server, driver.uid).add(JsonParser.parseString("{\"carId\":\"k1\",\"carPlateNumber\":\"豫A12345\","
-                + "\"carModelId\":\"m1\",\"carModelName\":\"大众朗逸\",\"carColor\":\"白色\",\"seats\":5,\"serviceProject\":\"1\","
-                + "\"serviceProjectName\":\"快车\",\"serviceTypeStr\":\"网约车\",\"carAuthState\":2,\"permitStateNo\":2,\"transStateNo\":0}").getAsJsonObject());
+        approvedCar(signedInToDriver("13900001351"));
         Activity list = Screens.start(CarManageActivity.class);
         ListView cars = list.findViewById(R.id.listview);
         assertTrue(Screens.await(() -> cars.getAdapter().getCount() == 1, 5000));
@@ -66,7 +63,7 @@ public class CarManageTest extends ServerTest {
         Intent adding = Screens.nextStarted(list, 2000);
         Activity add = Screens.launch(adding);
         ViewGroup services = add.findViewById(R.id.rv_service_type);
-        assertTrue(Screens.await(() -> services.getChildCount() == 3, 5000));
+        assertTrue(Screens.await(() -> services.getChildCount() == 3 && Screens.texts(add).contains("未认证"), 5000));
 
         add.findViewById(R.id.rl_travel_card).performClick();
         Intent card = Screens.nextStarted(add, 2000);
@@ -97,8 +94,53 @@ public class CarManageTest extends ServerTest {
         assertTrue(Screens.await(() -> cars.getAdapter().getCount() == 1, 5000));
     }
 
-    /** Picks a photo for the card's slot through the image popup, as the gallery hands it back. */
+    @Test
+    public void anApprovedCarsTransportPermitIsSubmittedOnItsOwn() throws Exception {
+        JsonObject car = approvedCar(signedInToDriver("13900001353"));
+        Activity edit = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), CertificationAddCarActivity.class)
+                .putExtra("carId", "k1").putExtra("ui_type", 2));
+        assertTrue(Screens.await(() -> Screens.texts(edit).contains("豫A12345"), 5000));
+        edit.findViewById(R.id.rl_driver_card).performClick();
+        Intent card = Screens.nextStarted(edit, 2000);
+        Activity transport = Screens.launch(card);
+        assertTrue(Screens.await(() -> Screens.texts(transport).contains("提交"), 5000));
+        photo(transport, R.id.iv_front);
+        photo(transport, R.id.iv_back);
+        ((TextView) transport.findViewById(R.id.et_owen_name)).setText("张三");
+        ((TextView) transport.findViewById(R.id.et_card_fontsize)).setText("豫字410100123456号");
+        ((TextView) transport.findViewById(R.id.et_organization)).setText("郑州市交通运输局");
+        transport.findViewById(R.id.bt_ok).performClick();
+        assertEquals("请先填写车辆经营区域！", ShadowToast.getTextOfLatestToast());
+        ((TextView) transport.findViewById(R.id.et_area)).setText("郑州市");
+        for (int date : new int[]{R.id.tv_date_start, R.id.tv_date_end}) {
+            transport.findViewById(date).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_select_commit).performClick();
+        }
+        transport.findViewById(R.id.bt_ok).performClick();
+        assertTrue(Screens.await(transport::isFinishing, 5000));
+        assertEquals(2, car.get("transStateNo").getAsInt());
+        assertTrue(car.get("credentialsTransInfo").getAsString().contains("豫字410100123456号"));
+    }
+
+    /** The driver's approved car k1, as the server keeps it. */
+    private JsonObject approvedCar(StandInServer.Driver driver) {
+        JsonObject car = JsonParser.parseString("{\"carId\":\"k1\",\"carPlateNumber\":\"豫A12345\","
+                + "\"carModelId\":\"m1\",\"carModelName\":\"大众朗逸\",\"carColor\":\"白色\",\"seats\":5,\"serviceProject\":\"1\","
+                + "\"serviceProjectName\":\"快车\",\"serviceTypeStr\":\"网约车\",\"carAuthState\":2,\"permitStateNo\":3,\"transStateNo\":1}")
+                .getAsJsonObject();
+        ReleaseOrders.cars(server, driver.uid).add(car);
+        return car;
+    }
+
+    private static long lastPick;
+
+    /**
+     * Picks a photo for the card's slot through the image popup, as the gallery hands it back
+     * (the picker ignores a second pick within 800 ms, as a double tap).
+     */
     private static void photo(Activity card, int slot) throws Exception {
+        Screens.await(() -> System.currentTimeMillis() - lastPick > 1000, 1500);
+        lastPick = System.currentTimeMillis();
         card.findViewById(slot).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
         Intent gallery = Screens.nextStarted(card, 2000);

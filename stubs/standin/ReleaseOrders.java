@@ -27,6 +27,8 @@ public final class ReleaseOrders {
     private static final String[][] CAR_PROJECTS = {{"1", "快车", "网约车"}, {"3", "专车", "网约车"}, {"9", "代驾", "代驾"}};
     private static final String[] COLOURS = {"白色", "黑色", "银色"};
     private static final String[][] MODELS = {{"m1", "大众朗逸"}, {"m2", "丰田卡罗拉"}, {"m3", "比亚迪秦"}};
+    /** The plate prefixes (provinces) cars are registered under here. */
+    private static final String[] PLATE_HEADS = {"豫", "京", "鲁"};
 
     private final StandInServer server;
     /** The service projects on offer: number, name, type, and the fare's start, per km and per minute. */
@@ -58,6 +60,7 @@ public final class ReleaseOrders {
         server.route(RELEASE + "/user/getDriverCarParamList", call -> carParams());
         server.route(RELEASE + "/user/getDriverCarDetail", orders::carDetail);
         server.route(RELEASE + "/user/submitCarReviewStage2", call -> orders.submitCar(call));
+        server.route(RELEASE + "/user/submitCarReview", call -> orders.submitCarOld(call));
         server.route(RELEASE + "/user/getPermitInfo", orders::permit);
         server.route(RELEASE + "/user/getTransport", orders::transport);
         server.route(RELEASE + "/user/commitCredentialsForTransport", call -> orders.commitTransport(call));
@@ -370,7 +373,19 @@ public final class ReleaseOrders {
         brand.add("models", models);
         JsonArray modelList = new JsonArray();
         modelList.add(brand);
+        JsonArray services = new JsonArray();
+        Set<String> offered = new LinkedHashSet<>();
+        for (String[] project : CAR_PROJECTS) offered.add(project[2]);
+        for (String type : offered) {
+            JsonObject service = new JsonObject();
+            service.addProperty("serviceTypeStr", type);
+            JsonArray ofType = new JsonArray();
+            for (int i = 0; i < CAR_PROJECTS.length; i++) if (CAR_PROJECTS[i][2].equals(type)) ofType.add(projects.get(i));
+            service.add("projects", ofType);
+            services.add(service);
+        }
         JsonObject data = new JsonObject();
+        data.add("serviceList", services);
         data.add("allProjects", projects);
         data.add("colorList", colours);
         data.add("modelList", modelList);
@@ -393,10 +408,13 @@ public final class ReleaseOrders {
         throw new StandInServer.Refusal(1, "车辆不存在");
     }
 
-    /** A car in review (carAuthState 1) can't be edited (submitDisable 0). */
+    /** A car in review (carAuthState 1) can't be edited (submitDisable 0); the plate prefixes come along. */
     private Object carDetail(StandInServer.Call call) {
         JsonObject car = car(call);
         if (car.has("carAuthState")) car.addProperty("submitDisable", car.get("carAuthState").getAsInt() == 1 ? 0 : 1);
+        JsonArray heads = new JsonArray();
+        for (String head : PLATE_HEADS) heads.add(head);
+        car.add("carPlateHeadList", heads);
         return car;
     }
 
@@ -462,6 +480,42 @@ public final class ReleaseOrders {
     private Object submitCar(StandInServer.Call call) {
         String uid = requireDriver(call).uid;
         JsonObject car = call.param("carId") == null ? new JsonObject() : car(call);
+        fill(car, call);
+        car.addProperty("carPlateNumber", word(call.param("wordsResult1"), "号牌号码"));
+        car.addProperty("seats", Integer.parseInt(word(call.param("wordsResult2"), "核定载人数").replaceAll("\\D", "")));
+        car.addProperty("permitStateNo", 2);
+        if (call.param("credentialsTransInfo") != null) {
+            car.addProperty("credentialsTransInfo", call.param("credentialsTransInfo"));
+            car.addProperty("transStateNo", 2);
+        } else if (!car.has("transStateNo")) {
+            car.addProperty("transStateNo", 1);
+        }
+        return review(car, uid);
+    }
+
+    /** The older car form: plate, seats, registration date and the four photos as typed and picked. */
+    private Object submitCarOld(StandInServer.Call call) {
+        String uid = requireDriver(call).uid;
+        JsonObject car = call.param("carId") == null ? new JsonObject() : car(call);
+        fill(car, call);
+        String plate = call.param("carPlateNumber");
+        if (plate == null || !java.util.Arrays.asList(PLATE_HEADS).contains(plate.substring(0, 1)) || plate.length() != 7) {
+            throw new StandInServer.Refusal(1, "车牌号格式不正确");
+        }
+        for (String name : new String[]{"transportPic", "carPic"}) {
+            if (!files.containsKey(call.param(name))) throw new StandInServer.Refusal(1, "请上传车辆照片");
+            car.addProperty(name, call.param(name));
+        }
+        car.addProperty("carPlateNumber", plate);
+        car.addProperty("seats", Integer.parseInt(call.param("seats")));
+        car.addProperty("carRegisterDate", call.param("carRegisterDate"));
+        car.addProperty("permitStateNo", 2);
+        car.addProperty("transStateNo", 2);
+        return review(car, uid);
+    }
+
+    /** The form's model, colour, services and vehicle licence photos, checked against the parameters. */
+    private void fill(JsonObject car, StandInServer.Call call) {
         if (car.has("carAuthState") && car.get("carAuthState").getAsInt() == 1) {
             throw new StandInServer.Refusal(1, "车辆审核中，不能修改");
         }
@@ -488,15 +542,10 @@ public final class ReleaseOrders {
         car.addProperty("serviceTypeStr", String.join(",", types));
         car.addProperty("permitPhoto1", call.param("permitPhoto1"));
         car.addProperty("permitPhoto2", call.param("permitPhoto2"));
-        car.addProperty("carPlateNumber", word(call.param("wordsResult1"), "号牌号码"));
-        car.addProperty("seats", Integer.parseInt(word(call.param("wordsResult2"), "核定载人数").replaceAll("\\D", "")));
-        car.addProperty("permitStateNo", 2);
-        if (call.param("credentialsTransInfo") != null) {
-            car.addProperty("credentialsTransInfo", call.param("credentialsTransInfo"));
-            car.addProperty("transStateNo", 2);
-        } else if (!car.has("transStateNo")) {
-            car.addProperty("transStateNo", 1);
-        }
+    }
+
+    /** The car goes to review (carAuthState 1); a new one joins the driver's cars. */
+    private Object review(JsonObject car, String uid) {
         car.addProperty("carAuthState", 1);
         if (!car.has("carId")) {
             java.util.List<JsonObject> mine = cars(server, uid);

@@ -47,7 +47,7 @@ public class CarManageTest extends ServerTest {
 
         Activity edit = Screens.launch(editing);
         assertTrue(Screens.await(() -> Screens.texts(edit).containsAll(java.util.Arrays.asList("豫A12345", "大众朗逸", "白色", "5人")), 5000));
-        pickModelAndColour(edit, "比亚迪秦", 1);
+        pickModelAndColour(edit, R.id.rl_car_brand, "比亚迪秦", 1);
         assertEquals("比亚迪秦", ((TextView) edit.findViewById(R.id.tv_car_brand)).getText().toString());
         assertEquals("黑色", ((TextView) edit.findViewById(R.id.tv_car_color)).getText().toString());
 
@@ -82,7 +82,7 @@ public class CarManageTest extends ServerTest {
         assertEquals("豫A88888", ((TextView) add.findViewById(R.id.tv_car_num)).getText().toString());
 
         services.getChildAt(1).performClick();
-        pickModelAndColour(add, "丰田卡罗拉", 2);
+        pickModelAndColour(add, R.id.rl_car_brand, "丰田卡罗拉", 2);
         add.findViewById(R.id.tv_submit).performClick();
         assertTrue(Screens.await(add::isFinishing, 5000));
         JsonObject car = ReleaseOrders.cars(server, driver.uid).get(0);
@@ -122,6 +122,42 @@ public class CarManageTest extends ServerTest {
         assertTrue(car.get("credentialsTransInfo").getAsString().contains("豫字410100123456号"));
     }
 
+    @Test
+    public void theOlderFormAddsACarWithItsPlatePhotosAndPickedDetails() throws Exception {
+        StandInServer.Driver driver = signedInToDriver("13900001354");
+        Activity add = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class));
+        assertTrue(Screens.await(() -> Screens.texts(add).contains("豫"), 5000));
+        add.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入牌照号", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.tv_province).performClick();
+        pick(R.id.wheel_car_province, 1);
+        ((TextView) add.findViewById(R.id.et_car_num)).setText("A99999");
+        pickModelAndColour(add, R.id.rl_car_name, "大众朗逸", 0);
+        add.findViewById(R.id.rl_service_type).performClick();
+        pick(R.id.wheel_service_type, 0);
+        add.findViewById(R.id.rl_people_num).performClick();
+        pick(R.id.wheel_people, 1);
+        add.findViewById(R.id.rl_register_date).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_select_commit).performClick();
+        for (int slot : new int[]{R.id.driving_license_1, R.id.driving_license_2, R.id.transport_license, R.id.car_photo}) {
+            photo(add, slot);
+        }
+        assertTrue(Screens.await(() -> server.requests().stream().filter(r -> r.startsWith("/release/rest/api/user/uploadFile")).count() == 4, 5000));
+        add.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Screens.await(add::isFinishing, 5000));
+        JsonObject car = ReleaseOrders.cars(server, driver.uid).get(0);
+        assertEquals("京A99999", car.get("carPlateNumber").getAsString());
+        assertEquals(7, car.get("seats").getAsInt());
+        assertEquals("网约车", car.get("serviceTypeStr").getAsString());
+    }
+
+    /** Commits the latest popup's wheel at the position. */
+    private static void pick(int wheel, int position) {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.zyyoona7.wheel.WheelView<?>) popup.findViewById(wheel)).setSelectedItemPosition(position);
+        popup.findViewById(R.id.tv_commit).performClick();
+    }
+
     /** The driver's approved car k1, as the server keeps it. */
     private JsonObject approvedCar(StandInServer.Driver driver) {
         JsonObject car = JsonParser.parseString("{\"carId\":\"k1\",\"carPlateNumber\":\"豫A12345\","
@@ -150,12 +186,14 @@ public class CarManageTest extends ServerTest {
         media.setPath(picture.getPath());
         media.setCompressPath(picture.getPath());
         shadowOf(card).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        assertTrue(Screens.await(() -> "1".equals(card.findViewById(slot).getTag()), 5000));
+        if (card instanceof com.dratetix.driver.activity.account.BaseCertificationActivity) {
+            assertTrue(Screens.await(() -> "1".equals(card.findViewById(slot).getTag()), 5000));
+        }
     }
 
     /** The car model through CarModelActivity, the colour through its popup wheel. */
-    private static void pickModelAndColour(Activity edit, String model, int colour) {
-        edit.findViewById(R.id.rl_car_brand).performClick();
+    private static void pickModelAndColour(Activity edit, int brand, String model, int colour) {
+        edit.findViewById(brand).performClick();
         Intent pickModel = Screens.nextStarted(edit, 2000);
         Activity models = Screens.launch(pickModel);
         ListView names = models.findViewById(R.id.nslv);

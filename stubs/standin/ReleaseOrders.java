@@ -6,42 +6,51 @@ import static standin.StandInServer.requireDriver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.WeakHashMap;
 
 /**
  * Orders live in server.releaseOrders under the fields OrderModel names; the driver who took one
  * is kept under "driverUid" and its track under "track". Status: 0 offered, 5 on the way to the
  * pickup, 10 waiting there, 15 carrying, 25 fare set and unpaid, 30 cancelled, 34 paid (a test's
- * own call sets it), 35 evaluated.
+ * own call sets it), 35 evaluated. Intercity classes live in server.releaseClasses under the
+ * fields DriverClassModel names; the lines each driver applied for, the cars, the uploaded files
+ * and the face records are kept here.
  */
 public final class ReleaseOrders {
     /** Each running server's area, for tests that look at its cars. */
-    private static final Map<StandInServer, ReleaseOrders> AREAS = new java.util.WeakHashMap<>();
+    private static final Map<StandInServer, ReleaseOrders> AREAS = new WeakHashMap<>();
     /** The car parameters: service projects (number, name, service type), colours, models (id, name). */
     private static final String[][] CAR_PROJECTS = {{"1", "快车", "网约车"}, {"3", "专车", "网约车"}, {"9", "代驾", "代驾"}};
     private static final String[] COLOURS = {"白色", "黑色", "银色"};
     private static final String[][] MODELS = {{"m1", "大众朗逸"}, {"m2", "丰田卡罗拉"}, {"m3", "比亚迪秦"}};
     /** The plate prefixes (provinces) cars are registered under here. */
     private static final String[] PLATE_HEADS = {"豫", "京", "鲁"};
-
-    private final StandInServer server;
     /** The service projects on offer: number, name, type, and the fare's start, per km and per minute. */
     private static final Object[][] PROJECTS = {
             {1, "快车", "KC", "8", "1.8", "0.4"}, {2, "出租车", "CZC", "10", "2", "0"}, {3, "专车", "ZC", "15", "3", "0.6"}};
     /** The intercity lines: id, start, its initial, end, its initial, fare per seat. */
     private static final String[][] LINES = {
             {"L1", "郑州", "Z", "洛阳", "L", "60"}, {"L2", "郑州", "Z", "开封", "K", "35"}, {"L3", "新乡", "X", "郑州", "Z", "40"}};
+
+    private final StandInServer server;
     private int nextOrder = 1, nextClass = 1;
     /** The lines each driver (by uid) applied for; they are the lines the driver may publish classes on. */
     private final Map<String, Set<String>> appliedLines = new HashMap<>();
     /** Each driver's cars (by uid), under the fields CarDetail and the car list name. */
-    private final Map<String, java.util.List<JsonObject>> cars = new HashMap<>();
+    private final Map<String, List<JsonObject>> cars = new HashMap<>();
     /** The files uploaded, by the address uploadFile answered; each knows its uploader's uid. */
     private final Map<String, JsonObject> files = new HashMap<>();
     /** Each driver's face record (by uid): the faces matched, newest last. */
@@ -59,31 +68,31 @@ public final class ReleaseOrders {
         server.route(RELEASE + "/user/getDriverCarList", orders::carList);
         server.route(RELEASE + "/user/getDriverCarParamList", call -> carParams());
         server.route(RELEASE + "/user/getDriverCarDetail", orders::carDetail);
-        server.route(RELEASE + "/user/submitCarReviewStage2", call -> orders.submitCar(call));
-        server.route(RELEASE + "/user/submitCarReview", call -> orders.submitCarOld(call));
+        server.route(RELEASE + "/user/submitCarReviewStage2", orders::submitCar);
+        server.route(RELEASE + "/user/submitCarReview", orders::submitCarOld);
         server.route(RELEASE + "/user/getPermitInfo", orders::permit);
         server.route(RELEASE + "/user/getTransport", orders::transport);
-        server.route(RELEASE + "/user/commitCredentialsForTransport", call -> orders.commitTransport(call));
-        server.route(RELEASE + "/user/commitCredentialsForPermit", call -> orders.commitPermit(call));
+        server.route(RELEASE + "/user/commitCredentialsForTransport", orders::commitTransport);
+        server.route(RELEASE + "/user/commitCredentialsForPermit", orders::commitPermit);
         server.route(RELEASE + "/user/driverFaceMatch", orders::faceMatch);
         // takeOrder belongs to the home area (issue 11); written here for the offered-order screens.
-        server.route(RELEASE + "/travel/takeOrder", call -> orders.take(call));
+        server.route(RELEASE + "/travel/takeOrder", orders::take);
         server.route(RELEASE + "/travel/getExpCost", orders::estimate);
-        server.route(RELEASE + "/travel/createOrder", call -> orders.create(call));
+        server.route(RELEASE + "/travel/createOrder", orders::create);
         server.route(RELEASE + "/pooling/getDriverApplyLineList", call -> orders.lines(call, false));
-        server.route(RELEASE + "/pooling/applyDriverLine", call -> orders.apply(call));
+        server.route(RELEASE + "/pooling/applyDriverLine", orders::apply);
         server.route(RELEASE + "/pooling/getDriverUseableLineList", call -> orders.lines(call, true));
-        server.route(RELEASE + "/pooling/createDriverClass", call -> orders.publish(call));
-        server.route(RELEASE + "/pooling/driverAddPassenger", call -> orders.addPassenger(call));
+        server.route(RELEASE + "/pooling/createDriverClass", orders::publish);
+        server.route(RELEASE + "/pooling/driverAddPassenger", orders::addPassenger);
         server.route(RELEASE + "/pooling/getLineNationList", orders::places);
-        server.route(RELEASE + "/user/driverGetOrderInfo", call -> orders.mine(call));
+        server.route(RELEASE + "/user/driverGetOrderInfo", orders::mine);
         server.route(RELEASE + "/travel/driverArrived", call -> orders.step(call, 5, 10));
         server.route(RELEASE + "/travel/travelStart", call -> orders.step(call, 10, 15));
         server.route(RELEASE + "/travel/travelEndAndConfirmAmount", orders::end);
         server.route(RELEASE + "/travel/driverCancelOrder", orders::cancel);
         server.route(RELEASE + "/user/getDriverTrack", orders::track);
         server.route(RELEASE + "/user/showPayOrderQrcode", orders::payCode);
-        server.route(RELEASE + "/user/driverEvaluate", call -> orders.evaluate(call));
+        server.route(RELEASE + "/user/driverEvaluate", orders::evaluate);
         server.route(RELEASE + "/user/getOrderCostDetail", orders::cost);
         server.route(RELEASE + "/user/showBillingRuleUrl",
                 call -> text("restUrl", server.url() + "/billingRule/" + call.param("billingRuleId")));
@@ -242,9 +251,9 @@ public final class ReleaseOrders {
             String[] asked = seats.split(",");
             if (asked.length != people) throw new StandInServer.Refusal(1, "座位数与乘车人数不符");
             for (String seat : asked) {
-                if (!free.contains(new com.google.gson.JsonPrimitive(seat))) throw new StandInServer.Refusal(1, "座位" + seat + "已售出");
+                if (!free.contains(new JsonPrimitive(seat))) throw new StandInServer.Refusal(1, "座位" + seat + "已售出");
             }
-            for (String seat : asked) free.remove(new com.google.gson.JsonPrimitive(seat));
+            for (String seat : asked) free.remove(new JsonPrimitive(seat));
         } else {
             if (people > free.size()) throw new StandInServer.Refusal(1, "剩余座位不足");
             for (int i = 0; i < people; i++) free.remove(0);
@@ -278,7 +287,7 @@ public final class ReleaseOrders {
     private Object places(StandInServer.Call call) {
         int at = "1".equals(call.param("searchType")) ? 1 : 3;
         Set<String> applied = applied(call);
-        Map<String, Set<String>> pieces = new java.util.TreeMap<>();
+        Map<String, Set<String>> pieces = new TreeMap<>();
         Set<String> hot = new LinkedHashSet<>();
         for (String[] line : LINES) {
             if (applied.contains(line[0])) hot.add(line[at]);
@@ -300,8 +309,8 @@ public final class ReleaseOrders {
     }
 
     /** The cars of the driver with this uid, as the server keeps them (a test may add one). */
-    public static java.util.List<JsonObject> cars(StandInServer server, String uid) {
-        return AREAS.get(server).cars.computeIfAbsent(uid, u -> new java.util.ArrayList<>());
+    public static List<JsonObject> cars(StandInServer server, String uid) {
+        return AREAS.get(server).cars.computeIfAbsent(uid, u -> new ArrayList<>());
     }
 
     private Object store(StandInServer.Call call) {
@@ -337,7 +346,7 @@ public final class ReleaseOrders {
 
     /** A page (offset: the page number, from 1) of ten of the driver's cars. */
     private Object carList(StandInServer.Call call) {
-        java.util.List<JsonObject> mine = cars(server, requireDriver(call).uid);
+        List<JsonObject> mine = cars(server, requireDriver(call).uid);
         int from = (Integer.parseInt(call.param("offset")) - 1) * 10;
         JsonArray list = new JsonArray();
         for (JsonObject car : mine.subList(Math.min(from, mine.size()), Math.min(from + 10, mine.size()))) {
@@ -439,7 +448,7 @@ public final class ReleaseOrders {
     private Object transport(StandInServer.Call call) {
         JsonObject car = car(call);
         JsonObject transport = car.has("credentialsTransInfo")
-                ? com.google.gson.JsonParser.parseString(text(car, "credentialsTransInfo")).getAsJsonObject() : new JsonObject();
+                ? JsonParser.parseString(text(car, "credentialsTransInfo")).getAsJsonObject() : new JsonObject();
         transport.addProperty("allowSubmit", allowSubmit(car));
         return transport;
     }
@@ -499,7 +508,7 @@ public final class ReleaseOrders {
         JsonObject car = call.param("carId") == null ? new JsonObject() : car(call);
         fill(car, call);
         String plate = call.param("carPlateNumber");
-        if (plate == null || !java.util.Arrays.asList(PLATE_HEADS).contains(plate.substring(0, 1)) || plate.length() != 7) {
+        if (plate == null || !Arrays.asList(PLATE_HEADS).contains(plate.substring(0, 1)) || plate.length() != 7) {
             throw new StandInServer.Refusal(1, "车牌号格式不正确");
         }
         for (String name : new String[]{"transportPic", "carPic"}) {
@@ -522,7 +531,7 @@ public final class ReleaseOrders {
         String model = null;
         for (String[] one : MODELS) if (one[0].equals(call.param("carModelId"))) model = one[1];
         if (model == null) throw new StandInServer.Refusal(1, "请选择车型");
-        if (!java.util.Arrays.asList(COLOURS).contains(call.param("carColor"))) throw new StandInServer.Refusal(1, "请选择车辆颜色");
+        if (!Arrays.asList(COLOURS).contains(call.param("carColor"))) throw new StandInServer.Refusal(1, "请选择车辆颜色");
         Set<String> names = new LinkedHashSet<>(), types = new LinkedHashSet<>();
         for (String project : call.param("serviceProject").split(",")) {
             String[] found = null;
@@ -548,7 +557,7 @@ public final class ReleaseOrders {
     private Object review(JsonObject car, String uid) {
         car.addProperty("carAuthState", 1);
         if (!car.has("carId")) {
-            java.util.List<JsonObject> mine = cars(server, uid);
+            List<JsonObject> mine = cars(server, uid);
             car.addProperty("carId", uid + "-car" + (mine.size() + 1));
             mine.add(car);
         }
@@ -558,7 +567,7 @@ public final class ReleaseOrders {
     /** A field's words in a card's recognised words ({label: {words}}). */
     private static String word(String words, String label) {
         try {
-            return com.google.gson.JsonParser.parseString(words).getAsJsonObject().getAsJsonObject(label).get("words").getAsString();
+            return JsonParser.parseString(words).getAsJsonObject().getAsJsonObject(label).get("words").getAsString();
         } catch (RuntimeException e) {
             throw new StandInServer.Refusal(1, "行驶证信息不完整");
         }
@@ -592,7 +601,7 @@ public final class ReleaseOrders {
         JsonObject order = status(mine(call), from);
         order.addProperty("orderStatus", to);
         if (!order.has("updateTimestampList")) order.addProperty("updateTimestampList", "{}");
-        JsonObject stamps = com.google.gson.JsonParser.parseString(text(order, "updateTimestampList")).getAsJsonObject();
+        JsonObject stamps = JsonParser.parseString(text(order, "updateTimestampList")).getAsJsonObject();
         stamps.addProperty("status" + to, System.currentTimeMillis());
         order.addProperty("updateTimestampList", stamps.toString());
         if (call.param("lat") != null) mark(order, call);

@@ -95,11 +95,27 @@ public class CarManageTest extends ServerTest {
     }
 
     @Test
-    public void anApprovedCarsTransportPermitIsSubmittedOnItsOwn() throws Exception {
+    public void anApprovedCarsPermitsAreSubmittedOnTheirOwn() throws Exception {
         JsonObject car = approvedCar(signedInToDriver("13900001353"));
         Activity edit = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), CertificationAddCarActivity.class)
                 .putExtra("carId", "k1").putExtra("ui_type", 2));
         assertTrue(Screens.await(() -> Screens.texts(edit).contains("豫A12345"), 5000));
+        edit.findViewById(R.id.rl_travel_card).performClick();
+        Activity travel = Screens.launch(Screens.nextStarted(edit, 2000));
+        assertTrue(Screens.await(() -> Screens.texts(travel).contains("提交"), 5000));
+        OCR.setVehicleLicenseReply("front", "{\"words_result\":{\"号牌号码\":{\"words\":\"豫A54321\"}}}");
+        OCR.setVehicleLicenseReply("back", "{\"words_result\":{\"核定载人数\":{\"words\":\"5人\"}}}");
+        try {
+            photo(travel, R.id.iv_front);
+            photo(travel, R.id.iv_back);
+        } finally {
+            OCR.clearReplies();
+        }
+        travel.findViewById(R.id.bt_ok).performClick();
+        assertTrue(Screens.await(travel::isFinishing, 5000));
+        assertEquals("豫A54321", car.get("carPlateNumber").getAsString());
+        assertEquals(2, car.get("permitStateNo").getAsInt());
+
         edit.findViewById(R.id.rl_driver_card).performClick();
         Intent card = Screens.nextStarted(edit, 2000);
         Activity transport = Screens.launch(card);

@@ -68,14 +68,7 @@ public class CarManageTest extends ServerTest {
         add.findViewById(R.id.rl_travel_card).performClick();
         Intent card = Screens.nextStarted(add, 2000);
         Activity travel = Screens.launch(card);
-        OCR.setVehicleLicenseReply("front", "{\"words_result\":{\"号牌号码\":{\"words\":\"豫A88888\"}}}");
-        OCR.setVehicleLicenseReply("back", "{\"words_result\":{\"核定载人数\":{\"words\":\"5人\"}}}");
-        try {
-            photo(travel, R.id.iv_front);
-            photo(travel, R.id.iv_back);
-        } finally {
-            OCR.clearReplies();
-        }
+        licencePhotos(travel, "豫A88888");
         assertTrue(Screens.await(() -> travel.findViewById(R.id.bt_ok).isEnabled(), 5000));
         travel.findViewById(R.id.bt_ok).performClick();
         shadowOf(add).receiveResult(card, 1, shadowOf(travel).getResultIntent());
@@ -103,14 +96,7 @@ public class CarManageTest extends ServerTest {
         edit.findViewById(R.id.rl_travel_card).performClick();
         Activity travel = Screens.launch(Screens.nextStarted(edit, 2000));
         assertTrue(Screens.await(() -> Screens.texts(travel).contains("提交"), 5000));
-        OCR.setVehicleLicenseReply("front", "{\"words_result\":{\"号牌号码\":{\"words\":\"豫A54321\"}}}");
-        OCR.setVehicleLicenseReply("back", "{\"words_result\":{\"核定载人数\":{\"words\":\"5人\"}}}");
-        try {
-            photo(travel, R.id.iv_front);
-            photo(travel, R.id.iv_back);
-        } finally {
-            OCR.clearReplies();
-        }
+        licencePhotos(travel, "豫A54321");
         travel.findViewById(R.id.bt_ok).performClick();
         assertTrue(Screens.await(travel::isFinishing, 5000));
         assertEquals("豫A54321", car.get("carPlateNumber").getAsString());
@@ -182,6 +168,18 @@ public class CarManageTest extends ServerTest {
                 .getAsJsonObject();
         ReleaseOrders.cars(server, driver.uid).add(car);
         return car;
+    }
+
+    /** Both sides of a five-seat vehicle licence with this plate, as the recognition service reads them. */
+    private static void licencePhotos(Activity travel, String plate) throws Exception {
+        OCR.setVehicleLicenseReply("front", "{\"words_result\":{\"号牌号码\":{\"words\":\"" + plate + "\"}}}");
+        OCR.setVehicleLicenseReply("back", "{\"words_result\":{\"核定载人数\":{\"words\":\"5人\"}}}");
+        try {
+            photo(travel, R.id.iv_front);
+            photo(travel, R.id.iv_back);
+        } finally {
+            OCR.clearReplies();
+        }
     }
 
     private static long lastPick;

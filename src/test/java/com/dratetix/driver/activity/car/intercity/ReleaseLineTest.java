@@ -31,7 +31,7 @@ public class ReleaseLineTest extends ServerTest {
         release.findViewById(R.id.tv_commit).performClick();
         assertEquals("请选择要申请的班次线路", ShadowToast.getTextOfLatestToast());
 
-        find(release.getWindow().getDecorView(), "申请开通线路").performClick();
+        Screens.withText(release.getWindow().getDecorView(), "申请开通线路").performClick();
         Activity apply = Screens.launch(Screens.nextStarted(release, 2000));
         ViewGroup lines = apply.findViewById(R.id.lv_line_list);
         assertTrue(Screens.await(() -> lines.getChildCount() == 3, 5000));
@@ -43,14 +43,14 @@ public class ReleaseLineTest extends ServerTest {
 
         release.findViewById(R.id.rl_select_line).performClick();
         assertTrue(Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000));
-        find(popup(), "确定").performClick();
+        Screens.withText(popup(), "确定").performClick();
         release.findViewById(R.id.rl_line_date).performClick();
-        find(popup(), "确定").performClick();
-        find(popup(), "确定").performClick();
+        Screens.withText(popup(), "确定").performClick();
+        Screens.withText(popup(), "确定").performClick();
         release.findViewById(R.id.rl_line_time).performClick();
         ((WheelView<?>) popup().findViewById(R.id.view_wheel_line)).setSelectedItemPosition(8);
         ((WheelView<?>) popup().findViewById(R.id.view_wheel_min)).setSelectedItemPosition(30);
-        find(popup(), "确定").performClick();
+        Screens.withText(popup(), "确定").performClick();
         assertEquals("08:30", ((TextView) release.findViewById(R.id.tv_line_time)).getText().toString());
 
         release.findViewById(R.id.tv_commit).performClick();
@@ -63,17 +63,5 @@ public class ReleaseLineTest extends ServerTest {
 
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** The shown view whose text is this, or null. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

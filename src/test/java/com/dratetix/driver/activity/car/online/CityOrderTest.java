@@ -13,12 +13,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.MapView;
+import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
 import com.dratetix.driver.activity.car.intercity.OrderFinshActivity;
 import com.dratetix.driver.util.evenbus.EventBusUtils;
 import com.dratetix.driver.util.evenbus.EventMessage;
 import com.dratetix.driver.view.dialog.PayCodeDialog;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 
@@ -58,9 +61,16 @@ public class CityOrderTest extends ServerTest {
     public void theSliderArrivesStartsAndEndsTheTripIntoTheFare() {
         StandInServer.Driver driver = signedInToDriver("13900001302");
         TripOrders.order(server, "o2", "KC", 5, driver.uid);
+        // The route the map service finds to the pickup: 10 minutes.
+        AMapNavi.setRoute(Arrays.asList(new NaviLatLng(34.70, 113.60), new NaviLatLng(34.75, 113.62)), 600);
         Activity trip = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderId", "o2"));
         View slider = trip.findViewById(R.id.slidView);
-        assertTrue(Screens.await(() -> Screens.texts(trip).contains("去接乘客"), 5000));
+        try {
+            assertTrue(Screens.await(() -> Screens.texts(trip).contains("去接乘客"), 5000));
+            assertTrue(Screens.await(() -> ((TextView) trip.findViewById(R.id.tv_remaining)).getText().toString().endsWith("大约10分钟"), 2000));
+        } finally {
+            AMapNavi.setRoute(null, 0);
+        }
         trip.findViewById(R.id.ll_start_navigation).performClick();
 
         TripOrders.slide(slider);
@@ -84,7 +94,9 @@ public class CityOrderTest extends ServerTest {
     @Test
     public void theFareAddsTheRoadFeeAndTheFinishedOrderIsPaidEvaluatedAndItemised() {
         StandInServer.Driver driver = signedInToDriver("13900001303");
-        TripOrders.order(server, "o3", "KC", 15, driver.uid);
+        // The trip started at the pickup, where the track begins.
+        TripOrders.order(server, "o3", "KC", 15, driver.uid).add("track",
+                JsonParser.parseString("[{\"lat\":34.75,\"lng\":113.62}]"));
         Activity fare = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), CommitFreeActivity.class).putExtra("orderId", "o3"));
         assertTrue(Screens.await(() -> Screens.texts(fare).contains("42.5元"), 5000));
         ((EditText) fare.findViewById(R.id.ed_road_free)).setText("10");
@@ -96,6 +108,7 @@ public class CityOrderTest extends ServerTest {
 
         Activity finished = Screens.launch(done);
         assertTrue(Screens.await(() -> finished.findViewById(R.id.tv_code_pay).isShown(), 5000));
+        assertTrue(Screens.await(() -> ((MapView) finished.findViewById(R.id.mapView)).getMap().getPolylines().size() == 1, 2000));
         finished.findViewById(R.id.tv_code_pay).performClick();
         assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() instanceof PayCodeDialog, 5000));
         Dialog code = ShadowDialog.getLatestDialog();
@@ -113,6 +126,9 @@ public class CityOrderTest extends ServerTest {
         finished.findViewById(R.id.tv_free_details).performClick();
         Activity cost = Screens.launch(Screens.nextStarted(finished, 2000));
         assertTrue(Screens.await(() -> Screens.texts(cost).containsAll(Arrays.asList("路桥费", "10元", "42.5元")), 5000));
+        Screens.withText(cost.getWindow().getDecorView(), "计费规则").performClick();
+        Intent rule = Screens.nextStarted(cost, 5000);
+        assertEquals(server.url() + "/billingRule/KC01", rule.getStringExtra("url"));
     }
 
     @Test

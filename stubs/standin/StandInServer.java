@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -412,7 +414,7 @@ public class StandInServer {
     /** A multipart upload as a request body: the file part's field name, file name and size. */
     private static JsonObject upload(String text) {
         JsonObject body = new JsonObject();
-        java.util.regex.Matcher part = java.util.regex.Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").matcher(text);
+        Matcher part = Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").matcher(text);
         if (part.find()) {
             body.addProperty("field", part.group(1));
             body.addProperty("fileName", part.group(2));

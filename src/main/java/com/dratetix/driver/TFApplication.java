@@ -11,9 +11,9 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.dratetix.dirver.application.LocationApplication;
 import com.dratetix.driver.activity.common.LoginActivity;
 import com.dratetix.driver.cache.AppCache;
-import com.dratetix.driver.util.GlideUtil;
 import com.dratetix.driver.model.BaseStatus;
 import com.dratetix.driver.service.LocationService;
+import com.dratetix.driver.util.GlideUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 

@@ -379,8 +379,11 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         Function<Call, Object> route = routes.get(path);
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+            byte[] raw = in.readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = type != null && type.startsWith("multipart/") ? multipart(type, raw)
+                    : text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             String token = exchange.getRequestHeaders().getFirst("X-Authorization");
             if (token == null) token = exchange.getRequestHeaders().getFirst("Authorization");
             Object data;
@@ -403,6 +406,33 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * A multipart/form-data body as one object: a text part as its string, a file part as
+     * {"filename", "data" (Base64 of its bytes)}.
+     */
+    private static JsonObject multipart(String type, byte[] raw) {
+        JsonObject body = new JsonObject();
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        // ISO-8859-1 keeps one char a byte, so the parts' bytes come back unchanged.
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=\"")) {
+                JsonObject file = new JsonObject();
+                file.addProperty("filename", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                file.addProperty("data", Base64.getEncoder().encodeToString(content));
+                body.add(name, file);
+            } else {
+                body.addProperty(name, new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return body;
     }
 
     /** The join screens send the phone URL-encoded and AES-encrypted with the app's key (Aes). */

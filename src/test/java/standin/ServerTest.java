@@ -4,6 +4,9 @@ import com.dratetix.dirver.application.LocationApplication;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.cache.AppCache;
 import com.dratetix.driver.netty.NettyClientBootstrap;
+import com.dratetix.driver.util.TTSUtils;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +25,13 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         Screens.closeAll();
         server.stop();
+        // The speech holder would keep this test's engine; the next test's home screen starts its own.
+        Field speech = TTSUtils.class.getDeclaredField("instance");
+        speech.setAccessible(true);
+        speech.set(null, null);
     }
 
     /** The phone's driver, signed in to the dirver tree as its SMS login leaves it. */

@@ -45,10 +45,20 @@ public class TFApplication extends LocationApplication {
     private long trackId;
     private long terminalId;
 
+    private static boolean glideTagIdSet;
+
     @Override
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        // GlideUtil loads the card photos with the context it is given here.
+        com.dratetix.driver.util.GlideUtil.getInstance().init(mContext);
+        // The card screens tag their image views themselves ("0"/"1"), so Glide keeps its own tag
+        // key; Glide takes it once a process.
+        if (!glideTagIdSet) {
+            com.bumptech.glide.request.target.ViewTarget.setTagId(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+            glideTagIdSet = true;
+        }
         mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID);
         mWxApi.registerApp(WX_APP_ID);
         PushServiceFactory.init(this);

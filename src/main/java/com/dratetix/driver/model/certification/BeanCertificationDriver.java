@@ -37,6 +37,10 @@ public class BeanCertificationDriver implements Parcelable {
                 '}';
     }
 
+    /** For the JSON parser (JsonUtils), which builds the bean from the credentials-state answer. */
+    public BeanCertificationDriver() {
+    }
+
     /**
      * Reads fields in exactly the order writeToParcel writes them. Reordering, adding or removing
      * a field on only one side shifts every later read and corrupts the object.

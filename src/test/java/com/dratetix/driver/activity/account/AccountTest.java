@@ -1,0 +1,86 @@
+package com.dratetix.driver.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.dratetix.driver.R;
+import com.dratetix.driver.activity.main.MainActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.zyyoona7.wheel.WheelView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.luck.picture.lib.PictureSelector;
+
+import standin.Screens;
+import standin.ServerTest;
+
+/** The profile screen, opened from the home screen's drawer. */
+public class AccountTest extends ServerTest {
+    @Test
+    public void theProfileShowsTheAccountAndSavesAnUploadedAvatarGenderAndJob() throws Exception {
+        signedInToDriver("13900000121");
+        Activity account = open(R.id.iv_avatar);
+        assertTrue(Screens.await(() -> Screens.texts(account).contains("139 0000 0121"), 5000));
+        assertTrue(Screens.texts(account).contains("男"));
+
+        account.findViewById(R.id.ll_heat).performClick();
+        popup().getContentView().findViewById(R.id.tv_album).performClick();
+        pick(account);
+        assertTrue(Screens.await(() -> server.requests().stream().anyMatch(r -> r.startsWith("/release/rest/api/user/uploadFile")), 5000));
+
+        account.findViewById(R.id.ll_account_gender).performClick();
+        PopupWindow gender = popup();
+        ((WheelView<?>) gender.getContentView().findViewById(R.id.view_wheel_number)).setSelectedItemPosition(1);
+        gender.getContentView().findViewById(R.id.tv_select_commit).performClick();
+        ((EditText) account.findViewById(R.id.ed_job)).setText("专车司机");
+        Screens.await(() -> false, 300);
+        account.findViewById(R.id.tv_commit).performClick();
+        assertTrue(Screens.await(account::isFinishing, 5000));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        Activity again = Screens.start(AccountActivity.class);
+        assertTrue(Screens.await(() -> Screens.texts(again).contains("专车司机"), 5000));
+        assertTrue(Screens.texts(again).contains("女"));
+    }
+
+    /** Opens the drawer item's screen from the home screen, as a tap on it does. */
+    static Activity open(int drawerItem) {
+        home = Screens.start(MainActivity.class);
+        home.findViewById(drawerItem).performClick();
+        Intent next = Screens.nextStarted(home, 5000);
+        return Screens.launch(next);
+    }
+
+    /** The home screen open() started; it asks for its permissions again as others run. */
+    private static Activity home;
+
+    /** The picker the screen opened comes back with a photo, as a person choosing one. */
+    static void pick(Activity screen) throws Exception {
+        Intent picker = Screens.nextStarted(home, 2000);
+        assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(photo.getPath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+}

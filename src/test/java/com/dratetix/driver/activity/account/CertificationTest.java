@@ -1,0 +1,111 @@
+package com.dratetix.driver.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.ui.camera.CameraActivity;
+import com.dratetix.driver.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Screens;
+import standin.ServerTest;
+
+/** The certification hub and the card screens it opens. */
+public class CertificationTest extends ServerTest {
+    @After
+    public void noOcrReplies() {
+        OCR.clearReplies();
+    }
+
+    @Test
+    public void theCardsAreReadSavedAndSubmittedForReview() throws Exception {
+        signedInToDriver("13900000122");
+        Activity hub = AccountTest.open(R.id.linear_realname);
+        assertTrue(Screens.await(() -> server.requests().stream().anyMatch(r -> r.contains("getCredentialsState")), 5000));
+        Screens.await(() -> false, 200);
+        assertEquals(Collections.nCopies(3, "未认证"), states(hub));
+
+        OCR.setIDCardReply("front", "{\"words_result\":{\"姓名\":{\"words\":\"张三\"},\"公民身份号码\":{\"words\":\"330102199001011234\"}}}");
+        OCR.setIDCardReply("back", "{\"words_result\":{\"签发机关\":{\"words\":\"杭州市公安局\"}}}");
+        Activity idCard = card(hub, R.id.rl_id_card, IdCardActivity.class);
+        shoot(idCard, R.id.iv_front, "IDCardFront");
+        shoot(idCard, R.id.iv_back, "IDCardBack");
+        assertTrue(Screens.await(() -> idCard.findViewById(R.id.bt_ok).isEnabled(), 5000));
+        assertTrue(Screens.texts(idCard).containsAll(Arrays.asList("张三", "330102199001011234")));
+        back(hub, idCard);
+
+        OCR.setDrivingLicenseReply("{\"words_result\":{\"姓名\":{\"words\":\"张三\"},\"证号\":{\"words\":\"330102199001011234\"}}}");
+        Activity licence = card(hub, R.id.rl_driver_card, DriverCardActivity.class);
+        for (int side : new int[]{R.id.iv_front, R.id.iv_back}) {
+            licence.findViewById(side).performClick();
+            AccountTest.popup().getContentView().findViewById(R.id.tv_album).performClick();
+            AccountTest.pick(licence);
+            assertTrue(Screens.await(() -> "1".equals(licence.findViewById(side).getTag()), 5000));
+            // The picker takes no second tap within 800 ms (real time), nor does a person.
+            Screens.await(() -> false, 800);
+        }
+        assertTrue(Screens.await(() -> licence.findViewById(R.id.bt_ok).isEnabled(), 5000));
+        back(hub, licence);
+
+        ((CheckBox) hub.findViewById(R.id.cb)).setChecked(true);
+        hub.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Screens.await(hub::isFinishing, 5000));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Activity again = Screens.start(DriverCertificationActivity.class);
+        assertTrue(Screens.await(() -> states(again).equals(Arrays.asList("待审核", "待审核", "未认证")), 5000));
+    }
+
+    /** The card screen the hub started last. */
+    private Intent started;
+
+    /** Taps the hub's row; the card screen it starts opens and loads the server's record. */
+    private Activity card(Activity hub, int row, Class<?> type) {
+        hub.findViewById(row).performClick();
+        Intent next = started = Screens.nextStarted(hub, 2000);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        Activity card = Screens.launch(next);
+        assertTrue(Screens.await(() -> "确定".equals(((TextView) card.findViewById(R.id.bt_ok)).getText().toString()), 5000));
+        return card;
+    }
+
+    /** The OCR camera takes the photo of the side the tap asked for. */
+    private static void shoot(Activity card, int side, String contentType) throws Exception {
+        card.findViewById(side).performClick();
+        Intent camera = Screens.nextStarted(card, 2000);
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        Files.write(new File(camera.getStringExtra("outputFilePath")).toPath(), new byte[]{1, 2, 3});
+        shadowOf(card).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("contentType", contentType));
+        assertTrue(Screens.await(() -> "1".equals(card.findViewById(side).getTag()), 5000));
+    }
+
+    /** OK on the card screen: it closes and the hub gets what it returned. */
+    private void back(Activity hub, Activity card) {
+        card.findViewById(R.id.bt_ok).performClick();
+        assertTrue(card.isFinishing());
+        shadowOf(hub).receiveResult(started, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+    }
+
+    private static java.util.List<String> states(Activity hub) {
+        return Arrays.asList(text(hub, R.id.tv_certification_id_card), text(hub, R.id.tv_certification_driver_card),
+                text(hub, R.id.tv_certification_net_car));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -71,7 +71,7 @@ public class AccountTest extends ServerTest {
 
     /** The picker the screen opened comes back with a photo, as a person choosing one. */
     static void pick(Activity screen) throws Exception {
-        Intent picker = Screens.nextStarted(home, 2000);
+        Intent picker = Screens.nextStarted(home != null && !home.isDestroyed() ? home : screen, 2000);
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});

@@ -62,12 +62,39 @@ public class CertificationTest extends ServerTest {
         assertTrue(Screens.await(() -> licence.findViewById(R.id.bt_ok).isEnabled(), 5000));
         back(hub, licence);
 
+        Activity netCar = card(hub, R.id.rl_net_car_card, NetCarCardActivity.class);
+        netCar.findViewById(R.id.iv_front).performClick();
+        AccountTest.popup().getContentView().findViewById(R.id.tv_album).performClick();
+        AccountTest.pick(netCar);
+        assertTrue(Screens.await(() -> "1".equals(netCar.findViewById(R.id.iv_front).getTag()), 5000));
+        for (int field : new int[]{R.id.et_organization, R.id.et_number, R.id.tv_date_get, R.id.tv_date_first, R.id.tv_date_start, R.id.tv_date_end}) {
+            ((TextView) netCar.findViewById(field)).setText(field == R.id.et_organization ? "杭州市交通运输局" : "2020-01-01");
+        }
+        back(hub, netCar);
+
         ((CheckBox) hub.findViewById(R.id.cb)).setChecked(true);
         hub.findViewById(R.id.tv_submit).performClick();
         assertTrue(Screens.await(hub::isFinishing, 5000));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Activity again = Screens.start(DriverCertificationActivity.class);
-        assertTrue(Screens.await(() -> states(again).equals(Arrays.asList("待审核", "待审核", "未认证")), 5000));
+        assertTrue(Screens.await(() -> states(again).equals(Collections.nCopies(3, "待审核")), 5000));
+    }
+
+    @Test
+    public void theHubAsksForTheIdCardFirst() {
+        signedInToDriver("13900000123");
+        Activity hub = AccountTest.open(R.id.linear_realname);
+        assertTrue(Screens.await(() -> server.requests().stream().anyMatch(r -> r.contains("getCredentialsState")), 5000));
+        Screens.await(() -> false, 200);
+        for (int row : new int[]{R.id.rl_driver_card, R.id.rl_net_car_card}) {
+            hub.findViewById(row).performClick();
+            assertEquals("请先上传身份证信息！", ShadowToast.getTextOfLatestToast());
+        }
+        ((CheckBox) hub.findViewById(R.id.cb)).setChecked(true);
+        assertTrue(hub.findViewById(R.id.tv_submit).isEnabled());
+        hub.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请先上传身份证信息！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!hub.isFinishing());
     }
 
     /** The card screen the hub started last. */

@@ -69,9 +69,14 @@ public class AccountTest extends ServerTest {
     /** The home screen open() started; it asks for its permissions again as others run. */
     private static Activity home;
 
+    /** The next screen started, the home screen's permission requests answered on the way. */
+    static Intent next(Activity screen, long timeoutMillis) {
+        return Screens.nextStarted(home != null && !home.isDestroyed() ? home : screen, timeoutMillis);
+    }
+
     /** The picker the screen opened comes back with a photo, as a person choosing one. */
     static void pick(Activity screen) throws Exception {
-        Intent picker = Screens.nextStarted(home != null && !home.isDestroyed() ? home : screen, 2000);
+        Intent picker = next(screen, 2000);
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});

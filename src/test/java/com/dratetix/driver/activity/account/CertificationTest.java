@@ -22,8 +22,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ReleaseAccount;
 import standin.Screens;
 import standin.ServerTest;
+import standin.StandInServer;
 
 /** The certification hub and the card screens it opens. */
 public class CertificationTest extends ServerTest {
@@ -34,7 +36,7 @@ public class CertificationTest extends ServerTest {
 
     @Test
     public void theCardsAreReadSavedAndSubmittedForReview() throws Exception {
-        signedInToDriver("13900000122");
+        StandInServer.Driver driver = signedInToDriver("13900000122");
         Activity hub = AccountTest.open(R.id.linear_realname);
         assertTrue(Screens.await(() -> server.requests().stream().anyMatch(r -> r.contains("getCredentialsState")), 5000));
         Screens.await(() -> false, 200);
@@ -78,6 +80,15 @@ public class CertificationTest extends ServerTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Activity again = Screens.start(DriverCertificationActivity.class);
         assertTrue(Screens.await(() -> states(again).equals(Collections.nCopies(3, "待审核")), 5000));
+
+        // Once passed, a card screen commits a change itself and the hub shows it in review again.
+        ReleaseAccount.of(server).passReview(driver.uid);
+        Activity passed = Screens.start(DriverCertificationActivity.class);
+        assertTrue(Screens.await(() -> states(passed).equals(Collections.nCopies(3, "已认证")), 5000));
+        Activity update = card(passed, R.id.rl_net_car_card, NetCarCardActivity.class, "提交");
+        ((TextView) update.findViewById(R.id.tv_date_end)).setText("2032-01-01");
+        back(passed, update);
+        assertTrue(Screens.await(() -> states(passed).equals(Arrays.asList("已认证", "已认证", "更新中")), 5000));
     }
 
     @Test
@@ -102,11 +113,16 @@ public class CertificationTest extends ServerTest {
 
     /** Taps the hub's row; the card screen it starts opens and loads the server's record. */
     private Activity card(Activity hub, int row, Class<?> type) {
+        return card(hub, row, type, "确定");
+    }
+
+    /** As above; label: the OK button's text once the record is in ("提交" when it commits itself). */
+    private Activity card(Activity hub, int row, Class<?> type, String label) {
         hub.findViewById(row).performClick();
         Intent next = started = Screens.nextStarted(hub, 2000);
         assertEquals(type.getName(), next.getComponent().getClassName());
         Activity card = Screens.launch(next);
-        assertTrue(Screens.await(() -> "确定".equals(((TextView) card.findViewById(R.id.bt_ok)).getText().toString()), 5000));
+        assertTrue(Screens.await(() -> label.equals(((TextView) card.findViewById(R.id.bt_ok)).getText().toString()), 5000));
         return card;
     }
 
@@ -123,7 +139,7 @@ public class CertificationTest extends ServerTest {
     /** OK on the card screen: it closes and the hub gets what it returned. */
     private void back(Activity hub, Activity card) {
         card.findViewById(R.id.bt_ok).performClick();
-        assertTrue(card.isFinishing());
+        assertTrue(Screens.await(card::isFinishing, 5000));
         shadowOf(hub).receiveResult(started, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
     }
 

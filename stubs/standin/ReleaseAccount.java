@@ -323,7 +323,7 @@ public final class ReleaseAccount {
         } catch (RuntimeException e) {
             money = 0;
         }
-        if (money <= 0) throw new StandInServer.Refusal(1, "请输入正确金额");
+        if (money <= 0) throw new StandInServer.Refusal(1, "充值金额须大于0元");
         boolean weChat = "1".equals(call.param("payWay"));
         String orderNo = UUID.randomUUID().toString().replace("-", "");
         JsonObject recharge = record("money", money, "payWayStr", weChat ? "微信" : "支付宝");

@@ -25,9 +25,13 @@ public class RechargeTest extends ServerTest {
         recharge.findViewById(R.id.tv_recharge).performClick();
         assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
 
+        ((EditText) recharge.findViewById(R.id.et_money)).setText("0");
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        assertTrue("the server's refusal is shown", Screens.await(() -> "充值金额须大于0元".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
         ((EditText) recharge.findViewById(R.id.et_money)).setText("50");
         recharge.findViewById(R.id.tv_recharge).performClick();
-        assertTrue(Screens.await(() -> server.requests().stream().filter(r -> r.contains("userRecharge")).count() == 1, 5000));
+        assertTrue(Screens.await(() -> server.requests().stream().filter(r -> r.contains("userRecharge")).count() == 2, 5000));
         Screens.await(() -> false, 300);
         assertTrue("WeChat answers nothing here, so the screen stays", !recharge.isFinishing());
 

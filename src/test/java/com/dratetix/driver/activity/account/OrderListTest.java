@@ -14,6 +14,7 @@ import com.dratetix.driver.activity.car.substitute.SubstituteOrderActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import standin.Screens;
 import standin.ServerTest;
 import standin.StandInServer;
@@ -34,6 +35,11 @@ public class OrderListTest extends ServerTest {
         list.onLoadMore(list.findViewById(R.id.refreshLayout));
         assertTrue(Screens.await(() -> rows.getAdapter().getCount() == 12, 5000));
         assertTrue(Screens.texts(list).contains("上车点 kc"));
+        list.onLoadMore(list.findViewById(R.id.refreshLayout));
+        assertTrue(Screens.await(() -> server.requests().stream().filter(r -> r.contains("driverGetOrderList")).count() == 3, 5000));
+        list.onLoadMore(list.findViewById(R.id.refreshLayout));
+        assertTrue("an empty page ends the list", Screens.await(() -> "已加载全部 ".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(12, rows.getAdapter().getCount());
 
         String[] opened = {OrderActivity.class.getName(), SubstituteOrderActivity.class.getName(), null, OrderFinshActivity.class.getName()};
         for (int i = 0; i < opened.length; i++) {

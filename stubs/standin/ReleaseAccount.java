@@ -85,16 +85,20 @@ public final class ReleaseAccount {
     }
 
     /** Money the driver earned (a finished trip's fare): the balance rises and a bill is kept. */
-    public synchronized void credit(String uid, double money, String typeStr) {
-        Account account = accounts.computeIfAbsent(uid, u -> new Account());
-        account.balance += money;
-        account.bills.add(record("money", money, "typeStr", typeStr));
+    public void credit(String uid, double money, String typeStr) {
+        synchronized (server) { // as the server's handlers run
+            Account account = accounts.computeIfAbsent(uid, u -> new Account());
+            account.balance += money;
+            account.bills.add(record("money", money, "typeStr", typeStr));
+        }
     }
 
     /** The review passes every credential of the driver that is in review. */
-    public synchronized void passReview(String uid) {
-        for (JsonObject record : accounts.get(uid).credentials.values()) {
-            if (record.get("stateNo").getAsInt() % 2 == 0) record.addProperty("stateNo", 3);
+    public void passReview(String uid) {
+        synchronized (server) {
+            for (JsonObject record : accounts.get(uid).credentials.values()) {
+                if (record.get("stateNo").getAsInt() % 2 == 0) record.addProperty("stateNo", 3);
+            }
         }
     }
 

@@ -108,6 +108,23 @@ public class CertificationTest extends ServerTest {
         assertTrue(!hub.isFinishing());
     }
 
+    @Test
+    public void aCardTheOcrCannotReadIsNotUploaded() throws Exception {
+        signedInToDriver("13900000129");
+        Activity hub = AccountTest.open(R.id.linear_realname);
+        assertTrue(Screens.await(() -> server.requests().stream().anyMatch(r -> r.contains("getCredentialsState")), 5000));
+        Screens.await(() -> false, 200);
+        Activity idCard = card(hub, R.id.rl_id_card, IdCardActivity.class);
+        idCard.findViewById(R.id.iv_front).performClick();
+        Intent camera = Screens.nextStarted(idCard, 2000);
+        Files.write(new File(camera.getStringExtra("outputFilePath")).toPath(), new byte[]{1, 2, 3});
+        shadowOf(idCard).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront"));
+        assertTrue(Screens.await(() -> "证件识别失败，请重新选择证件照！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("uploadFile")));
+        idCard.findViewById(R.id.bt_ok).performClick();
+        assertEquals("请先上传身份证人像面照片！", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The card screen the hub started last. */
     private Intent started;
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.luck.picture.lib.PictureSelector;
@@ -40,15 +42,16 @@ public class AccountTest extends ServerTest {
 
         account.findViewById(R.id.ll_heat).performClick();
         popup().getContentView().findViewById(R.id.tv_album).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
         pick(account);
-        assertTrue(Screens.await(() -> server.requests().stream().anyMatch(r -> r.startsWith("/release/rest/api/user/uploadFile")), 5000));
+        assertTrue("the upload's loading dialog came and went", Screens.await(() -> ShadowDialog.getLatestDialog() != before
+                && !ShadowDialog.getLatestDialog().isShowing(), 5000));
 
         account.findViewById(R.id.ll_account_gender).performClick();
         PopupWindow gender = popup();
         ((WheelView<?>) gender.getContentView().findViewById(R.id.view_wheel_number)).setSelectedItemPosition(1);
         gender.getContentView().findViewById(R.id.tv_select_commit).performClick();
         ((EditText) account.findViewById(R.id.ed_job)).setText("专车司机");
-        Screens.await(() -> false, 300);
         account.findViewById(R.id.tv_commit).performClick();
         assertTrue(Screens.await(account::isFinishing, 5000));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -37,9 +37,7 @@ public class CertificationTest extends ServerTest {
     @Test
     public void theCardsAreReadSavedAndSubmittedForReview() throws Exception {
         StandInServer.Driver driver = signedInToDriver("13900000122");
-        Activity hub = AccountTest.open(R.id.linear_realname);
-        assertTrue(Screens.await(() -> server.requests().stream().anyMatch(r -> r.contains("getCredentialsState")), 5000));
-        Screens.await(() -> false, 200);
+        Activity hub = openHub();
         assertEquals(Collections.nCopies(3, "未认证"), states(hub));
 
         OCR.setIDCardReply("front", "{\"words_result\":{\"姓名\":{\"words\":\"张三\"},\"公民身份号码\":{\"words\":\"330102199001011234\"}}}");
@@ -74,7 +72,6 @@ public class CertificationTest extends ServerTest {
         }
         back(hub, netCar);
 
-        ((CheckBox) hub.findViewById(R.id.cb)).setChecked(true);
         hub.findViewById(R.id.tv_submit).performClick();
         assertTrue(Screens.await(hub::isFinishing, 5000));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -86,6 +83,7 @@ public class CertificationTest extends ServerTest {
         Activity passed = Screens.start(DriverCertificationActivity.class);
         assertTrue(Screens.await(() -> states(passed).equals(Collections.nCopies(3, "已认证")), 5000));
         Activity update = card(passed, R.id.rl_net_car_card, NetCarCardActivity.class, "提交");
+        assertTrue(Screens.await(() -> "1".equals(update.findViewById(R.id.iv_front).getTag()), 5000));
         ((TextView) update.findViewById(R.id.tv_date_end)).setText("2032-01-01");
         back(passed, update);
         assertTrue(Screens.await(() -> states(passed).equals(Arrays.asList("已认证", "已认证", "更新中")), 5000));
@@ -94,15 +92,11 @@ public class CertificationTest extends ServerTest {
     @Test
     public void theHubAsksForTheIdCardFirst() {
         signedInToDriver("13900000123");
-        Activity hub = AccountTest.open(R.id.linear_realname);
-        assertTrue(Screens.await(() -> server.requests().stream().anyMatch(r -> r.contains("getCredentialsState")), 5000));
-        Screens.await(() -> false, 200);
+        Activity hub = openHub();
         for (int row : new int[]{R.id.rl_driver_card, R.id.rl_net_car_card}) {
             hub.findViewById(row).performClick();
             assertEquals("请先上传身份证信息！", ShadowToast.getTextOfLatestToast());
         }
-        ((CheckBox) hub.findViewById(R.id.cb)).setChecked(true);
-        assertTrue(hub.findViewById(R.id.tv_submit).isEnabled());
         hub.findViewById(R.id.tv_submit).performClick();
         assertEquals("请先上传身份证信息！", ShadowToast.getTextOfLatestToast());
         assertTrue(!hub.isFinishing());
@@ -111,9 +105,7 @@ public class CertificationTest extends ServerTest {
     @Test
     public void aCardTheOcrCannotReadIsNotUploaded() throws Exception {
         signedInToDriver("13900000129");
-        Activity hub = AccountTest.open(R.id.linear_realname);
-        assertTrue(Screens.await(() -> server.requests().stream().anyMatch(r -> r.contains("getCredentialsState")), 5000));
-        Screens.await(() -> false, 200);
+        Activity hub = openHub();
         Activity idCard = card(hub, R.id.rl_id_card, IdCardActivity.class);
         idCard.findViewById(R.id.iv_front).performClick();
         Intent camera = Screens.nextStarted(idCard, 2000);
@@ -125,6 +117,17 @@ public class CertificationTest extends ServerTest {
         assertEquals("请先上传身份证人像面照片！", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * The hub from the home screen's drawer, its agreement ticked; submit turns enabled once the
+     * server's states are in (it allows a first submit).
+     */
+    private static Activity openHub() {
+        Activity hub = AccountTest.open(R.id.linear_realname);
+        ((CheckBox) hub.findViewById(R.id.cb)).setChecked(true);
+        assertTrue(Screens.await(() -> hub.findViewById(R.id.tv_submit).isEnabled(), 5000));
+        return hub;
+    }
+
     /** The card screen the hub started last. */
     private Intent started;
 
@@ -133,7 +136,7 @@ public class CertificationTest extends ServerTest {
         return card(hub, row, type, "确定");
     }
 
-    /** As above; label: the OK button's text once the record is in ("提交" when it commits itself). */
+    /** As above; label: the OK button's text once the record is in (the layout's own is 提交). */
     private Activity card(Activity hub, int row, Class<?> type, String label) {
         hub.findViewById(row).performClick();
         Intent next = started = Screens.nextStarted(hub, 2000);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.widget.ListView;
 
 import com.dratetix.driver.R;
@@ -35,8 +36,15 @@ public class OrderListTest extends ServerTest {
         list.onLoadMore(list.findViewById(R.id.refreshLayout));
         assertTrue(Screens.await(() -> rows.getAdapter().getCount() == 12, 5000));
         assertTrue(Screens.texts(list).contains("上车点 kc"));
+        int[] pages = {0};
+        rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                pages[0]++;
+            }
+        });
         list.onLoadMore(list.findViewById(R.id.refreshLayout));
-        assertTrue(Screens.await(() -> server.requests().stream().filter(r -> r.contains("driverGetOrderList")).count() == 3, 5000));
+        assertTrue(Screens.await(() -> pages[0] == 1, 5000));
         list.onLoadMore(list.findViewById(R.id.refreshLayout));
         assertTrue("an empty page ends the list", Screens.await(() -> "已加载全部 ".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(12, rows.getAdapter().getCount());

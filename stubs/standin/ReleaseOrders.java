@@ -51,8 +51,6 @@ public final class ReleaseOrders {
     private final Map<String, Set<String>> appliedLines = new HashMap<>();
     /** Each driver's cars (by uid), under the fields CarDetail and the car list name. */
     private final Map<String, List<JsonObject>> cars = new HashMap<>();
-    /** The files uploaded, by the address uploadFile answered; each knows its uploader's uid. */
-    private final Map<String, JsonObject> files = new HashMap<>();
     /** Each driver's face record (by uid): the faces matched, newest last. */
     private final Map<String, JsonArray> faces = new HashMap<>();
 
@@ -63,8 +61,6 @@ public final class ReleaseOrders {
     static void register(StandInServer server) {
         ReleaseOrders orders = new ReleaseOrders(server);
         AREAS.put(server, orders);
-        // uploadFile belongs to the account area (issue 12); written here for the car and face screens.
-        server.route(RELEASE + "/user/uploadFile", orders::store);
         server.route(RELEASE + "/user/getDriverCarList", orders::carList);
         server.route(RELEASE + "/user/getDriverCarParamList", call -> carParams());
         server.route(RELEASE + "/user/getDriverCarDetail", orders::carDetail);
@@ -313,13 +309,9 @@ public final class ReleaseOrders {
         return AREAS.get(server).cars.computeIfAbsent(uid, u -> new ArrayList<>());
     }
 
-    private Object store(StandInServer.Call call) {
-        requireDriver(call);
-        if (call.param("fileName") == null) throw new StandInServer.Refusal(1, "请选择文件");
-        String url = server.url() + "/files/" + (files.size() + 1) + "/" + call.param("fileName");
-        call.body.addProperty("uid", call.driver.uid);
-        files.put(url, call.body);
-        return text("fileUrl", url);
+    /** Whether the address is one that uploadFile (the account area) gave a file. */
+    private boolean uploaded(String url) {
+        return url != null && ReleaseAccount.of(server).files.containsKey(url);
     }
 
     /**
@@ -329,8 +321,7 @@ public final class ReleaseOrders {
      */
     private Object faceMatch(StandInServer.Call call) {
         StandInServer.Driver driver = requireDriver(call);
-        JsonObject face = files.get(call.param("facePic"));
-        if (face == null || !driver.uid.equals(text(face, "uid")) || !driver.uid.equals(call.param("uid"))) {
+        if (!uploaded(call.param("facePic")) || !driver.uid.equals(call.param("uid"))) {
             throw new StandInServer.Refusal(1, "人脸照片无效");
         }
         if (!"3".equals(driver.reviewStatus)) throw new StandInServer.Refusal(1, "请先完成实名认证");
@@ -459,7 +450,7 @@ public final class ReleaseOrders {
         if (allowSubmit(car) != 2) throw new StandInServer.Refusal(1, "请随车辆信息一起提交");
         JsonObject permit = new JsonObject();
         for (String name : new String[]{"transportPic", "carPic"}) {
-            if (!files.containsKey(call.param(name))) throw new StandInServer.Refusal(1, "请上传运输证照片");
+            if (!uploaded(call.param(name))) throw new StandInServer.Refusal(1, "请上传运输证照片");
         }
         for (String name : new String[]{"transportPic", "carPic", "ownerName", "carPlateNumber", "certificate", "transAgency",
                 "transArea", "transDateStart", "transDateStop"}) {
@@ -474,7 +465,7 @@ public final class ReleaseOrders {
     private Object commitPermit(StandInServer.Call call) {
         JsonObject car = car(call);
         if (allowSubmit(car) != 2) throw new StandInServer.Refusal(1, "请随车辆信息一起提交");
-        if (!files.containsKey(call.param("pic1")) || !files.containsKey(call.param("pic2"))) throw new StandInServer.Refusal(1, "请上传行驶证照片");
+        if (!uploaded(call.param("pic1")) || !uploaded(call.param("pic2"))) throw new StandInServer.Refusal(1, "请上传行驶证照片");
         car.addProperty("permitPhoto1", call.param("pic1"));
         car.addProperty("permitPhoto2", call.param("pic2"));
         car.addProperty("carPlateNumber", word(call.param("wordsResult1"), "号牌号码"));
@@ -512,7 +503,7 @@ public final class ReleaseOrders {
             throw new StandInServer.Refusal(1, "车牌号格式不正确");
         }
         for (String name : new String[]{"transportPic", "carPic"}) {
-            if (!files.containsKey(call.param(name))) throw new StandInServer.Refusal(1, "请上传车辆照片");
+            if (!uploaded(call.param(name))) throw new StandInServer.Refusal(1, "请上传车辆照片");
             car.addProperty(name, call.param(name));
         }
         car.addProperty("carPlateNumber", plate);
@@ -540,7 +531,7 @@ public final class ReleaseOrders {
             names.add(found[1]);
             types.add(found[2]);
         }
-        if (!files.containsKey(call.param("permitPhoto1")) || !files.containsKey(call.param("permitPhoto2"))) {
+        if (!uploaded(call.param("permitPhoto1")) || !uploaded(call.param("permitPhoto2"))) {
             throw new StandInServer.Refusal(1, "请上传行驶证照片");
         }
         car.addProperty("carModelId", call.param("carModelId"));

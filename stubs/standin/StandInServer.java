@@ -29,8 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -383,9 +381,10 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         Function<Call, Object> route = routes.get(path);
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = in.readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            JsonElement body = type != null && type.startsWith("multipart/") ? upload(text)
+            JsonElement body = type != null && type.startsWith("multipart/") ? multipart(type, raw)
                     : text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             String token = exchange.getRequestHeaders().getFirst("X-Authorization");
             if (token == null) token = exchange.getRequestHeaders().getFirst("Authorization");
@@ -411,15 +410,30 @@ public class StandInServer {
         }
     }
 
-    /** A multipart upload as a request body: the file part's field name, file name and size. */
-    private static JsonObject upload(String text) {
+    /**
+     * A multipart/form-data body as one object: a text part as its string, a file part as
+     * {"filename", "data" (Base64 of its bytes)}.
+     */
+    private static JsonObject multipart(String type, byte[] raw) {
         JsonObject body = new JsonObject();
-        Matcher part = Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").matcher(text);
-        if (part.find()) {
-            body.addProperty("field", part.group(1));
-            body.addProperty("fileName", part.group(2));
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        // ISO-8859-1 keeps one char a byte, so the parts' bytes come back unchanged.
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=\"")) {
+                JsonObject file = new JsonObject();
+                file.addProperty("filename", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                file.addProperty("data", Base64.getEncoder().encodeToString(content));
+                body.add(name, file);
+            } else {
+                body.addProperty(name, new String(content, StandardCharsets.UTF_8));
+            }
         }
-        body.addProperty("size", text.length());
         return body;
     }
 

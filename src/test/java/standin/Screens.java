@@ -163,4 +163,17 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    private static long lastAlbumTap;
+
+    /**
+     * Taps the album entry of the image popup shown last. The served picture selector takes no
+     * second tap within 800 ms (real time), nor does a person: the tap waits for that.
+     */
+    public static void album() {
+        await(() -> System.currentTimeMillis() - lastAlbumTap > 1000, 1500);
+        lastAlbumTap = System.currentTimeMillis();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.dratetix.driver.R.id.tv_album).performClick();
+    }
 }

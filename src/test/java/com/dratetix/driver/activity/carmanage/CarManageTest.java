@@ -182,17 +182,12 @@ public class CarManageTest extends ServerTest {
         }
     }
 
-    private static long lastPick;
-
     /**
-     * Picks a photo for the card's slot through the image popup, as the gallery hands it back
-     * (the picker ignores a second pick within 800 ms, as a double tap).
+     * Picks a photo for the card's slot through the image popup, as the gallery hands it back.
      */
     private static void photo(Activity card, int slot) throws Exception {
-        Screens.await(() -> System.currentTimeMillis() - lastPick > 1000, 1500);
-        lastPick = System.currentTimeMillis();
         card.findViewById(slot).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        Screens.album();
         Intent gallery = Screens.nextStarted(card, 2000);
         File picture = File.createTempFile("card", ".jpg", card.getCacheDir());
         Files.write(picture.toPath(), new byte[]{1, 2, 3});

@@ -1,10 +1,376 @@
 // Part of the backend stand-in (StandInServer): the endpoints of the driver tree's home screen, settings, messages and pushed events (release API).
 package standin;
 
-final class ReleaseHome {
-    private ReleaseHome() {
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+/**
+ * The driver tree's home: each driver's services and service state, settings, the notices and
+ * ads the backend publishes, the intercity classes, and the orders it offers (server.releaseOrders,
+ * the driver who took one in "driverId").
+ */
+public final class ReleaseHome {
+    private static final String API = StandInServer.RELEASE;
+    private static final Map<StandInServer, ReleaseHome> all = new WeakHashMap<>();
+    private static final Gson gson = new Gson();
+
+    /** What the backend keeps of one driver beyond the account. */
+    public static final class Home {
+        /** The services the driver's certified cars may go on line with (ServicePriceModel fields). */
+        public final List<JsonObject> services = new ArrayList<>();
+        /** The service projects the driver is on line with now. */
+        public final List<Integer> inService = new ArrayList<>();
+        public int voiceSwitch = 1;
+        /** Where the driver last reported being (editSchemaByLocation). */
+        public String city;
+        /** The code sent to the old phone once checked (checkSmsForUsername), for changeUsername. */
+        String checkedOldCode;
+    }
+
+    private final StandInServer server;
+    private final Map<String, Home> homes = new HashMap<>();
+    /** The notices and ads published (NoticeListBean and AdListBean fields). */
+    public final List<JsonObject> notices = new ArrayList<>(), ads = new ArrayList<>();
+    /** The intercity classes by id (DriverClassModel fields, the driver in "driverId"). */
+    public final Map<String, JsonObject> driverClasses = new LinkedHashMap<>();
+    /** Third-party accounts ("type:openId") bound to a phone. */
+    public final Map<String, String> bindings = new HashMap<>();
+
+    private ReleaseHome(StandInServer server) {
+        this.server = server;
+    }
+
+    /** The home state of this server. */
+    public static synchronized ReleaseHome of(StandInServer server) {
+        return all.get(server);
+    }
+
+    public synchronized Home home(StandInServer.Driver driver) {
+        return homes.computeIfAbsent(driver.uid, uid -> new Home());
+    }
+
+    /** Stores the order and pushes it to the driver as the dispatcher does (type ORDER_TAKE / ORDER_ASSIGN). */
+    public boolean offer(String type, JsonObject order, StandInServer.Driver driver) {
+        synchronized (server) {
+            server.releaseOrders.put(order.get("orderId").getAsString(), order);
+        }
+        JsonObject message = order.deepCopy();
+        message.addProperty("type", type);
+        return server.push.send(driver.uid, message.toString());
     }
 
     static void register(StandInServer server) {
+        ReleaseHome home = new ReleaseHome(server);
+        synchronized (ReleaseHome.class) {
+            all.put(server, home);
+        }
+        server.route(API + "/user/driverIndex", call -> home.index(StandInServer.requireDriver(call)));
+        server.route(API + "/user/inWorking", home::inWorking);
+        server.route(API + "/user/outWorking", home::outWorking);
+        server.route(API + "/user/getSettings", call -> settings(home.home(StandInServer.requireDriver(call))));
+        server.route(API + "/user/setSettings", home::setSettings);
+        server.route(API + "/user/editSchemaByLocation", home::editSchema);
+        server.route(API + "/user/getHeatmapUrl", home::heatMap);
+        server.route(API + "/user/getStaticUrl", call -> home.page(call, false));
+        server.route(API + "/user/getStaticUrlWithToken", call -> home.page(call, true));
+        server.route(API + "/user/getVoiceRecognitionToken", ReleaseHome::voiceToken);
+        server.route(API + "/user/getAdList", call -> named("adList", home.ads));
+        server.route(API + "/user/getNoticeList", call -> named("noticeList", home.notices));
+        server.route(API + "/user/driverGetUnTakedPoolingOrders", home::untakenPooling);
+        server.route(API + "/travel/takeOrder", call -> home.take(call, false));
+        server.route(API + "/pooling/takePoolingOrder", call -> home.take(call, true).toString());
+        server.route(API + "/user/drLogout", ReleaseHome::logout);
+        server.route(API + "/user/sendSmsForUsername", home::sendSmsForUsername);
+        server.route(API + "/user/checkSmsForUsername", home::checkSmsForUsername);
+        server.route(API + "/user/changeUsername", home::changeUsername);
+        server.route("/release/auth/mobile/dr/loginByOther", home::thirdLogin);
+        server.route("/release/auth/mobile/dr/alipaylogin", ReleaseHome::aliUid);
+        server.route(API + "/pooling/driverGetDriverClassInfo", call -> home.classDetails(call));
+        server.route(API + "/pooling/travelStart", call -> home.classAction(call, "start"));
+        server.route(API + "/pooling/travelEnd", call -> home.classAction(call, "end"));
+        server.route(API + "/pooling/cancelDriverClass", call -> home.classAction(call, "cancel"));
+        server.route(API + "/pooling/createPoolingQrcode", home::qrCode);
+    }
+
+    // ---- home and service state --------------------------------------------------------------
+
+    /** The home page: service state, today's figures from the driver's orders, open orders and classes. */
+    private JsonObject index(StandInServer.Driver driver) {
+        Home home = home(driver);
+        JsonObject data = new JsonObject();
+        data.addProperty("inServiceFlag", home.inService.isEmpty() ? 0 : 1);
+        data.addProperty("faceCheckFlag", driver.faceReAuth);
+        data.addProperty("driverRestFlag", 1);
+        data.addProperty("timeRange", 20);
+        JsonArray open = new JsonArray();
+        int done = 0;
+        double amount = 0;
+        for (JsonObject order : server.releaseOrders.values()) {
+            if (!driver.uid.equals(string(order, "driverId"))) continue;
+            int status = order.has("orderStatus") ? order.get("orderStatus").getAsInt() : 0;
+            if (status == 30) {
+                done++;
+                amount += order.has("payAmount") ? order.get("payAmount").getAsDouble() : 0;
+            } else if (status < 30 && !"CJZX".equals(string(order, "serviceType"))) {
+                open.add(order);
+            }
+        }
+        data.addProperty("dayOrderCount", done);
+        data.addProperty("dayAmount", amount);
+        data.add("orderList", open);
+        JsonArray classes = new JsonArray();
+        for (JsonObject driverClass : driverClasses.values()) {
+            if (driver.uid.equals(string(driverClass, "driverId")) && driverClass.get("cancelFlag").getAsInt() == 0
+                    && !"已结束".equals(string(driverClass, "orderStatusStr"))) {
+                classes.add(driverClass);
+            }
+        }
+        data.add("driverClassList", classes);
+        data.add("serviceList", gson.toJsonTree(home.services));
+        JsonArray inService = new JsonArray();
+        for (JsonObject service : home.services) {
+            if (home.inService.contains(service.get("serviceProject").getAsInt())) inService.add(service);
+        }
+        data.add("inService", inService);
+        return data;
+    }
+
+    private Object inWorking(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        Home home = home(driver);
+        String project = call.param("inService");
+        for (JsonObject service : home.services) {
+            if (service.get("serviceProject").getAsString().equals(project)) {
+                home.inService.clear();
+                home.inService.add(service.get("serviceProject").getAsInt());
+                driver.onlineStatus = "1";
+                return index(driver);
+            }
+        }
+        throw new StandInServer.Refusal(1, "该服务未认证");
+    }
+
+    private Object outWorking(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        home(driver).inService.clear();
+        driver.onlineStatus = "0";
+        return index(driver);
+    }
+
+    private static JsonObject settings(Home home) {
+        JsonObject data = new JsonObject();
+        data.addProperty("voiceSwitch", home.voiceSwitch);
+        return data;
+    }
+
+    private Object setSettings(StandInServer.Call call) {
+        Home home = home(StandInServer.requireDriver(call));
+        if (call.param("voiceSwitch") != null) home.voiceSwitch = Integer.parseInt(call.param("voiceSwitch"));
+        return settings(home);
+    }
+
+    private Object editSchema(StandInServer.Call call) {
+        home(StandInServer.requireDriver(call)).city = call.param("city");
+        return new JsonObject();
+    }
+
+    private Object heatMap(StandInServer.Call call) {
+        StandInServer.requireDriver(call);
+        return restUrl(server.url() + "/heatmap?serviceType=" + call.param("serviceType")
+                + "&latitude=" + call.param("latitude") + "&longitude=" + call.param("longitude"));
+    }
+
+    private Object page(StandInServer.Call call, boolean withToken) {
+        String url = server.url() + "/page/" + call.param("type");
+        if (withToken) url += "?token=" + StandInServer.requireDriver(call).token;
+        return restUrl(url);
+    }
+
+    private static Object voiceToken(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        JsonObject data = new JsonObject();
+        data.addProperty("aliAccessToken", Integer.toHexString(Objects.hash(driver.token, "voice")));
+        data.addProperty("expireTime", System.currentTimeMillis() / 1000 + 3600);
+        return data;
+    }
+
+    private static Object logout(StandInServer.Call call) {
+        StandInServer.requireDriver(call).token = null;
+        return "";
+    }
+
+    // ---- orders ------------------------------------------------------------------------------
+
+    /** The intercity passenger orders no driver has taken yet, ten a page from "offset". */
+    private Object untakenPooling(StandInServer.Call call) {
+        StandInServer.requireDriver(call);
+        int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (JsonObject order : server.releaseOrders.values()) {
+            if ("CJZX".equals(string(order, "serviceType")) && !order.has("driverId") && index++ >= offset * 10 && list.size() < 10) {
+                list.add(order);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("unTakedOrderList", list);
+        return data.toString();
+    }
+
+    /** The driver takes the order, unless another driver has or it is no order of this kind. */
+    private JsonObject take(StandInServer.Call call, boolean pooling) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        JsonObject order = server.releaseOrders.get(call.param("orderId"));
+        if (order == null || pooling != "CJZX".equals(string(order, "serviceType"))) {
+            throw new StandInServer.Refusal(1, "订单不存在");
+        }
+        if (order.has("driverId") && !driver.uid.equals(string(order, "driverId"))) {
+            throw new StandInServer.Refusal(1, "订单已被其他司机接走");
+        }
+        order.addProperty("driverId", driver.uid);
+        order.addProperty(pooling ? "poolingOrderStatus" : "orderStatus", 5);
+        order.addProperty(pooling ? "poolingOrderStatusStr" : "orderStatusStr", "已接单");
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", string(order, "orderId"));
+        return data;
+    }
+
+    // ---- intercity classes -------------------------------------------------------------------
+
+    private JsonObject driverClass(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        JsonObject driverClass = driverClasses.get(call.param("driverClassId"));
+        if (driverClass == null || !driver.uid.equals(string(driverClass, "driverId"))) {
+            throw new StandInServer.Refusal(1, "车次不存在");
+        }
+        return driverClass;
+    }
+
+    /** The class with its passengers' orders (those of server.releaseOrders naming it). */
+    private Object classDetails(StandInServer.Call call) {
+        JsonObject data = driverClass(call).deepCopy();
+        JsonArray orders = new JsonArray();
+        for (JsonObject order : server.releaseOrders.values()) {
+            if (data.get("driverClassId").getAsString().equals(string(order, "driverClassId"))) orders.add(order);
+        }
+        data.add("orderList", orders);
+        return data;
+    }
+
+    /** Starts a class not yet started, ends a started one, cancels one not started. */
+    private Object classAction(StandInServer.Call call, String action) {
+        JsonObject driverClass = driverClass(call);
+        boolean started = driverClass.get("startFlag").getAsInt() == 1;
+        if (driverClass.get("cancelFlag").getAsInt() == 1 || "已结束".equals(string(driverClass, "orderStatusStr"))) {
+            throw new StandInServer.Refusal(1, "车次已结束");
+        }
+        switch (action) {
+            case "start":
+                if (started) throw new StandInServer.Refusal(1, "车次已发车");
+                driverClass.addProperty("startFlag", 1);
+                driverClass.addProperty("orderStatusStr", "已发车");
+                break;
+            case "end":
+                if (!started) throw new StandInServer.Refusal(1, "车次未发车");
+                driverClass.addProperty("orderStatusStr", "已结束");
+                break;
+            default:
+                if (started) throw new StandInServer.Refusal(1, "车次已发车，不能取消");
+                driverClass.addProperty("cancelFlag", 1);
+                driverClass.addProperty("orderStatusStr", "已取消");
+        }
+        return new JsonObject();
+    }
+
+    private Object qrCode(StandInServer.Call call) {
+        JsonObject data = new JsonObject();
+        data.addProperty("qrCode", server.url() + "/pooling/join?driverClassId=" + string(driverClass(call), "driverClassId"));
+        return data;
+    }
+
+    // ---- account: phone change, third-party login ---------------------------------------------
+
+    /** Type 0: a code to the driver's own phone; type 1: to a new phone no other account has. */
+    private Object sendSmsForUsername(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        String phone = call.param("neoUsername");
+        if ("0".equals(call.param("type")) ? !driver.phone.equals(phone) : server.hasDriver(phone)) {
+            throw new StandInServer.Refusal(1, "0".equals(call.param("type")) ? "手机号与当前账号不符" : "该手机号已注册");
+        }
+        server.sendCode(phone);
+        return new JsonObject();
+    }
+
+    private Object checkSmsForUsername(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        String code = call.param("code");
+        if (code == null || !code.equals(server.smsCode(driver.phone))) throw new StandInServer.Refusal(101, "验证码错误");
+        home(driver).checkedOldCode = code;
+        return new JsonObject();
+    }
+
+    private Object changeUsername(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        String phone = call.param("neoUsername"), code = call.param("neoCode");
+        if (home(driver).checkedOldCode == null || !home(driver).checkedOldCode.equals(call.param("oldCode"))) {
+            throw new StandInServer.Refusal(1, "原手机号未验证");
+        }
+        if (code == null || !code.equals(server.smsCode(phone))) throw new StandInServer.Refusal(101, "验证码错误");
+        home(driver).checkedOldCode = null;
+        server.changePhone(driver, phone);
+        return new JsonObject();
+    }
+
+    /** A bound third-party account signs its driver in; any other answers not bound. */
+    private Object thirdLogin(StandInServer.Call call) {
+        String phone = bindings.get(call.param("type") + ":" + call.param("openId"));
+        JsonObject data = new JsonObject();
+        data.addProperty("bind", phone != null);
+        if (phone != null) {
+            StandInServer.Driver driver = server.signIn(phone);
+            data.addProperty("uid", driver.uid);
+            data.addProperty("username", driver.phone);
+            data.addProperty("access_token", driver.token);
+            data.addProperty("refresh_token", driver.refreshToken);
+        }
+        return data;
+    }
+
+    /** The Alipay user of an auth code (the code the Alipay sign-in gave the app). */
+    private static Object aliUid(StandInServer.Call call) {
+        String code = call.param("code");
+        if (code == null || code.isEmpty()) throw new StandInServer.Refusal(1, "授权失败");
+        JsonObject data = new JsonObject();
+        data.addProperty("aliUid", "2088" + Integer.toUnsignedString(code.hashCode()));
+        return data;
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    private static JsonObject restUrl(String url) {
+        JsonObject data = new JsonObject();
+        data.addProperty("restUrl", url);
+        return data;
+    }
+
+    private static JsonObject named(String name, List<JsonObject> items) {
+        JsonObject data = new JsonObject();
+        data.add(name, gson.toJsonTree(items));
+        return data;
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

@@ -38,7 +38,7 @@ public class StandInServer {
     /** A driver's account as the backends keep it. */
     public static class Driver {
         public final String uid;
-        public final String phone;
+        public String phone;
         public String name = "";
         public String token;
         public String refreshToken;
@@ -110,11 +110,7 @@ public class StandInServer {
         routes.put("/release/auth/mobile/dr/login", this::codeLogin);
         routes.put(RELEASE + "/user/openApp", call -> requireDriver(call).phone);
         routes.put(RELEASE + "/user/driverInfo", call -> account(requireDriver(call)));
-        routes.put(RELEASE + "/user/driverIndex", call -> home(requireDriver(call)));
         routes.put(RELEASE + "/user/getVersion", this::version);
-        routes.put(RELEASE + "/user/getAdList", call -> list("adList"));
-        routes.put(RELEASE + "/user/getNoticeList", call -> list("noticeList"));
-        routes.put(RELEASE + "/user/driverGetUnTakedPoolingOrders", call -> "[]");
         routes.put("/appmanager/share/getCityOperating", call -> cities());
         routes.put(APPDEV + "/travel/mobile/setTakeOrderNation", this::setTakeOrderNation);
         ReleaseHome.register(this);
@@ -155,6 +151,17 @@ public class StandInServer {
     public synchronized Driver addDriver(String phone) {
         return driversByPhone.computeIfAbsent(phone,
                 p -> new Driver(UUID.randomUUID().toString().replace("-", ""), p));
+    }
+
+    public synchronized boolean hasDriver(String phone) {
+        return driversByPhone.containsKey(phone);
+    }
+
+    /** The driver's account moves to another phone (the phone-change screens). */
+    synchronized void changePhone(Driver driver, String phone) {
+        driversByPhone.remove(driver.phone);
+        driver.phone = phone;
+        driversByPhone.put(phone, driver);
     }
 
     /** Every request so far: its path and the uid of the driver whose token it carried, or "-". */
@@ -198,7 +205,7 @@ public class StandInServer {
         return new JsonObject();
     }
 
-    private String sendCode(String phone) {
+    String sendCode(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new Refusal(1, "手机号码格式不正确");
         }
@@ -238,17 +245,6 @@ public class StandInServer {
         data.addProperty("name", driver.name);
         data.addProperty("nickname", driver.name);
         data.addProperty("driverAuthStateStr", driver.reviewStatus.equals("3") ? "已认证" : "未认证");
-        return data;
-    }
-
-    /** The home page: today's figures (none kept here yet) and whether the driver is on line. */
-    private Object home(Driver driver) {
-        JsonObject data = new JsonObject();
-        data.addProperty("inServiceFlag", "1".equals(driver.onlineStatus) ? 1 : 0);
-        data.addProperty("dayOrderCount", 0);
-        data.addProperty("dayAmount", 0);
-        data.add("orderList", new JsonArray());
-        data.add("serviceList", new JsonArray());
         return data;
     }
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.dratetix.driver.R;
 import com.dratetix.driver.base.TFBaseActivity;
+import com.dratetix.driver.netty.module.CouponMsg;
 import com.dratetix.driver.viewinject.ViewInject;
 
 /**
@@ -12,6 +13,8 @@ import com.dratetix.driver.viewinject.ViewInject;
  * extra "couponMsg"). Closed by its button.
  */
 public class CouponDialog extends TFBaseActivity {
+    @ViewInject(id = R.id.tv_content)
+    private TextView tv_content;
     @ViewInject(id = R.id.tv_ok, click = "onOkClick")
     private TextView tv_ok;
 
@@ -27,6 +30,8 @@ public class CouponDialog extends TFBaseActivity {
 
     @Override
     protected void initData() {
+        CouponMsg couponMsg = (CouponMsg) getIntent().getSerializableExtra("couponMsg");
+        tv_content.setText(couponMsg == null ? null : couponMsg.getContent());
     }
 
     public void onOkClick(View view) {

@@ -1,0 +1,257 @@
+package com.dratetix.driver.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.dratetix.driver.R;
+import com.dratetix.driver.activity.account.AccountActivity;
+import com.dratetix.driver.activity.account.DriverCertificationActivity;
+import com.dratetix.driver.activity.account.OrderListActivity;
+import com.dratetix.driver.activity.account.WalletActivity;
+import com.dratetix.driver.activity.carmanage.CarManageActivity;
+import com.dratetix.driver.activity.check_face.FaceLivenessExpActivity;
+import com.dratetix.driver.activity.common.ActActivity;
+import com.dratetix.driver.activity.common.SettingsActivity;
+import com.dratetix.driver.activity.common.WebViewActivity;
+import com.dratetix.driver.activity.car.online.OrderActivity;
+import com.dratetix.driver.activity.car.online.RealOrderActivity;
+import com.dratetix.driver.activity.car.substitute.SubstituteRealOrderActivity;
+import com.dratetix.driver.model.RealOrderModel;
+import com.dratetix.driver.netty.PushClient;
+import com.dratetix.driver.view.dialog.CouponDialog;
+import com.dratetix.driver.view.dialog.ForwardOrderDialog;
+import com.dratetix.driver.view.dialog.InfoDialog;
+import com.dratetix.driver.view.dialog.NoticeDialog;
+import com.dratetix.driver.view.dialog.ServiceListDialog;
+import com.dratetix.driver.view.dialog.VersionDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ReleaseHome;
+import standin.Screens;
+import standin.ServerTest;
+import standin.StandInServer;
+
+/** The driver tree's home screen against the stand-in backend. */
+public class MainActivityTest extends ServerTest {
+    private StandInServer.Driver driver;
+
+    @After
+    public void noPosition() {
+        AMapLocationClient.setDevicePosition(null);
+    }
+
+    /** Main as a signed-in driver with the given services finds it after the SMS login, located. */
+    private MainActivity openMain(String phone, String... services) {
+        driver = signedInToDriver(phone);
+        for (int i = 0; i < services.length; i++) {
+            ReleaseHome.of(server).home(driver).services.add(json("{serviceProject:" + (i + 1) + ",serviceProjectName:'" + services[i] + "',driverRefuseOrderSeconds:'30'}"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AMapLocation position = new AMapLocation("gps");
+        position.setLatitude(30.27);
+        position.setLongitude(120.15);
+        position.setCity("杭州市");
+        position.setPoiName("西湖");
+        AMapLocationClient.setDevicePosition(position);
+        MainActivity main = Screens.start(MainActivity.class);
+        assertTrue(Screens.await(() -> "西湖".equals(text(main, R.id.tv_location_info))
+                && !text(main, R.id.tv_service_flag).isEmpty(), 5000));
+        return main;
+    }
+
+    /** Pulls the home screen down to reload it, and waits for the reload. */
+    private static void pull(MainActivity main) {
+        SwipeRefreshLayout layout = main.findViewById(R.id.swipeRefreshLayout);
+        layout.setRefreshing(true);
+        main.onRefresh();
+        assertTrue(Screens.await(() -> !layout.isRefreshing(), 5000));
+    }
+
+    /** The dialog of that kind on screen, or null. */
+    static Dialog showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && type.isInstance(dialog)) return dialog;
+        }
+        return null;
+    }
+
+    static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String started(Activity from) {
+        Intent next = Screens.nextStarted(from, 5000);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void theDrawerItemsOpenTheirScreens() {
+        MainActivity main = openMain("13900001101");
+        int[] items = {R.id.linear_orderlist, R.id.linear_purse, R.id.linear_realname, R.id.iv_avatar, R.id.linear_set, R.id.linear_car, R.id.iv_msg2};
+        Class<?>[] screens = {OrderListActivity.class, WalletActivity.class, DriverCertificationActivity.class,
+                AccountActivity.class, SettingsActivity.class, CarManageActivity.class, ActActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            main.findViewById(items[i]).performClick();
+            assertEquals(screens[i].getName(), started(main));
+        }
+    }
+
+    @Test
+    public void goesOnLineWithAChosenServiceAndOffLine() {
+        MainActivity main = openMain("13900001102", "快车", "城际拼车");
+        main.findViewById(R.id.tv_service_flag).performClick();
+        Dialog services = showing(ServiceListDialog.class);
+        ((ListView) services.findViewById(R.id.lv_service)).performItemClick(null, 0, 0);
+        assertTrue(Screens.await(() -> text(main, R.id.tv_service_state).startsWith("您已上线：快车"), 5000));
+        assertEquals("点击收车", text(main, R.id.tv_service_flag));
+        assertEquals(1, (int) ReleaseHome.of(server).home(driver).inService.get(0));
+
+        main.findViewById(R.id.tv_service_flag).performClick();
+        assertTrue(Screens.await(() -> "未上线".equals(text(main, R.id.tv_service_state)), 5000));
+        assertTrue(ReleaseHome.of(server).home(driver).inService.isEmpty());
+    }
+
+    @Test
+    public void aDriverWithoutServicesIsToldSoAndTheFaceCheckComesFirstWhenAsked() {
+        MainActivity main = openMain("13900001103");
+        main.findViewById(R.id.tv_service_flag).performClick();
+        assertEquals("暂无认证车辆", ShadowToast.getTextOfLatestToast());
+
+        driver.faceReAuth = 1;
+        pull(main);
+        main.findViewById(R.id.tv_service_flag).performClick();
+        assertEquals(FaceLivenessExpActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void theHeatMapOpensInTheWebPage() {
+        MainActivity main = openMain("13900001104");
+        main.findViewById(R.id.tv_hot_map).performClick();
+        Intent page = Screens.nextStarted(main, 5000);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("热力图", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("latitude=30.27&longitude=120.15"));
+        assertNotNull(Screens.launch(page));
+    }
+
+    @Test
+    public void todaysFiguresTheOwnOrdersAndAnIntercityPassengerOrderTaken() {
+        StandInServer.Driver me = server.addDriver("13900001105");
+        server.releaseOrders.put("o1", json("{orderId:o1,driverId:" + me.uid + ",serviceType:KC,orderStatus:30,payAmount:25.5}"));
+        server.releaseOrders.put("o2", json("{orderId:o2,driverId:" + me.uid + ",serviceType:KC,orderStatus:5,orderStatusStr:'去接乘客'}"));
+        server.releaseOrders.put("p1", json("{orderId:p1,serviceType:CJZX,poolingTypeStr:'拼车',startAddress:'杭州',endAddress:'上海',orderAmount:120}"));
+        ReleaseHome.of(server).home(me).inService.add(2);
+        MainActivity main = openMain("13900001105", "快车", "城际拼车");
+        assertEquals("1", text(main, R.id.tv_dayOrderCount));
+        assertEquals("25.5", text(main, R.id.tv_dayAmount));
+        ListView own = main.findViewById(R.id.lv_online_list);
+        own.performItemClick(null, 0, 0);
+        Intent order = Screens.nextStarted(main, 5000);
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("o2", order.getStringExtra("orderId"));
+
+        main.findViewById(R.id.tv_order_passenger).performClick();
+        ListView passengers = main.findViewById(R.id.lv_intercity_passenger_list);
+        assertTrue(Screens.await(() -> passengers.getAdapter().getCount() == 1, 5000));
+        passengers.performItemClick(null, 0, 0);
+        showing(ForwardOrderDialog.class).findViewById(R.id.tv_ok).performClick();
+        assertTrue(Screens.await(() -> server.releaseOrders.get("p1").has("driverId"), 5000));
+        assertEquals(me.uid, server.releaseOrders.get("p1").get("driverId").getAsString());
+        assertTrue(Screens.await(() -> passengers.getAdapter().getCount() == 0, 5000));
+    }
+
+    @Test
+    public void theAdComesBeforeTheNotice() {
+        ReleaseHome home = ReleaseHome.of(server);
+        home.ads.add(json("{bannerTitle:'1',type:'1',url:'" + server.url() + "/page/ad',pic:'" + server.url() + "/ad.png'}"));
+        home.notices.add(json("{id:n1105,noticeTitle:'系统升级',noticeDetail:'今晚升级',dateStr:'12-14'}"));
+        openMain("13900001106");
+        assertTrue(Screens.await(() -> showing(AlertDialog.class) != null, 5000));
+        assertEquals(null, showing(NoticeDialog.class));
+        showing(AlertDialog.class).findViewById(R.id.iv_close).performClick();
+        assertTrue(Screens.await(() -> showing(NoticeDialog.class) != null, 5000));
+        Dialog notice = showing(NoticeDialog.class);
+        assertEquals("系统升级", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+        notice.findViewById(R.id.tv_ok).performClick();
+        assertTrue(!notice.isShowing());
+    }
+
+    @Test
+    public void refusingTheDataNoticeClosesTheHomeScreen() {
+        MainActivity main = Screens.start(MainActivity.class);
+        Dialog info = showing(InfoDialog.class);
+        assertEquals("畅行服务获取个人信息及权限申请", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
+        info.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aNewerVersionIsOffered() throws Exception {
+        Field checked = MainActivity.class.getDeclaredField("hasCheckedVersion");
+        checked.setAccessible(true);
+        checked.set(null, false);
+        server.latestVersion = "9.9.9";
+        openMain("13900001107");
+        assertTrue(Screens.await(() -> showing(VersionDialog.class) != null, 5000));
+        assertEquals("V9.9.9", ((TextView) showing(VersionDialog.class).findViewById(R.id.tv_update_version)).getText().toString());
+    }
+
+    @Test
+    public void pushedOrdersAndCouponsOpenTheirScreens() {
+        MainActivity main = openMain("13900001108");
+        try {
+            assertTrue(Screens.await(() -> server.push.clients().containsKey(driver.uid), 5000));
+            ReleaseHome home = ReleaseHome.of(server);
+            home.offer("ORDER_TAKE", json("{orderId:t1,serviceType:KC,startAdd:'火车东站',endAdd:'西湖'}"), driver);
+            Intent offer = Screens.nextStarted(main, 5000);
+            assertEquals(RealOrderActivity.class.getName(), offer.getComponent().getClassName());
+            assertEquals("t1", ((RealOrderModel) offer.getSerializableExtra("Model")).getOrderId());
+
+            home.offer("ORDER_TAKE", json("{orderId:t2,serviceType:DJ}"), driver);
+            Intent substitute = Screens.nextStarted(main, 5000);
+            assertEquals(SubstituteRealOrderActivity.class.getName(), substitute.getComponent().getClassName());
+            assertEquals("t2", ((RealOrderModel) substitute.getSerializableExtra("Model")).getOrderId());
+
+            home.offer("ORDER_ASSIGN", json("{orderId:a1,serviceType:KC}"), driver);
+            Intent assigned = Screens.nextStarted(main, 5000);
+            assertEquals(OrderActivity.class.getName(), assigned.getComponent().getClassName());
+            assertEquals("a1", assigned.getStringExtra("orderId"));
+            assertEquals(driver.uid, server.releaseOrders.get("a1").get("driverId").getAsString());
+
+            server.push.send(driver.uid, "{\"type\":\"COUPON\",\"content\":\"乘客使用了5元优惠券\"}");
+            Intent coupon = Screens.nextStarted(main, 5000);
+            assertEquals(CouponDialog.class.getName(), coupon.getComponent().getClassName());
+            assertTrue(Screens.texts(Screens.launch(coupon)).contains("乘客使用了5元优惠券"));
+        } finally {
+            PushClient.close();
+        }
+    }
+}

@@ -4,6 +4,8 @@ import com.dratetix.dirver.application.LocationApplication;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.cache.AppCache;
 import com.dratetix.driver.netty.NettyClientBootstrap;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,11 @@ public abstract class ServerTest {
     public void stopServer() {
         Screens.closeAll();
         server.stop();
+    }
+
+    /** A stand-in record (an order, a class, a notice...) from lenient JSON text. */
+    protected static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     /** The phone's driver, signed in to the dirver tree as its SMS login leaves it. */

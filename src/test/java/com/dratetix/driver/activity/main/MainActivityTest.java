@@ -38,15 +38,12 @@ import com.dratetix.driver.view.dialog.InfoDialog;
 import com.dratetix.driver.view.dialog.NoticeDialog;
 import com.dratetix.driver.view.dialog.ServiceListDialog;
 import com.dratetix.driver.view.dialog.VersionDialog;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ReleaseHome;
@@ -78,8 +75,8 @@ public class MainActivityTest extends ServerTest {
         position.setPoiName("西湖");
         AMapLocationClient.setDevicePosition(position);
         MainActivity main = Screens.start(MainActivity.class);
-        assertTrue(Screens.await(() -> "西湖".equals(text(main, R.id.tv_location_info))
-                && !text(main, R.id.tv_service_flag).isEmpty(), 5000));
+        assertTrue(Screens.await(() -> "西湖".equals(Screens.text(main, R.id.tv_location_info))
+                && !Screens.text(main, R.id.tv_service_flag).isEmpty(), 5000));
         return main;
     }
 
@@ -89,22 +86,6 @@ public class MainActivityTest extends ServerTest {
         layout.setRefreshing(true);
         main.onRefresh();
         assertTrue(Screens.await(() -> !layout.isRefreshing(), 5000));
-    }
-
-    /** The dialog of that kind on screen, or null. */
-    static Dialog showing(Class<? extends Dialog> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && type.isInstance(dialog)) return dialog;
-        }
-        return null;
-    }
-
-    static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String started(Activity from) {
@@ -128,14 +109,14 @@ public class MainActivityTest extends ServerTest {
     public void goesOnLineWithAChosenServiceAndOffLine() {
         MainActivity main = openMain("13900001102", "快车", "城际拼车");
         main.findViewById(R.id.tv_service_flag).performClick();
-        Dialog services = showing(ServiceListDialog.class);
+        Dialog services = Screens.showing(ServiceListDialog.class);
         ((ListView) services.findViewById(R.id.lv_service)).performItemClick(null, 0, 0);
-        assertTrue(Screens.await(() -> text(main, R.id.tv_service_state).startsWith("您已上线：快车"), 5000));
-        assertEquals("点击收车", text(main, R.id.tv_service_flag));
+        assertTrue(Screens.await(() -> Screens.text(main, R.id.tv_service_state).startsWith("您已上线：快车"), 5000));
+        assertEquals("点击收车", Screens.text(main, R.id.tv_service_flag));
         assertEquals(1, (int) ReleaseHome.of(server).home(driver).inService.get(0));
 
         main.findViewById(R.id.tv_service_flag).performClick();
-        assertTrue(Screens.await(() -> "未上线".equals(text(main, R.id.tv_service_state)), 5000));
+        assertTrue(Screens.await(() -> "未上线".equals(Screens.text(main, R.id.tv_service_state)), 5000));
         assertTrue(ReleaseHome.of(server).home(driver).inService.isEmpty());
     }
 
@@ -170,8 +151,8 @@ public class MainActivityTest extends ServerTest {
         server.releaseOrders.put("p1", json("{orderId:p1,serviceType:CJZX,poolingTypeStr:'拼车',startAddress:'杭州',endAddress:'上海',orderAmount:120}"));
         ReleaseHome.of(server).home(me).inService.add(2);
         MainActivity main = openMain("13900001105", "快车", "城际拼车");
-        assertEquals("1", text(main, R.id.tv_dayOrderCount));
-        assertEquals("25.5", text(main, R.id.tv_dayAmount));
+        assertEquals("1", Screens.text(main, R.id.tv_dayOrderCount));
+        assertEquals("25.5", Screens.text(main, R.id.tv_dayAmount));
         ListView own = main.findViewById(R.id.lv_online_list);
         own.performItemClick(null, 0, 0);
         Intent order = Screens.nextStarted(main, 5000);
@@ -182,7 +163,7 @@ public class MainActivityTest extends ServerTest {
         ListView passengers = main.findViewById(R.id.lv_intercity_passenger_list);
         assertTrue(Screens.await(() -> passengers.getAdapter().getCount() == 1, 5000));
         passengers.performItemClick(null, 0, 0);
-        showing(ForwardOrderDialog.class).findViewById(R.id.tv_ok).performClick();
+        Screens.showing(ForwardOrderDialog.class).findViewById(R.id.tv_ok).performClick();
         assertTrue(Screens.await(() -> server.releaseOrders.get("p1").has("driverId"), 5000));
         assertEquals(me.uid, server.releaseOrders.get("p1").get("driverId").getAsString());
         assertTrue(Screens.await(() -> passengers.getAdapter().getCount() == 0, 5000));
@@ -194,11 +175,11 @@ public class MainActivityTest extends ServerTest {
         home.ads.add(json("{bannerTitle:'1',type:'1',url:'" + server.url() + "/page/ad',pic:'" + server.url() + "/ad.png'}"));
         home.notices.add(json("{id:n1105,noticeTitle:'系统升级',noticeDetail:'今晚升级',dateStr:'12-14'}"));
         openMain("13900001106");
-        assertTrue(Screens.await(() -> showing(AlertDialog.class) != null, 5000));
-        assertEquals(null, showing(NoticeDialog.class));
-        showing(AlertDialog.class).findViewById(R.id.iv_close).performClick();
-        assertTrue(Screens.await(() -> showing(NoticeDialog.class) != null, 5000));
-        Dialog notice = showing(NoticeDialog.class);
+        assertTrue(Screens.await(() -> Screens.showing(AlertDialog.class) != null, 5000));
+        assertEquals(null, Screens.showing(NoticeDialog.class));
+        Screens.showing(AlertDialog.class).findViewById(R.id.iv_close).performClick();
+        assertTrue(Screens.await(() -> Screens.showing(NoticeDialog.class) != null, 5000));
+        Dialog notice = Screens.showing(NoticeDialog.class);
         assertEquals("系统升级", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
         notice.findViewById(R.id.tv_ok).performClick();
         assertTrue(!notice.isShowing());
@@ -207,7 +188,7 @@ public class MainActivityTest extends ServerTest {
     @Test
     public void refusingTheDataNoticeClosesTheHomeScreen() {
         MainActivity main = Screens.start(MainActivity.class);
-        Dialog info = showing(InfoDialog.class);
+        Dialog info = Screens.showing(InfoDialog.class);
         assertEquals("畅行服务获取个人信息及权限申请", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
         info.findViewById(R.id.tv_cancel).performClick();
         assertTrue(main.isFinishing());
@@ -220,8 +201,8 @@ public class MainActivityTest extends ServerTest {
         checked.set(null, false);
         server.latestVersion = "9.9.9";
         openMain("13900001107");
-        assertTrue(Screens.await(() -> showing(VersionDialog.class) != null, 5000));
-        assertEquals("V9.9.9", ((TextView) showing(VersionDialog.class).findViewById(R.id.tv_update_version)).getText().toString());
+        assertTrue(Screens.await(() -> Screens.showing(VersionDialog.class) != null, 5000));
+        assertEquals("V9.9.9", ((TextView) Screens.showing(VersionDialog.class).findViewById(R.id.tv_update_version)).getText().toString());
     }
 
     @Test

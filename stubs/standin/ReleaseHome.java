@@ -90,6 +90,7 @@ public final class ReleaseHome {
         server.route(API + "/travel/takeOrder", call -> home.take(call, false));
         server.route(API + "/pooling/takePoolingOrder", call -> home.take(call, true).toString());
         server.route(API + "/user/drLogout", ReleaseHome::logout);
+        server.route(API + "/user/getDriverDetailInfo", call -> userInfo(StandInServer.requireDriver(call)));
         server.route(API + "/user/sendSmsForUsername", home::sendSmsForUsername);
         server.route(API + "/user/checkSmsForUsername", home::checkSmsForUsername);
         server.route(API + "/user/changeUsername", home::changeUsername);
@@ -299,6 +300,15 @@ public final class ReleaseHome {
     }
 
     // ---- account: phone change, third-party login ---------------------------------------------
+
+    /** The account as the account screens read it (issue 12's area; here for the phone change). */
+    private static Object userInfo(StandInServer.Driver driver) {
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", driver.uid);
+        data.addProperty("username", driver.phone);
+        data.addProperty("name", driver.name);
+        return data;
+    }
 
     /** Type 0: a code to the driver's own phone; type 1: to a new phone no other account has. */
     private Object sendSmsForUsername(StandInServer.Call call) {

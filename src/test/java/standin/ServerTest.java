@@ -1,5 +1,9 @@
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
 import com.dratetix.dirver.application.LocationApplication;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.cache.AppCache;
@@ -27,6 +31,12 @@ public abstract class ServerTest {
     public void stopServer() {
         Screens.closeAll();
         server.stop();
+    }
+
+    /** The permissions the driver tree's home screen asks for, granted as a person allowing them would. */
+    protected static void grantHomePermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** A stand-in record (an order, a class, a notice...) from lenient JSON text. */

@@ -3,9 +3,7 @@ package com.dratetix.driver.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -43,7 +41,6 @@ import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ReleaseHome;
@@ -66,8 +63,7 @@ public class MainActivityTest extends ServerTest {
         for (int i = 0; i < services.length; i++) {
             ReleaseHome.of(server).home(driver).services.add(json("{serviceProject:" + (i + 1) + ",serviceProjectName:'" + services[i] + "',driverRefuseOrderSeconds:'30'}"));
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantHomePermissions();
         AMapLocation position = new AMapLocation("gps");
         position.setLatitude(30.27);
         position.setLongitude(120.15);

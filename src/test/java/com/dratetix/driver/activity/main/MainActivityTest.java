@@ -99,6 +99,10 @@ public class MainActivityTest extends ServerTest {
             main.findViewById(items[i]).performClick();
             assertEquals(screens[i].getName(), started(main));
         }
+        main.findViewById(R.id.ll_recommend).performClick();
+        Intent page = Screens.nextStarted(main, 5000);
+        assertEquals("推荐有奖", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").endsWith("/page/99?token=" + driver.token));
     }
 
     @Test
@@ -145,6 +149,7 @@ public class MainActivityTest extends ServerTest {
         server.releaseOrders.put("o1", json("{orderId:o1,driverId:" + me.uid + ",serviceType:KC,orderStatus:30,payAmount:25.5}"));
         server.releaseOrders.put("o2", json("{orderId:o2,driverId:" + me.uid + ",serviceType:KC,orderStatus:5,orderStatusStr:'去接乘客'}"));
         server.releaseOrders.put("p1", json("{orderId:p1,serviceType:CJZX,poolingTypeStr:'拼车',startAddress:'杭州',endAddress:'上海',orderAmount:120}"));
+        server.releaseOrders.put("p2", json("{orderId:p2,serviceType:CJZX,poolingTypeStr:'包车',startAddress:'杭州',endAddress:'宁波',orderAmount:300}"));
         ReleaseHome.of(server).home(me).inService.add(2);
         MainActivity main = openMain("13900001105", "快车", "城际拼车");
         assertEquals("1", Screens.text(main, R.id.tv_dayOrderCount));
@@ -157,12 +162,17 @@ public class MainActivityTest extends ServerTest {
 
         main.findViewById(R.id.tv_order_passenger).performClick();
         ListView passengers = main.findViewById(R.id.lv_intercity_passenger_list);
-        assertTrue(Screens.await(() -> passengers.getAdapter().getCount() == 1, 5000));
+        assertTrue(Screens.await(() -> passengers.getAdapter().getCount() == 2, 5000));
+        server.releaseOrders.get("p2").addProperty("driverId", server.addDriver("13900001199").uid);
+        passengers.performItemClick(null, 1, 0);
+        Screens.showing(ForwardOrderDialog.class).findViewById(R.id.tv_ok).performClick();
+        assertTrue(Screens.await(() -> "订单已被其他司机接走".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Screens.showing(ForwardOrderDialog.class).dismiss();
+
         passengers.performItemClick(null, 0, 0);
         Screens.showing(ForwardOrderDialog.class).findViewById(R.id.tv_ok).performClick();
-        assertTrue(Screens.await(() -> server.releaseOrders.get("p1").has("driverId"), 5000));
-        assertEquals(me.uid, server.releaseOrders.get("p1").get("driverId").getAsString());
         assertTrue(Screens.await(() -> passengers.getAdapter().getCount() == 0, 5000));
+        assertEquals(me.uid, server.releaseOrders.get("p1").get("driverId").getAsString());
     }
 
     @Test

@@ -43,8 +43,6 @@ public final class ReleaseHome {
     public final List<JsonObject> notices = new ArrayList<>(), ads = new ArrayList<>();
     /** The intercity classes by id (DriverClassModel fields, the driver in "driverId"). */
     public final Map<String, JsonObject> driverClasses = new LinkedHashMap<>();
-    /** Third-party accounts ("type:openId") bound to a phone. */
-    public final Map<String, String> bindings = new HashMap<>();
 
     private ReleaseHome(StandInServer server) {
         this.server = server;
@@ -94,7 +92,7 @@ public final class ReleaseHome {
         server.route(API + "/user/sendSmsForUsername", home::sendSmsForUsername);
         server.route(API + "/user/checkSmsForUsername", home::checkSmsForUsername);
         server.route(API + "/user/changeUsername", home::changeUsername);
-        server.route("/release/auth/mobile/dr/loginByOther", home::thirdLogin);
+        server.route("/release/auth/mobile/dr/loginByOther", ReleaseHome::thirdLogin);
         server.route("/release/auth/mobile/dr/alipaylogin", ReleaseHome::aliUid);
         server.route(API + "/pooling/driverGetDriverClassInfo", call -> home.classDetails(call));
         server.route(API + "/pooling/travelStart", call -> home.classAction(call, "start"));
@@ -341,18 +339,14 @@ public final class ReleaseHome {
         return new JsonObject();
     }
 
-    /** A bound third-party account signs its driver in; any other answers not bound. */
-    private Object thirdLogin(StandInServer.Call call) {
-        String phone = bindings.get(call.param("type") + ":" + call.param("openId"));
+    /**
+     * No third-party account is bound to a phone here (the SMS login, StandInServer.codeLogin,
+     * keeps no openId), so each answers not bound and the app asks for a phone.
+     */
+    private static Object thirdLogin(StandInServer.Call call) {
+        if (call.param("openId") == null) throw new StandInServer.Refusal(1, "授权失败");
         JsonObject data = new JsonObject();
-        data.addProperty("bind", phone != null);
-        if (phone != null) {
-            StandInServer.Driver driver = server.signIn(phone);
-            data.addProperty("uid", driver.uid);
-            data.addProperty("username", driver.phone);
-            data.addProperty("access_token", driver.token);
-            data.addProperty("refresh_token", driver.refreshToken);
-        }
+        data.addProperty("bind", false);
         return data;
     }
 

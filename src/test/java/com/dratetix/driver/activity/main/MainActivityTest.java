@@ -92,6 +92,7 @@ public class MainActivityTest extends ServerTest {
     @Test
     public void theDrawerItemsOpenTheirScreens() {
         MainActivity main = openMain("13900001101");
+        assertTrue(Screens.await(() -> "未认证".equals(Screens.text(main, R.id.tv_auth_str)), 5000));
         int[] items = {R.id.linear_orderlist, R.id.linear_purse, R.id.linear_realname, R.id.iv_avatar, R.id.linear_set, R.id.linear_car, R.id.iv_msg2};
         Class<?>[] screens = {OrderListActivity.class, WalletActivity.class, DriverCertificationActivity.class,
                 AccountActivity.class, SettingsActivity.class, CarManageActivity.class, ActActivity.class};

@@ -153,7 +153,7 @@ public class StandInServer {
                 p -> new Driver(UUID.randomUUID().toString().replace("-", ""), p));
     }
 
-    public synchronized boolean hasDriver(String phone) {
+    synchronized boolean hasDriver(String phone) {
         return driversByPhone.containsKey(phone);
     }
 

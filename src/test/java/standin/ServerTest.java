@@ -8,8 +8,11 @@ import com.dratetix.dirver.application.LocationApplication;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.cache.AppCache;
 import com.dratetix.driver.netty.NettyClientBootstrap;
+import com.dratetix.driver.util.TTSUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,11 @@ public abstract class ServerTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
+        // The speech engine belongs to the application the home screen ran in; each test's
+        // application is new, as in a new process.
+        Field speech = TTSUtils.class.getDeclaredField("instance");
+        speech.setAccessible(true);
+        speech.set(null, null);
     }
 
     @After

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.dratetix.driver.R;
 import com.dratetix.driver.view.city.SortModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,10 @@ public class SelectCityActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("杭州", shadowOf(screen).getResultIntent().getStringExtra("selectName"));
+    }
+
+    @After
+    public void close() {
         Screens.closeAll();
     }
 }

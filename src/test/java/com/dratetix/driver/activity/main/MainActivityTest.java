@@ -203,6 +203,7 @@ public class MainActivityTest extends ServerTest {
 
     @Test
     public void aNewerVersionIsOffered() throws Exception {
+        // The check runs once a process; this test starts the app as a new process would.
         Field checked = MainActivity.class.getDeclaredField("hasCheckedVersion");
         checked.setAccessible(true);
         checked.set(null, false);

@@ -30,6 +30,8 @@ public class WebViewActivityTest extends ServerTest {
         WebViewClient client = shadowOf(page).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(page, "protocol://share1?title=%E6%8E%A8%E8%8D%90&description=%E6%B3%A8%E5%86%8C&restUrl=" + server.url() + "/r&picUrl=" + server.url() + "/share.png"));
         assertEquals("a share link is not loaded as a page", server.url() + "/page/99", shadowOf(page).getLastLoadedUrl());
+        // WXShareUtils fetches the link's picture for the WeChat message.
+        assertTrue(Screens.await(() -> server.requests().contains("/share.png -"), 5000));
         assertTrue(client.shouldOverrideUrlLoading(page, server.url() + "/page/5"));
         assertEquals(server.url() + "/page/5", shadowOf(page).getLastLoadedUrl());
     }

@@ -25,19 +25,22 @@ import standin.StandInServer;
 
 /** An intercity class waiting to start, opened from the home screen's class list. */
 public class AwaitStartActivityTest extends ServerTest {
+    private MainActivity main;
+    private Intent opened;
+
     /** The class's screen as Main opens it for the driver's one class. */
     private Activity openClass(String id) {
         StandInServer.Driver driver = signedInToDriver("13900001120");
         ReleaseHome.of(server).driverClasses.put(id, json("{driverClassId:" + id + ",driverId:" + driver.uid
                 + ",startTimeStr:'12-15 08:00',startPointStr:'杭州',endPointStr:'上海',orderStatusStr:'待发车',useableSeat:3,startFlag:0,cancelFlag:0}"));
         server.releaseOrders.put("p7", json("{orderId:p7,serviceType:CJZX,driverClassId:" + id + ",nickname:'王女士',phone:'13800000007',personNum:2,startAddress:'西湖'}"));
-        MainActivity main = Screens.start(MainActivity.class);
+        main = Screens.start(MainActivity.class);
         ListView classes = main.findViewById(R.id.lv_intercity_list);
         assertTrue(Screens.await(() -> classes.getAdapter().getCount() == 1, 5000));
         classes.performItemClick(null, 0, 0);
-        Intent next = Screens.nextStarted(main, 5000);
-        assertEquals(id, next.getStringExtra("classId"));
-        Activity screen = Screens.launch(next);
+        opened = Screens.nextStarted(main, 5000);
+        assertEquals(id, opened.getStringExtra("classId"));
+        Activity screen = Screens.launch(opened);
         assertTrue(Screens.await(() -> "待发车".equals(Screens.text(screen, R.id.tv_order_state)), 5000));
         return screen;
     }
@@ -61,6 +64,9 @@ public class AwaitStartActivityTest extends ServerTest {
         assertTrue(Screens.await(screen::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("已结束", ReleaseHome.of(server).driverClasses.get("c1").get("orderStatusStr").getAsString());
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, null);
+        ListView classes = main.findViewById(R.id.lv_intercity_list);
+        assertTrue("the home screen reloads without the ended class", Screens.await(() -> classes.getAdapter().getCount() == 0, 5000));
     }
 
     @Test

@@ -33,10 +33,11 @@ public class PushClient {
     public static void close() {
 
         NettyClientBootstrap bootstrap = getBootstrap();
-        bootstrap.closeChannel();
+        // The handler learns of the forced close before the channel goes inactive, or it reconnects.
         if (bootstrap.getNettyClientHandler() != null) {
             bootstrap.getNettyClientHandler().setIs_force_close();
         }
+        bootstrap.closeChannel();
 
         setBootstrap(bootstrap);
     }

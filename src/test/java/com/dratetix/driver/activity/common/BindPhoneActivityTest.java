@@ -13,6 +13,7 @@ import com.dratetix.driver.TFApplication;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Screens;
 import standin.ServerTest;
@@ -32,6 +33,8 @@ public class BindPhoneActivityTest extends ServerTest {
         assertEquals(2, next.getIntExtra("type", 0));
 
         Activity bind = Screens.launch(next);
+        bind.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.ed_phone)).setText("13900001140");
         bind.findViewById(R.id.tv_send_code).performClick();
         assertTrue(Screens.await(() -> server.smsCode("13900001140") != null, 5000));

@@ -15,6 +15,7 @@ import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.activity.main.MainActivity;
 import com.dratetix.driver.netty.PushClient;
 import com.dratetix.driver.view.dialog.TwoButtonDialog;
+import com.dratetix.driver.view.dialog.VersionDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -60,6 +61,8 @@ public class SettingsActivityTest extends ServerTest {
         assertTrue(Screens.await(voice::isChecked, 5000));
         assertTrue(Screens.await(() -> "v9.9.9".equals(Screens.text(settings, R.id.tv_version)), 5000));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.img_new_version).getVisibility());
+        settings.findViewById(R.id.linear_version).performClick();
+        assertTrue(Screens.await(() -> Screens.showing(VersionDialog.class) != null, 5000));
 
         voice.setChecked(false);
         settings.finish();

@@ -238,7 +238,7 @@ public final class ReleaseAccount {
     private Object orders(StandInServer.Driver driver, StandInServer.Call call) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject order : server.releaseOrders.values()) {
-            if (order.has("driverUid") && driver.uid.equals(order.get("driverUid").getAsString())) mine.add(order);
+            if (order.has("driverUid") && !order.get("driverUid").isJsonNull() && driver.uid.equals(order.get("driverUid").getAsString())) mine.add(order);
         }
         JsonObject data = new JsonObject();
         data.add("orderList", page(mine, call));

@@ -72,7 +72,6 @@ public final class ReleaseOrders {
         server.route(RELEASE + "/user/commitCredentialsForPermit", orders::commitPermit);
         server.route(RELEASE + "/user/driverFaceMatch", orders::faceMatch);
         // takeOrder belongs to the home area (issue 11); written here for the offered-order screens.
-        server.route(RELEASE + "/travel/takeOrder", orders::take);
         server.route(RELEASE + "/travel/getExpCost", orders::estimate);
         server.route(RELEASE + "/travel/createOrder", orders::create);
         server.route(RELEASE + "/pooling/getDriverApplyLineList", call -> orders.lines(call, false));
@@ -224,6 +223,8 @@ public final class ReleaseOrders {
             model.addProperty("carSeat", 4);
             model.addProperty("chooseSeatType", 1);
             model.addProperty("allowPooling", 1);
+            model.addProperty("startFlag", 0);
+            model.addProperty("cancelFlag", 0);
             JsonArray seats = new JsonArray();
             for (String seat : new String[]{"1", "2", "3", "4"}) seats.add(seat);
             model.add("useableSeats", seats);
@@ -576,15 +577,6 @@ public final class ReleaseOrders {
         JsonObject order = order(call);
         if (!requireDriver(call).uid.equals(text(order, "driverUid"))) throw new StandInServer.Refusal(1, "订单不存在");
         return order;
-    }
-
-    private Object take(StandInServer.Call call) {
-        String uid = requireDriver(call).uid;
-        JsonObject order = order(call);
-        if (order.get("orderStatus").getAsInt() != 0) throw new StandInServer.Refusal(1, "订单已被抢");
-        order.addProperty("driverUid", uid);
-        order.addProperty("orderStatus", 5);
-        return text("orderId", call.param("orderId"));
     }
 
     /** Moves the driver's order from one status to the next; the trip start marks the track. */

@@ -1,10 +1,16 @@
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
 import com.dratetix.dirver.application.LocationApplication;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.cache.AppCache;
 import com.dratetix.driver.netty.NettyClientBootstrap;
 import com.dratetix.driver.util.TTSUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 
@@ -22,16 +28,28 @@ public abstract class ServerTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() throws ReflectiveOperationException {
-        Screens.closeAll();
-        server.stop();
-        // The speech holder would keep this test's engine; the next test's home screen starts its own.
+        // The speech engine belongs to the application the home screen ran in; each test's
+        // application is new, as in a new process.
         Field speech = TTSUtils.class.getDeclaredField("instance");
         speech.setAccessible(true);
         speech.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        Screens.closeAll();
+        server.stop();
+    }
+
+    /** The permissions the driver tree's home screen asks for, granted as a person allowing them would. */
+    protected static void grantHomePermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A stand-in record (an order, a class, a notice...) from lenient JSON text. */
+    protected static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     /** The phone's driver, signed in to the dirver tree as its SMS login leaves it. */

@@ -62,7 +62,7 @@ public class SubstituteOrderTest extends ServerTest {
         TripOrders.order(server, "s2", "DJ", 5, "someone-else");
         Activity offer = Screens.launch(offer("s2", SubstituteRealOrderActivity.UI_TYPE_LOOT_ORDER));
         offer.findViewById(R.id.ll_start_order).performClick();
-        assertTrue(Screens.await(() -> "订单已被抢".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Screens.await(() -> "订单已被其他司机接走".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(offer.isFinishing());
     }
 

@@ -1,10 +1,349 @@
 // Part of the backend stand-in (StandInServer): the endpoints of the dirver tree's home, city-ride trips, orders, join forms, profile, wallet and messages (appdev API).
 package standin;
 
-final class AppdevHome {
-    private AppdevHome() {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
+
+public final class AppdevHome {
+    private static final String TRAVEL = StandInServer.APPDEV + "/travel/mobile/";
+    /** Each server's area, for the handlers that stay in StandInServer. */
+    private static final Map<StandInServer, AppdevHome> areas = new WeakHashMap<>();
+
+    /** What the dirver screens change of a driver, beside the account. */
+    static final class Account {
+        /** 0 takes the type (real time, booking, flight, station), 1 refuses it; the last is intercity. */
+        final int[] takeOrderTypes = {0, 0, 0, 0, 1};
+    }
+
+    private final StandInServer server;
+    private final Map<String, Account> accounts = new HashMap<>();
+
+    private AppdevHome(StandInServer server) {
+        this.server = server;
     }
 
     static void register(StandInServer server) {
+        AppdevHome home = new AppdevHome(server);
+        areas.put(server, home);
+        server.route(TRAVEL + "driverGetOrderList", home::offeredOrders);
+        server.route(TRAVEL + "takeOrder", call -> home.take(call, false));
+        server.route(TRAVEL + "takeDispatchOrder", call -> home.take(call, true));
+        server.route(TRAVEL + "setUserTakeOrderType", home::setTakeOrderTypes);
+        server.route(TRAVEL + "getHeatmapUrl", home::heatMap);
+        server.route(TRAVEL + "driverGetOrderInfo", home::orderInfo);
+        server.route(TRAVEL + "driverGotoPickUpPassengers", call -> home.advance(call, 5, 5));
+        server.route(TRAVEL + "driverArrived", call -> home.advance(call, 5, 10));
+        server.route(TRAVEL + "travelStar", call -> home.advance(call, 10, 15));
+        server.route(TRAVEL + "travelEnd", call -> home.advance(call, 15, 20));
+        server.route(TRAVEL + "setCancleDriver", home::cancel);
+        server.route(TRAVEL + "getInTravelInfo", home::inTravel);
+        server.route(TRAVEL + "getUserPayDetail", home::payDetail);
+        server.route(TRAVEL + "getDriverUnFinishedOrder", call -> home.orders(call, "tabOrderUnFinishedList", 5, 15));
+        server.route(TRAVEL + "getDriverFinishedOrder", call -> home.orders(call, "tabOrderFinishedList", 20, 35));
+        server.route(TRAVEL + "getDriverCancelOrder", call -> home.orders(call, "tabOrderFinishedList", 40, 40));
+    }
+
+    private Account account(StandInServer.Driver driver) {
+        return accounts.computeIfAbsent(driver.uid, uid -> new Account());
+    }
+
+    // ---- orders ------------------------------------------------------------------------------
+
+    /**
+     * A passenger's order as the passenger app places it: offered to every driver on line, or,
+     * with a driver, dispatched to that driver alone. Fares: 10 yuan and 2 yuan a kilometre.
+     */
+    public static JsonObject placeOrder(StandInServer server, String passengerPhone, String from, String to,
+                                        double kilometres, StandInServer.Driver dispatchedTo) {
+        JsonObject order = new JsonObject();
+        String id = UUID.randomUUID().toString().replace("-", "");
+        long now = System.currentTimeMillis();
+        order.addProperty("id", id);
+        order.addProperty("passenger_id", "p" + passengerPhone);
+        order.addProperty("username", passengerPhone);
+        order.addProperty("usernameEnd", passengerPhone.substring(passengerPhone.length() - 4));
+        order.addProperty("user_logo", "");
+        order.addProperty("substitutionFlag", 0);
+        order.addProperty("order_status", 1);
+        order.addProperty("order_type", 1);
+        order.addProperty("order_type2", 0);
+        order.addProperty("start_poinit", from);
+        order.addProperty("end_point", to);
+        order.add("start_poinit_location", point(120.15, 30.28));
+        order.add("end_point_location", point(120.15 + kilometres / 100, 30.28));
+        order.addProperty("appointment_time", now);
+        order.addProperty("timestamp", now);
+        order.addProperty("show_time", now);
+        order.addProperty("exp_mileage", kilometres * 1000);
+        order.addProperty("exp_time", (long) (kilometres * 120));
+        order.addProperty("exp_amount", fare(kilometres));
+        order.addProperty("gotoPickUp", 0);
+        order.add("updateTimeList", new JsonObject());
+        order.getAsJsonObject("updateTimeList").addProperty("status1", now);
+        order.addProperty("driver_id", dispatchedTo == null ? "" : dispatchedTo.uid);
+        order.addProperty("dispatched", dispatchedTo != null);
+        synchronized (server) {
+            server.appdevOrders.put(id, order);
+        }
+        areas.get(server).push(order, dispatchedTo);
+        return order;
+    }
+
+    /**
+     * Tells the drivers of a new order through the push server: the one it is dispatched to, or
+     * every connected driver who takes its type.
+     */
+    private void push(JsonObject order, StandInServer.Driver dispatchedTo) {
+        JsonObject message = new JsonObject();
+        message.addProperty("orderId", order.get("id").getAsString());
+        if (dispatchedTo != null) {
+            message.addProperty("type", "ORDER_ASSIGN");
+            server.push.send(dispatchedTo.uid, message.toString());
+            return;
+        }
+        message.addProperty("type", "ORDER");
+        message.addProperty("cu_phone", order.get("username").getAsString());
+        message.addProperty("amount", order.get("exp_amount").getAsDouble());
+        message.addProperty("startAdd", order.get("start_poinit").getAsString());
+        message.addProperty("endAdd", order.get("end_point").getAsString());
+        message.addProperty("content", order.get("passenger_id").getAsString());
+        message.addProperty("startLongitude", order.getAsJsonArray("start_poinit_location").get(0).getAsDouble());
+        message.addProperty("startLatitude", order.getAsJsonArray("start_poinit_location").get(1).getAsDouble());
+        message.addProperty("endLongitude", order.getAsJsonArray("end_point_location").get(0).getAsDouble());
+        message.addProperty("endLatitude", order.getAsJsonArray("end_point_location").get(1).getAsDouble());
+        message.addProperty("order_type2", order.get("order_type2").getAsInt());
+        message.addProperty("time", order.get("appointment_time").getAsLong());
+        message.addProperty("exp_mileage", order.get("exp_mileage").getAsDouble());
+        message.addProperty("exp_time", order.get("exp_time").getAsLong());
+        for (String uid : server.push.clients().keySet()) {
+            Account account = accounts.get(uid);
+            if (account == null || account.takeOrderTypes[typeIndex(order)] == 0) server.push.send(uid, message.toString());
+        }
+    }
+
+    private static double fare(double kilometres) {
+        return 10 + 2 * kilometres;
+    }
+
+    private static JsonArray point(double lon, double lat) {
+        JsonArray point = new JsonArray();
+        point.add(lon);
+        point.add(lat);
+        return point;
+    }
+
+    /** The order type the driver's choice governs: real time, booking, flight, station. */
+    private static int typeIndex(JsonObject order) {
+        if (order.get("order_type").getAsInt() == 1) return 0;
+        int type2 = order.get("order_type2").getAsInt();
+        return type2 == 1 || type2 == 2 ? 2 : type2 == 3 || type2 == 4 ? 3 : 1;
+    }
+
+    /** The orders offered to an on-line driver: open, not dispatched, of the types the driver takes. */
+    private Object offeredOrders(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        JsonArray orders = new JsonArray(), passengers = new JsonArray();
+        if ("1".equals(driver.onlineStatus)) {
+            for (JsonObject order : server.appdevOrders.values()) {
+                if (order.get("order_status").getAsInt() == 1 && !order.get("dispatched").getAsBoolean()
+                        && account(driver).takeOrderTypes[typeIndex(order)] == 0) {
+                    orders.add(order);
+                    JsonObject passenger = new JsonObject();
+                    passenger.addProperty("username", order.get("username").getAsString());
+                    passengers.add(passenger);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("tabOrderList", orders);
+        data.add("passengerList", passengers);
+        return data;
+    }
+
+    private JsonObject order(StandInServer.Call call, String name) {
+        JsonObject order = server.appdevOrders.get(call.param(name));
+        if (order == null) throw new StandInServer.Refusal(1, "订单不存在");
+        return order;
+    }
+
+    /** The driver's own order (taken by or dispatched to the driver). */
+    private JsonObject own(StandInServer.Call call, String name) {
+        JsonObject order = order(call, name);
+        if (!StandInServer.requireDriver(call).uid.equals(order.get("driver_id").getAsString())) {
+            throw new StandInServer.Refusal(1, "不是您的订单");
+        }
+        return order;
+    }
+
+    private Object take(StandInServer.Call call, boolean dispatched) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        JsonObject order = dispatched ? own(call, "orderId") : order(call, "orderId");
+        if (order.get("order_status").getAsInt() != 1 || (!dispatched && order.get("dispatched").getAsBoolean())) {
+            throw new StandInServer.Refusal(1, "订单已被抢");
+        }
+        if (current(driver) != null) throw new StandInServer.Refusal(1, "您有未完成的订单");
+        order.addProperty("driver_id", driver.uid);
+        setStatus(order, 5);
+        JsonObject taken = new JsonObject();
+        taken.addProperty("type", "ORDER_RECIVE_END");
+        taken.addProperty("orderId", order.get("id").getAsString());
+        server.push.broadcast(taken.toString());
+        return new JsonObject();
+    }
+
+    private static void setStatus(JsonObject order, int status) {
+        order.addProperty("order_status", status);
+        order.getAsJsonObject("updateTimeList").addProperty("status" + status, System.currentTimeMillis());
+    }
+
+    /** The driver's order under way (taken, not yet ended or cancelled), or null. */
+    JsonObject current(StandInServer.Driver driver) {
+        for (JsonObject order : server.appdevOrders.values()) {
+            int status = order.get("order_status").getAsInt();
+            if (driver.uid.equals(order.get("driver_id").getAsString()) && status >= 5 && status <= 15) return order;
+        }
+        return null;
+    }
+
+    /** The home screen's trip fields of the driver record: the order under way, if any. */
+    static void trip(StandInServer server, StandInServer.Driver driver, JsonObject data) {
+        AppdevHome home = areas.get(server);
+        JsonObject order = home.current(driver);
+        JsonObject user = data.getAsJsonObject("tabUser");
+        int[] types = home.account(driver).takeOrderTypes;
+        for (int i = 0; i < 4; i++) user.addProperty("takeOrderType" + (i + 1), types[i]);
+        user.addProperty("takeOrderPooling", types[4]);
+        JsonArray nation = new JsonArray();
+        if (!driver.takeOrderNation.isEmpty()) nation.add(driver.takeOrderNation);
+        user.add("takeOrderNation", nation);
+        data.addProperty("passenger_id", order == null ? "" : order.get("passenger_id").getAsString());
+        data.addProperty("orderId", order == null ? "" : order.get("id").getAsString());
+        data.addProperty("free", order == null ? 0 : 1);
+        if (order != null) {
+            data.addProperty("orderTime", order.get("timestamp").getAsLong());
+            data.addProperty("order_status_text", statusText(order.get("order_status").getAsInt()));
+        }
+    }
+
+    private static String statusText(int status) {
+        return status == 5 ? "已去接乘客" : status == 10 ? "司机已到达" : "行程中";
+    }
+
+    private Object setTakeOrderTypes(StandInServer.Call call) {
+        int[] types = account(StandInServer.requireDriver(call)).takeOrderTypes;
+        for (int i = 0; i < 4; i++) types[i] = Integer.parseInt(call.param("takeOrderType" + (i + 1)));
+        types[4] = Integer.parseInt(call.param("takeOrderPooling"));
+        return new JsonObject();
+    }
+
+    /** The heat map page of the driver's city around the driver. */
+    private Object heatMap(StandInServer.Call call) {
+        StandInServer.requireDriver(call);
+        JsonObject data = new JsonObject();
+        data.addProperty("restUrl", server.url() + "/appmanager/share/heatmap?city=" + call.param("nationName")
+                + "&lng=" + call.param("longitude") + "&lat=" + call.param("latitude"));
+        return data;
+    }
+
+    private Object orderInfo(StandInServer.Call call) {
+        StandInServer.requireDriver(call);
+        JsonObject data = new JsonObject();
+        data.add("orderInfo", order(call, "orderId"));
+        return data;
+    }
+
+    /** Moves the driver's order from one trip state to the next, recording where and when. */
+    private Object advance(StandInServer.Call call, int from, int to) {
+        JsonObject order = own(call, "orderId");
+        if (order.get("order_status").getAsInt() != from) throw new StandInServer.Refusal(1, "订单状态已改变");
+        if (call.path.endsWith("driverGotoPickUpPassengers")) {
+            if (order.get("gotoPickUp").getAsInt() == 1) throw new StandInServer.Refusal(1, "订单状态已改变");
+            order.addProperty("gotoPickUp", 1);
+            return new JsonObject();
+        }
+        setStatus(order, to);
+        if (to == 15) {
+            order.addProperty("start_time", System.currentTimeMillis());
+            order.add("start_poinit_location_real", point(call.param("start_poinit_location_real_lon"), call.param("start_poinit_location_real_lat")));
+        } else if (to == 20) {
+            order.addProperty("end_time", System.currentTimeMillis());
+            order.add("end_point_location_real", point(call.param("end_poinit_location_real_lon"), call.param("end_poinit_location_real_lat")));
+            double kilometres = order.get("exp_mileage").getAsDouble() / 1000;
+            order.addProperty("order_amount", fare(kilometres));
+            order.addProperty("pay_status", 0);
+            order.addProperty("virtualNumberTime", System.currentTimeMillis() + 30 * 60 * 1000L);
+        }
+        return new JsonObject();
+    }
+
+    private static JsonArray point(String lon, String lat) {
+        return lon == null || lat == null ? null : point(Double.parseDouble(lon), Double.parseDouble(lat));
+    }
+
+    private Object cancel(StandInServer.Call call) {
+        JsonObject order = own(call, "orderId");
+        if (order.get("order_status").getAsInt() > 10) throw new StandInServer.Refusal(1, "行程已开始，无法取消");
+        setStatus(order, 40);
+        return new JsonObject();
+    }
+
+    /** The fare so far of a trip under way: the planned distance, the time since the start. */
+    private Object inTravel(StandInServer.Call call) {
+        JsonObject order = order(call, "orderId");
+        double kilometres = order.get("exp_mileage").getAsDouble() / 1000;
+        JsonElement start = order.get("start_time");
+        long minutes = start == null ? 0 : (System.currentTimeMillis() - start.getAsLong()) / 60000;
+        JsonObject data = new JsonObject();
+        data.addProperty("drivedTimeStr", minutes + "分钟");
+        data.addProperty("totalCost", String.valueOf(fare(kilometres)));
+        data.addProperty("total_distance2", kilometres);
+        return data;
+    }
+
+    /** The fee list of an ended trip: the start fare and the distance fare. */
+    private Object payDetail(StandInServer.Call call) {
+        JsonObject order = own(call, "order_id");
+        if (!order.has("order_amount")) throw new StandInServer.Refusal(1, "行程未结束");
+        double kilometres = order.get("exp_mileage").getAsDouble() / 1000;
+        JsonObject pay = new JsonObject();
+        pay.addProperty("order_amount", order.get("order_amount").getAsDouble());
+        pay.addProperty("pay_status", order.get("pay_status").getAsInt());
+        JsonArray items = new JsonArray();
+        items.add(item("起步价", fare(0)));
+        items.add(item("里程费", fare(kilometres) - fare(0)));
+        JsonObject data = new JsonObject();
+        data.add("tabPay", pay);
+        data.add("tabOrder", order);
+        data.add("orderPayItemList", items);
+        return data;
+    }
+
+    private static JsonObject item(String name, double value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("value", value);
+        return item;
+    }
+
+    /** The driver's orders whose state lies in the range, newest first, ten a page (offset: page from 1). */
+    private Object orders(StandInServer.Call call, String name, int from, int to) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        JsonArray list = new JsonArray();
+        for (JsonObject order : server.appdevOrders.values()) {
+            int status = order.get("order_status").getAsInt();
+            if (driver.uid.equals(order.get("driver_id").getAsString()) && status >= from && status <= to) list.add(order);
+        }
+        JsonArray page = new JsonArray();
+        int skip = call.param("offset") == null ? 0 : (Integer.parseInt(call.param("offset")) - 1) * 10;
+        for (int i = list.size() - 1 - skip; i >= 0 && page.size() < 10; i--) page.add(list.get(i));
+        JsonObject data = new JsonObject();
+        data.add(name, page);
+        return data;
     }
 }

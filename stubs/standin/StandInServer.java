@@ -259,7 +259,7 @@ public class StandInServer {
 
     /**
      * The home screen's driver record: the user (roles, on line), the car, today's figures (none
-     * kept here yet), no trip under way.
+     * kept here yet), the trip under way (AppdevHome).
      */
     private Object driverUserInfo(Driver driver) {
         JsonObject user = new JsonObject();
@@ -270,9 +270,7 @@ public class StandInServer {
         JsonObject data = new JsonObject();
         data.add("tabUser", user);
         data.add("tabCar", new JsonObject());
-        data.addProperty("passenger_id", "");
-        data.addProperty("orderId", "");
-        data.addProperty("free", 1);
+        AppdevHome.trip(this, driver, data);
         data.addProperty("orderDayCount", 0);
         data.addProperty("dayMoneyCount", 0);
         data.addProperty("onlineTimeLength", "0");

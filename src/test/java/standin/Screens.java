@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import java.io.File;
@@ -120,6 +123,29 @@ public final class Screens {
             }
         }
         open.clear();
+    }
+
+    /** Drags the bar's last child (its knob) from its place to the bar's right end and lets go. */
+    public static void slide(ViewGroup bar) {
+        View knob = bar.getChildAt(bar.getChildCount() - 1);
+        float x = knob.getLeft() + knob.getWidth() / 2f, y = knob.getTop() + knob.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x + i * bar.getWidth() / 10f, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x + bar.getWidth(), y, 0));
+    }
+
+    /** The view with this id in the newest window on screen that has one (a popup, a dialog), or null. */
+    public static View shown(int id) {
+        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+        for (int i = windows.length - 1; i >= 0; i--) {
+            View root = WindowManagerGlobal.getInstance().getRootView(windows[i]);
+            View view = root == null || !root.isShown() ? null : root.findViewById(id);
+            if (view != null) return view;
+        }
+        return null;
     }
 
     /** The texts a person sees on the screen, top to bottom. */

@@ -1,6 +1,11 @@
 package standin;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.dratetix.dirver.application.LocationApplication;
+import com.dratetix.dirver.service.TrackService;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.cache.AppCache;
 import com.dratetix.driver.netty.NettyClientBootstrap;
@@ -23,6 +28,10 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // the trace a dirver home started ends with the test, as going off line ends it
+        TrackService.stopTrace(closed -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        org.dalvinex.PushClient.close();
         Screens.closeAll();
         server.stop();
     }

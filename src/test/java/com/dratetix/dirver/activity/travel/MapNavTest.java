@@ -1,0 +1,98 @@
+package com.dratetix.dirver.activity.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.dratetix.dirver.R;
+import com.dratetix.dirver.activity.login.WelcomeActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppdevHome;
+import standin.Screens;
+import standin.ServerTest;
+import standin.StandInServer;
+
+/** The city-ride trip: arrive, start, end, the fees; the call; a cancelled wait. */
+public class MapNavTest extends ServerTest {
+    @Test
+    public void theDriverArrivesStartsAndEndsTheTripAndSeesItsFees() {
+        JsonObject order = taken("13800000021", 5);
+        Activity trip = trip(order);
+        ViewGroup slider = trip.findViewById(R.id.vdh_travel);
+        TextView next = trip.findViewById(R.id.tv_travel_send);
+        Screens.slide(slider);
+        assertTrue(Screens.await(() -> next.getText().equals(trip.getString(R.string.text_have_received)), 5000));
+        assertEquals(10, order.get("order_status").getAsInt());
+        Screens.slide(slider);
+        assertTrue(Screens.await(() -> next.getText().equals(trip.getString(R.string.text_reach_destination)), 5000));
+        assertEquals(15, order.get("order_status").getAsInt());
+        Screens.slide(slider);
+        Intent details = Screens.nextStarted(trip, 5000);
+        assertEquals(DetailsChargesActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(20, order.get("order_status").getAsInt());
+
+        Activity fees = Screens.launch(details);
+        assertTrue(Screens.await(() -> Screens.texts(fees).contains("订单金额：26.00元"), 5000));
+        fees.findViewById(R.id.tv_travel_pay_status).performClick();
+        Activity items = Screens.launch(Screens.nextStarted(fees, 5000));
+        assertTrue(Screens.await(() -> Screens.texts(items).containsAll(List.of("起步价", "10.00元", "里程费", "16.00元")), 5000));
+    }
+
+    @Test
+    public void theDriverCallsThePassenger() {
+        Activity trip = trip(taken("13800000022", 5));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        trip.findViewById(R.id.iv_travel_contact).performClick();
+        Screens.shown(R.id.btn_pos_auth).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:13900000001", call.getDataString());
+
+    }
+
+    @Test
+    public void afterAFifteenMinuteWaitTheDriverCancelsTheOrder() {
+        JsonObject order = taken("13800000023", 10);
+        order.getAsJsonObject("updateTimeList").addProperty("status10", System.currentTimeMillis() - 16 * 60 * 1000L);
+        Activity trip = trip(order);
+        assertTrue(Screens.await(() -> Screens.texts(trip).contains(trip.getString(R.string.text_cancel_order)), 5000));
+        trip.findViewById(R.id.btn_travel_price).performClick();
+        Screens.shown(R.id.btn_pos_auth).performClick();
+        Intent cancelled = Screens.nextStarted(trip, 5000);
+        assertEquals(TravelCancelActivity.class.getName(), cancelled.getComponent().getClassName());
+        assertEquals(40, order.get("order_status").getAsInt());
+        Activity shown = Screens.launch(cancelled);
+        assertTrue(Screens.await(() -> Screens.texts(shown).contains("东站"), 5000));
+    }
+
+    /** An order from 东站 to 西湖 (8 km) the driver took and brought to the state. */
+    private JsonObject taken(String phone, int status) {
+        StandInServer.Driver driver = signedInToDirver(phone);
+        driver.reviewStatus = "3";
+        JsonObject order = AppdevHome.placeOrder(server, "13900000001", "东站", "西湖", 8, driver);
+        order.addProperty("order_status", status);
+        return order;
+    }
+
+    /** The home shows the trip under way; a tap opens it. */
+    private Activity trip(JsonObject order) {
+        Activity home = Screens.launch(Screens.nextStarted(Screens.start(WelcomeActivity.class), 5000));
+        String state = order.get("order_status").getAsInt() == 5 ? "已去接乘客" : "司机已到达";
+        assertTrue(Screens.await(() -> Screens.texts(home).contains(state), 5000));
+        home.findViewById(R.id.rl_travel).performClick();
+        Activity trip = Screens.launch(Screens.nextStarted(home, 5000));
+        assertTrue(Screens.await(() -> Screens.texts(trip).contains("东站"), 5000));
+        return trip;
+    }
+}

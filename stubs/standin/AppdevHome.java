@@ -19,6 +19,10 @@ public final class AppdevHome {
     static final class Account {
         /** 0 takes the type (real time, booking, flight, station), 1 refuses it; the last is intercity. */
         final int[] takeOrderTypes = {0, 0, 0, 0, 1};
+        /** "1" when new orders are read aloud (the person centre's switch). */
+        String voiceSwitch = "1";
+        /** The company the driver joined through the join form. */
+        String company = "";
     }
 
     private final StandInServer server;
@@ -211,17 +215,31 @@ public final class AppdevHome {
         return null;
     }
 
-    /** The home screen's trip fields of the driver record: the order under way, if any. */
-    static void trip(StandInServer server, StandInServer.Driver driver, JsonObject data) {
+    /**
+     * The dirver fields of the driver record: order types and city, the person centre's figures,
+     * the order under way, if any.
+     */
+    static void driverRecord(StandInServer server, StandInServer.Driver driver, JsonObject data) {
         AppdevHome home = areas.get(server);
         JsonObject order = home.current(driver);
+        Account account = home.account(driver);
+        int ended = 0;
+        for (JsonObject each : server.appdevOrders.values()) {
+            int status = each.get("order_status").getAsInt();
+            if (driver.uid.equals(each.get("driver_id").getAsString()) && status >= 20 && status < 40) ended++;
+        }
+        data.addProperty("orderCount", ended);
+        data.addProperty("company", account.company);
+        data.addProperty("totalAuth", "3".equals(driver.reviewStatus) ? "已认证" : "未认证");
+        data.addProperty("voiceSwitch", account.voiceSwitch);
         JsonObject user = data.getAsJsonObject("tabUser");
         int[] types = home.account(driver).takeOrderTypes;
         for (int i = 0; i < 4; i++) user.addProperty("takeOrderType" + (i + 1), types[i]);
         user.addProperty("takeOrderPooling", types[4]);
-        JsonArray nation = new JsonArray();
-        if (!driver.takeOrderNation.isEmpty()) nation.add(driver.takeOrderNation);
-        user.add("takeOrderNation", nation);
+        if (!driver.takeOrderNation.isEmpty()) {
+            user.add("takeOrderNation", new JsonArray());
+            user.getAsJsonArray("takeOrderNation").add(driver.takeOrderNation);
+        }
         data.addProperty("passenger_id", order == null ? "" : order.get("passenger_id").getAsString());
         data.addProperty("orderId", order == null ? "" : order.get("id").getAsString());
         data.addProperty("free", order == null ? 0 : 1);

@@ -270,7 +270,7 @@ public class StandInServer {
         JsonObject data = new JsonObject();
         data.add("tabUser", user);
         data.add("tabCar", new JsonObject());
-        AppdevHome.trip(this, driver, data);
+        AppdevHome.driverRecord(this, driver, data);
         data.addProperty("orderDayCount", 0);
         data.addProperty("dayMoneyCount", 0);
         data.addProperty("onlineTimeLength", "0");

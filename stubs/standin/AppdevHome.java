@@ -5,7 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -23,7 +27,16 @@ public final class AppdevHome {
         String voiceSwitch = "1";
         /** The company the driver joined through the join form. */
         String company = "";
+        /** The bank card withdrawals go to (empty until the driver saves one). */
+        String bankName = "", depositBank = "", bankCardNumber = "";
+        /** Withdrawals applied for, oldest first: amount, applyTime. */
+        final List<JsonObject> withdrawals = new ArrayList<>();
+        /** The platform's messages to the driver, oldest first. */
+        final List<JsonObject> messages = new ArrayList<>();
     }
+
+    /** The least a driver may withdraw, in yuan. */
+    static final double MIN_CASH = 10;
 
     private final StandInServer server;
     private final Map<String, Account> accounts = new HashMap<>();
@@ -51,6 +64,14 @@ public final class AppdevHome {
         server.route(TRAVEL + "getDriverUnFinishedOrder", call -> home.orders(call, "tabOrderUnFinishedList", 5, 15));
         server.route(TRAVEL + "getDriverFinishedOrder", call -> home.orders(call, "tabOrderFinishedList", 20, 35));
         server.route(TRAVEL + "getDriverCancelOrder", call -> home.orders(call, "tabOrderFinishedList", 40, 40));
+        server.route(StandInServer.APPDEV + "/user/voiceRecognition/setVoiceSwitch", home::setVoiceSwitch);
+        server.route(TRAVEL + "logout", home::logout);
+        server.route(StandInServer.APPDEV + "/user/messages/getAllDriverMessage", home::messages);
+        server.route(StandInServer.APPDEV + "/user/getDriverIncomeDetail", home::income);
+        server.route(TRAVEL + "driverGetCashInfo", home::cashInfo);
+        server.route(TRAVEL + "driverCashOut", home::cashOut);
+        server.route(TRAVEL + "driverGetCashOutList", home::cashOuts);
+        server.route(StandInServer.APPDEV + "/user/editBankInfo", home::editBank);
     }
 
     private Account account(StandInServer.Driver driver) {
@@ -363,5 +384,157 @@ public final class AppdevHome {
         JsonObject data = new JsonObject();
         data.add(name, page);
         return data;
+    }
+
+    // ---- person centre, messages, wallet -------------------------------------------------------
+
+    private Object setVoiceSwitch(StandInServer.Call call) {
+        String voiceSwitch = call.param("voiceSwitch");
+        if (!"0".equals(voiceSwitch) && !"1".equals(voiceSwitch)) throw new StandInServer.Refusal(1, "参数错误");
+        account(StandInServer.requireDriver(call)).voiceSwitch = voiceSwitch;
+        return new JsonObject();
+    }
+
+    /** Ends the session: the token no longer signs the driver in. */
+    private Object logout(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        driver.token = null;
+        driver.refreshToken = null;
+        return new JsonObject();
+    }
+
+    /** A message of the platform to the driver, as the message centre lists it. */
+    static void message(Account account, String title, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", String.valueOf(account.messages.size() + 1));
+        message.addProperty("title", title);
+        message.addProperty("title2", content);
+        message.addProperty("content", content);
+        message.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        account.messages.add(message);
+    }
+
+    private Object messages(StandInServer.Call call) {
+        JsonArray list = new JsonArray();
+        List<JsonObject> messages = account(StandInServer.requireDriver(call)).messages;
+        for (int i = messages.size() - 1; i >= 0; i--) list.add(messages.get(i));
+        JsonObject data = new JsonObject();
+        data.add("messageList", list);
+        return data;
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    /** The driver's paid orders, oldest first. */
+    private List<JsonObject> paid(StandInServer.Driver driver) {
+        List<JsonObject> paid = new ArrayList<>();
+        for (JsonObject order : server.appdevOrders.values()) {
+            if (driver.uid.equals(order.get("driver_id").getAsString()) && order.has("pay_status")
+                    && order.get("pay_status").getAsInt() == 1) paid.add(order);
+        }
+        return paid;
+    }
+
+    private double income(StandInServer.Driver driver) {
+        double total = 0;
+        for (JsonObject order : paid(driver)) total += order.get("order_amount").getAsDouble();
+        return total;
+    }
+
+    private double withdrawn(Account account) {
+        double total = 0;
+        for (JsonObject withdrawal : account.withdrawals) total += withdrawal.get("amount").getAsDouble();
+        return total;
+    }
+
+    /** Ten of the list a page, newest first (offset: page from 1). */
+    private static JsonArray page(List<JsonObject> list, String offset) {
+        JsonArray page = new JsonArray();
+        int skip = offset == null ? 0 : (Integer.parseInt(offset) - 1) * 10;
+        for (int i = list.size() - 1 - skip; i >= 0 && page.size() < 10; i--) page.add(list.get(i));
+        return page;
+    }
+
+    /** The wallet: income of the paid orders, what was withdrawn, the balance, the income a page. */
+    private Object income(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        Account account = account(driver);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject order : paid(driver)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("time", time(order.get("end_time").getAsLong()));
+            item.addProperty("title", order.get("start_poinit").getAsString() + "-" + order.get("end_point").getAsString());
+            item.addProperty("money", order.get("order_amount").getAsDouble());
+            item.addProperty("payWay", order.has("pay_way") ? order.get("pay_way").getAsString() : "");
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("driverType", account.company.isEmpty() ? "1" : "2");
+        data.addProperty("tabTotal", income(driver));
+        data.addProperty("poolingTotal", 0);
+        data.addProperty("useableDriverRecharge", 0);
+        data.addProperty("cashOutAmount", withdrawn(account));
+        data.addProperty("cash", income(driver) - withdrawn(account));
+        data.add("orderList", page(items, call.param("offset")));
+        return data;
+    }
+
+    private Object cashInfo(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        Account account = account(driver);
+        String card = account.bankCardNumber;
+        JsonObject data = new JsonObject();
+        data.addProperty("bankCheck", card.isEmpty() ? 0 : 1);
+        data.addProperty("bankNumberString", card.isEmpty() ? "" : account.bankName + "(" + card.substring(Math.max(0, card.length() - 4)) + ")");
+        data.addProperty("cash", income(driver) - withdrawn(account));
+        data.addProperty("minCash", MIN_CASH);
+        return data;
+    }
+
+    private Object cashOut(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        Account account = account(driver);
+        double amount;
+        try {
+            amount = Double.parseDouble(call.param("cash"));
+        } catch (RuntimeException e) {
+            throw new StandInServer.Refusal(1, "提现金额不正确");
+        }
+        if (account.bankCardNumber.isEmpty()) throw new StandInServer.Refusal(1, "请先绑定银行卡");
+        if (amount < MIN_CASH) throw new StandInServer.Refusal(1, "提现金额不能少于" + MIN_CASH + "元");
+        if (amount > income(driver) - withdrawn(account)) throw new StandInServer.Refusal(1, "可提现余额不足");
+        JsonObject withdrawal = new JsonObject();
+        withdrawal.addProperty("amount", amount);
+        withdrawal.addProperty("applyTimeStr", time(System.currentTimeMillis()));
+        withdrawal.addProperty("statusStr", "审核中");
+        withdrawal.addProperty("operationTimeStr", "");
+        account.withdrawals.add(withdrawal);
+        message(account, "提现申请", "您申请提现" + amount + "元，正在审核");
+        return new JsonObject();
+    }
+
+    private Object cashOuts(StandInServer.Call call) {
+        JsonObject data = new JsonObject();
+        data.add("cashOutList", page(account(StandInServer.requireDriver(call)).withdrawals, call.param("offset")));
+        return data;
+    }
+
+    /** The bank card a driver saved before (as the bank form saves it). */
+    public static void bankCard(StandInServer server, StandInServer.Driver driver, String bankName, String number) {
+        Account account = areas.get(server).account(driver);
+        account.bankName = bankName;
+        account.bankCardNumber = number;
+    }
+
+    private Object editBank(StandInServer.Call call) {
+        Account account = account(StandInServer.requireDriver(call));
+        String card = call.param("bankCardNumber");
+        if (card == null || !card.matches("\\d{12,19}")) throw new StandInServer.Refusal(1, "银行卡号不正确");
+        account.bankName = call.param("bankName");
+        account.depositBank = call.param("depositBank");
+        account.bankCardNumber = card;
+        return new JsonObject();
     }
 }

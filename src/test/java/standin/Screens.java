@@ -125,6 +125,14 @@ public final class Screens {
         open.clear();
     }
 
+    /** Touches the view and lets go, as a finger would (the view is pressed while it acts). */
+    public static void tap(View view) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Drags the bar's last child (its knob) from its place to the bar's right end and lets go. */
     public static void slide(ViewGroup bar) {
         View knob = bar.getChildAt(bar.getChildCount() - 1);

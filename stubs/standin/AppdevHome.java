@@ -9,8 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
@@ -33,7 +35,18 @@ public final class AppdevHome {
         final List<JsonObject> withdrawals = new ArrayList<>();
         /** The platform's messages to the driver, oldest first. */
         final List<JsonObject> messages = new ArrayList<>();
+        /** The credentials the join forms submitted, by kind (idCardInfo, driverInfo, drivingPermitInfo, netCarInfo). */
+        final Map<String, JsonObject> credentials = new HashMap<>();
     }
+
+    /** The credentials a driver submits to join, with the form's photo fields and the record's state field. */
+    private static final String[][] CREDENTIALS = {
+            {"idCardInfo", "idNoPic1", "idNoPic2", "idNoAuth", "身份证"},
+            {"driverInfo", "driverNoPic1", "driverNoPic2", "driverAuth", "驾驶证"},
+            {"drivingPermitInfo", "drivingPermit1", "drivingPermit2", "permitAuth", "行驶证"},
+            {"netCarInfo", "netCarPic1", "netCarPic2", "networkAuth", "网约车驾驶员证"}};
+    /** The paths of the photos uploaded here. */
+    private final Set<String> uploads = new HashSet<>();
 
     /** The least a driver may withdraw, in yuan. */
     static final double MIN_CASH = 10;
@@ -72,6 +85,13 @@ public final class AppdevHome {
         server.route(TRAVEL + "driverCashOut", home::cashOut);
         server.route(TRAVEL + "driverGetCashOutList", home::cashOuts);
         server.route(StandInServer.APPDEV + "/user/editBankInfo", home::editBank);
+        server.route(StandInServer.APPDEV + "/upload", home::upload);
+        server.route(StandInServer.APPDEV + "/user/authIDNumber", call -> home.credential(call, CREDENTIALS[0]));
+        server.route(StandInServer.APPDEV + "/user/authDriver", call -> home.credential(call, CREDENTIALS[1]));
+        server.route(StandInServer.APPDEV + "/user/authDrivingPermit", call -> home.credential(call, CREDENTIALS[2]));
+        server.route(StandInServer.APPDEV + "/user/netCarLicense", call -> home.credential(call, CREDENTIALS[3]));
+        server.route(StandInServer.APPDEV + "/user/getDriverAllAuthInfo", home::allAuthInfo);
+        server.route(StandInServer.APPDEV + "/user/authCommit", home::commit);
     }
 
     private Account account(StandInServer.Driver driver) {
@@ -529,12 +549,92 @@ public final class AppdevHome {
     }
 
     private Object editBank(StandInServer.Call call) {
-        Account account = account(StandInServer.requireDriver(call));
+        Account account = account(joiner(server, call));
         String card = call.param("bankCardNumber");
         if (card == null || !card.matches("\\d{12,19}")) throw new StandInServer.Refusal(1, "银行卡号不正确");
         account.bankName = call.param("bankName");
         account.depositBank = call.param("depositBank");
         account.bankCardNumber = card;
+        return new JsonObject();
+    }
+
+    // ---- joining: credentials and their photos -------------------------------------------------
+
+    /** The signed-in driver, or, on the join screens that come before a sign-in, the driver the uid names. */
+    static StandInServer.Driver joiner(StandInServer server, StandInServer.Call call) {
+        StandInServer.Driver driver = call.driver != null ? call.driver : server.driverByUid(call.param("uid"));
+        if (driver == null) throw new StandInServer.Refusal(999, "登录已过期，请重新登录");
+        return driver;
+    }
+
+    private Object upload(StandInServer.Call call) {
+        String file = call.param("file");
+        if (file == null || file.endsWith(":0")) throw new StandInServer.Refusal(1, "上传文件为空");
+        String path = "/driver/" + UUID.randomUUID().toString().replace("-", "") + file.substring(file.lastIndexOf('.'), file.lastIndexOf(':'));
+        uploads.add(path);
+        JsonObject data = new JsonObject();
+        data.addProperty("fileUrl", path);
+        return data;
+    }
+
+    /** A credential form: both photos uploaded here, every field as sent; it awaits review. */
+    private Object credential(StandInServer.Call call, String[] kind) {
+        Account account = account(joiner(server, call));
+        JsonObject record = new JsonObject();
+        for (Map.Entry<String, JsonElement> field : call.body.entrySet()) {
+            if (field.getValue().getAsString().isEmpty()) throw new StandInServer.Refusal(1, "请填写完整信息");
+            if (!field.getKey().equals("uid")) record.add(field.getKey(), field.getValue());
+        }
+        for (int i = 1; i <= 2; i++) {
+            if (!uploads.contains(call.param(kind[i]))) throw new StandInServer.Refusal(1, "请上传" + kind[4] + "照片");
+            record.addProperty("pic" + i, call.param(kind[i]));
+        }
+        record.addProperty(kind[3], "1");
+        account.credentials.put(kind[0], record);
+        return new JsonObject();
+    }
+
+    /** Each join section's state, as the certification screen shows it; submit opens once all are in. */
+    static JsonObject authInfo(StandInServer server, StandInServer.Driver driver) {
+        Account account = areas.get(server).account(driver);
+        String[] names = {"idCardInfoAuth", "driverInfoAuth", "drivingPermitInfoAuth", "netCarInfoAuth"};
+        JsonObject info = new JsonObject();
+        boolean complete = !account.bankCardNumber.isEmpty();
+        for (int i = 0; i < names.length; i++) {
+            boolean sent = account.credentials.containsKey(CREDENTIALS[i][0]);
+            complete &= sent;
+            info.addProperty(names[i], sent ? "1" : "0");
+            info.addProperty(names[i] + "Str", sent ? "已上传" : "请上传" + CREDENTIALS[i][4]);
+        }
+        info.addProperty("bankInfoAuth", account.bankCardNumber.isEmpty() ? "0" : "1");
+        info.addProperty("bankInfoAuthStr", account.bankCardNumber.isEmpty() ? "请绑定银行卡" : "已绑定");
+        info.addProperty("buttonDisabled", complete && "0".equals(driver.reviewStatus) ? "1" : "0");
+        return info;
+    }
+
+    private Object allAuthInfo(StandInServer.Call call) {
+        Account account = account(joiner(server, call));
+        JsonObject data = new JsonObject();
+        for (String[] kind : CREDENTIALS) data.add(kind[0], account.credentials.get(kind[0]));
+        JsonObject user = new JsonObject();
+        JsonObject card = account.credentials.get("idCardInfo");
+        user.addProperty("realname", card == null ? "" : card.get("name").getAsString());
+        user.addProperty("bankName", account.bankName);
+        user.addProperty("depositBank", account.depositBank);
+        user.addProperty("bankCardNumber", account.bankCardNumber);
+        user.addProperty("bankAuth", account.bankCardNumber.isEmpty() ? "0" : "1");
+        data.add("user", user);
+        return data;
+    }
+
+    /** Submits the join application once every credential and the bank card are in: it goes to review. */
+    private Object commit(StandInServer.Call call) {
+        StandInServer.Driver driver = joiner(server, call);
+        if ("0".equals(authInfo(server, driver).get("buttonDisabled").getAsString())) {
+            throw new StandInServer.Refusal(1, "请先完善认证资料");
+        }
+        driver.reviewStatus = "1";
+        message(account(driver), "加盟申请", "您的加盟申请已提交，正在审核");
         return new JsonObject();
     }
 }

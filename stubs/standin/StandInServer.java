@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -100,7 +102,7 @@ public class StandInServer {
         routes.put("/appdev/rest/auth/login", this::login);
         routes.put(APPDEV + "/travel/mobile/getDriverStatus", call -> status(requireDriver(call)));
         routes.put(APPDEV + "/user/registerDriverUserName", this::register);
-        routes.put(APPDEV + "/user/getDriverJoinAuthInfo", call -> joinInfo(requireDriver(call)));
+        routes.put(APPDEV + "/user/getDriverJoinAuthInfo", call -> joinInfo(AppdevHome.joiner(this, call)));
         routes.put(APPDEV + "/user/checkDriverReAuth", call -> object("auth", requireDriver(call).faceReAuth));
         routes.put(APPDEV + "/user/getVersion", this::version);
         routes.put(APPDEV + "/travel/mobile/setDriverOnlineStatus", this::setOnline);
@@ -342,6 +344,7 @@ public class StandInServer {
         data.addProperty("driverReview", driver.reviewStatus);
         data.addProperty("driverReviewNote", driver.reviewStatus.equals("2") ? "审核未通过" : "审核中");
         data.addProperty("note", driver.reviewNote);
+        data.add("authInfo", AppdevHome.authInfo(this, driver));
         return data;
     }
 
@@ -377,8 +380,10 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         Function<Call, Object> route = routes.get(path);
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+            String text = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = type != null && type.startsWith("multipart/") ? multipart(text)
+                    : text.isEmpty() ? new JsonObject() : JsonParser.parseString(new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             String token = exchange.getRequestHeaders().getFirst("X-Authorization");
             if (token == null) token = exchange.getRequestHeaders().getFirst("Authorization");
             Object data;
@@ -401,6 +406,29 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * A multipart upload's fields: each text part by its name; each file part by its name, as
+     * "filename" and the byte count ("filename:size").
+     */
+    private static JsonObject multipart(String text) {
+        JsonObject fields = new JsonObject();
+        Matcher part = Pattern.compile(
+                "name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?[^\\r]*\r\n(?:[^\\r]+\r\n)*\r\n(.*?)\r\n--", Pattern.DOTALL).matcher(text);
+        while (part.find()) {
+            fields.addProperty(part.group(1), part.group(2) == null ? new String(part.group(3).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)
+                    : part.group(2) + ":" + part.group(3).length());
+        }
+        return fields;
+    }
+
+    /** A driver by uid: the join screens name the driver so before the first sign-in. */
+    synchronized Driver driverByUid(String uid) {
+        for (Driver driver : driversByPhone.values()) {
+            if (driver.uid.equals(uid)) return driver;
+        }
+        return null;
     }
 
     /** The join screens send the phone URL-encoded and AES-encrypted with the app's key (Aes). */

@@ -85,8 +85,8 @@ public class HomeTest extends ServerTest {
         Activity home = home(driver);
         Intent face = Screens.nextStarted(home, 5000);
         assertEquals(FaceActivity.class.getName(), face.getComponent().getClassName());
-        Dialog update = shown(R.id.dialogUpdate_tv_version);
-        assertEquals("1.0.6", ((TextView) update.findViewById(R.id.dialogUpdate_tv_version)).getText().toString());
+        assertTrue(Screens.await(() -> shown(R.id.dialogUpdate_tv_version) != null, 5000));
+        assertEquals("1.0.6", ((TextView) shown(R.id.dialogUpdate_tv_version).findViewById(R.id.dialogUpdate_tv_version)).getText().toString());
     }
 
     @Test

@@ -1,0 +1,116 @@
+package com.dratetix.dirver.activity.newjoin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratetix.dirver.R;
+import com.dratetix.dirver.activity.login.CardActivity;
+import com.dratetix.dirver.activity.person.BankActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Screens;
+import standin.ServerTest;
+
+/** Joining: sign-up by SMS code, the certification sections, the ID card form with its photos, the bank card. */
+public class JoinTest extends ServerTest {
+    @Test
+    public void aNewDriverSignsUpAndFillsTheIdCardAndBankSections() throws Exception {
+        Activity auth = signUp("13800000051", null);
+        assertTrue(Screens.await(() -> "请上传身份证".equals(String.valueOf(((TextView) auth.findViewById(R.id.auth_card_tv)).getHint())), 5000));
+
+        Activity card = Screens.launch(open(auth, R.id.auth_card_ll));
+        assertEquals(CardActivity.class, card.getClass());
+        photo(card, R.id.card_positive_ll);
+        photo(card, R.id.card_negative_ll);
+        int[] fields = {R.id.card_name_et, R.id.card_sex_et, R.id.card_nationality_et, R.id.card_birth_et,
+                R.id.card_address_et, R.id.card_num_et, R.id.card_issue_et, R.id.card_valid_et};
+        String[] values = {"王五", "男", "汉", "1980-01-01", "杭州市西湖区", "330106198001010011", "杭州市公安局", "2030-01-01"};
+        for (int i = 0; i < fields.length; i++) ((EditText) card.findViewById(fields[i])).setText(values[i]);
+        // the photos upload as they are cropped; the form goes once their answers are in
+        assertTrue(Screens.await(() -> card.findViewById(R.id.card_upload_btn).performClick() && card.isFinishing(), 5000));
+
+        Activity again = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
+        assertTrue(Screens.await(() -> Screens.texts(again).contains("已上传"), 5000));
+        Activity bank = Screens.launch(open(again, R.id.auth_bankcard_ll));
+        assertEquals(BankActivity.class, bank.getClass());
+        assertTrue(Screens.texts(bank).contains("王五"));
+        ((EditText) bank.findViewById(R.id.bank_withdraw_et)).setText("招商银行");
+        ((EditText) bank.findViewById(R.id.bank_deposit_et)).setText("杭州分行");
+        ((EditText) bank.findViewById(R.id.bank_card_et)).setText("6225880000001234");
+        bank.findViewById(R.id.bank_save_btn).performClick();
+        assertTrue(Screens.await(bank::isFinishing, 5000));
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessage() {
+        signUp("13800000052", "0000x");
+        assertTrue(Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /**
+     * Taps the section once the screen holds the driver's records (it reads them on the tap; they
+     * come after the section states) and returns the form it opens.
+     */
+    private Intent open(Activity auth, int section) {
+        assertTrue(Screens.await(() -> {
+            try {
+                auth.findViewById(section).performClick();
+                return true;
+            } catch (NullPointerException notYet) {
+                return false;
+            }
+        }, 5000));
+        return Screens.nextStarted(auth, 5000);
+    }
+
+    /** Asks for a code for the phone and signs up with the code the driver got (or the given one). */
+    private Activity signUp(String phone, String code) {
+        Activity join = Screens.start(JoinUsActivity.class);
+        ((EditText) join.findViewById(R.id.join_phone_et)).setText(phone);
+        join.findViewById(R.id.join_send_btn).performClick();
+        assertTrue(Screens.await(() -> server.smsCode(phone) != null, 5000));
+        ((EditText) join.findViewById(R.id.join_code_et)).setText(code == null ? server.smsCode(phone) : code);
+        join.findViewById(R.id.join_next_btn).performClick();
+        if (code != null) return join;
+        Intent auth = Screens.nextStarted(join, 5000);
+        assertEquals(InterCityAuthActivity.class.getName(), auth.getComponent().getClassName());
+        return Screens.launch(auth);
+    }
+
+    /** Picks a photo from the album for the form's section and crops it, as the person and the crop screen would. */
+    private static void photo(Activity form, int section) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(section).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the file the app's FileProvider names by that uri
+        File file = new File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+}

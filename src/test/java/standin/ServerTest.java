@@ -3,12 +3,17 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
+import com.baidu.ocr.sdk.OCR;
 import com.dratetix.dirver.application.LocationApplication;
 import com.dratetix.dirver.service.TrackService;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.cache.AppCache;
 import com.dratetix.driver.netty.NettyClientBootstrap;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +38,23 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         org.dalvinex.PushClient.close();
         Screens.closeAll();
+        forgetFileRoots();
+        OCR.clearReplies();
         server.stop();
+    }
+
+    /**
+     * Each test has its own files folder; the support FileProvider keeps the folders it resolved
+     * in a static cache, which would point the next test's photo files at this one's.
+     */
+    private static void forgetFileRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The phone's driver, signed in to the dirver tree as its SMS login leaves it. */

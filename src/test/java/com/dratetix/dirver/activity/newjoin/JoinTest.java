@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.ocr.sdk.OCR;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.login.CardActivity;
 import com.dratetix.dirver.activity.person.BankActivity;
@@ -37,16 +38,7 @@ public class JoinTest extends ServerTest {
         Activity auth = signUp("13800000051", null);
         assertTrue(Screens.await(() -> "请上传身份证".equals(String.valueOf(((TextView) auth.findViewById(R.id.auth_card_tv)).getHint())), 5000));
 
-        Activity card = Screens.launch(open(auth, R.id.auth_card_ll));
-        assertEquals(CardActivity.class, card.getClass());
-        photo(card, R.id.card_positive_ll);
-        photo(card, R.id.card_negative_ll);
-        int[] fields = {R.id.card_name_et, R.id.card_sex_et, R.id.card_nationality_et, R.id.card_birth_et,
-                R.id.card_address_et, R.id.card_num_et, R.id.card_issue_et, R.id.card_valid_et};
-        String[] values = {"王五", "男", "汉", "1980-01-01", "杭州市西湖区", "330106198001010011", "杭州市公安局", "2030-01-01"};
-        for (int i = 0; i < fields.length; i++) ((EditText) card.findViewById(fields[i])).setText(values[i]);
-        // the photos upload as they are cropped; the form goes once their answers are in
-        assertTrue(Screens.await(() -> card.findViewById(R.id.card_upload_btn).performClick() && card.isFinishing(), 5000));
+        idCard(auth);
 
         Activity again = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
         assertTrue(Screens.await(() -> Screens.texts(again).contains("已上传"), 5000));
@@ -61,9 +53,48 @@ public class JoinTest extends ServerTest {
     }
 
     @Test
+    public void theDriverLicenceIsScannedReadAndSubmitted() throws Exception {
+        OCR.setDrivingLicenseReply("{\"words_result\":{\"姓名\":{\"words\":\"王五\"},\"性别\":{\"words\":\"男\"},"
+                + "\"国籍\":{\"words\":\"中国\"},\"住址\":{\"words\":\"杭州市西湖区\"},\"出生日期\":{\"words\":\"19800101\"},"
+                + "\"初次领证日期\":{\"words\":\"20050101\"},\"准驾车型\":{\"words\":\"C1\"},\"有效期限\":{\"words\":\"20300101\"},"
+                + "\"证号\":{\"words\":\"330106198001010011\"},\"档案编号\":{\"words\":\"330100123456\"}}}");
+        Activity auth = signUp("13800000053", null);
+        idCard(auth);
+        Activity again = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
+        Activity driver = Screens.launch(open(again, R.id.auth_driver_ll));
+        driver.findViewById(R.id.driver_positive_ll).performClick();
+        Intent scanning = shadowOf(driver).getNextStartedActivityForResult().intent;
+        Activity scan = Screens.launch(scanning);
+        photo(scan, R.id.scan_positive_iv);
+        photo(scan, R.id.scan_negative_iv);
+        assertTrue(Screens.await(() -> scan.findViewById(R.id.scan_confirm_btn).performClick() && scan.isFinishing(), 5000));
+        shadowOf(driver).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals("C1", ((TextView) driver.findViewById(R.id.driver_type_et)).getText().toString());
+
+        driver.findViewById(R.id.driver_upload_btn).performClick();
+        assertTrue(Screens.await(driver::isFinishing, 5000));
+        Activity shown = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
+        assertTrue(Screens.await(() -> "已上传".contentEquals(((TextView) shown.findViewById(R.id.auth_driver_tv)).getText()), 5000));
+    }
+
+    @Test
     public void aWrongCodeShowsTheServersMessage() {
         signUp("13800000052", "0000x");
         assertTrue(Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** Fills the ID card section: its form, both photos. */
+    private void idCard(Activity auth) throws Exception {
+        Activity card = Screens.launch(open(auth, R.id.auth_card_ll));
+        assertEquals(CardActivity.class, card.getClass());
+        photo(card, R.id.card_positive_ll);
+        photo(card, R.id.card_negative_ll);
+        int[] fields = {R.id.card_name_et, R.id.card_sex_et, R.id.card_nationality_et, R.id.card_birth_et,
+                R.id.card_address_et, R.id.card_num_et, R.id.card_issue_et, R.id.card_valid_et};
+        String[] values = {"王五", "男", "汉", "1980-01-01", "杭州市西湖区", "330106198001010011", "杭州市公安局", "2030-01-01"};
+        for (int i = 0; i < fields.length; i++) ((EditText) card.findViewById(fields[i])).setText(values[i]);
+        // the photos upload as they are cropped; the form goes once their answers are in
+        assertTrue(Screens.await(() -> card.findViewById(R.id.card_upload_btn).performClick() && card.isFinishing(), 5000));
     }
 
     /**

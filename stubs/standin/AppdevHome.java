@@ -594,6 +594,22 @@ public final class AppdevHome {
         return new JsonObject();
     }
 
+    /** Every credential of the driver sent before, as the join forms send them (the name and two photos). */
+    public static void credentialsSent(StandInServer server, StandInServer.Driver driver, String name) {
+        AppdevHome home = areas.get(server);
+        for (String[] kind : CREDENTIALS) {
+            JsonObject record = new JsonObject();
+            record.addProperty("name", name);
+            for (int i = 1; i <= 2; i++) {
+                String path = "/driver/" + kind[i] + driver.uid + ".jpg";
+                home.uploads.add(path);
+                record.addProperty("pic" + i, path);
+            }
+            record.addProperty(kind[3], "1");
+            home.account(driver).credentials.put(kind[0], record);
+        }
+    }
+
     /** Each join section's state, as the certification screen shows it; submit opens once all are in. */
     static JsonObject authInfo(StandInServer server, StandInServer.Driver driver) {
         Account account = areas.get(server).account(driver);

@@ -28,8 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import standin.AppdevHome;
 import standin.Screens;
 import standin.ServerTest;
+import standin.StandInServer;
 
 /** Joining: sign-up by SMS code, the certification sections, the ID card form with its photos, the bank card. */
 public class JoinTest extends ServerTest {
@@ -75,6 +79,26 @@ public class JoinTest extends ServerTest {
         assertTrue(Screens.await(driver::isFinishing, 5000));
         Activity shown = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
         assertTrue(Screens.await(() -> "已上传".contentEquals(((TextView) shown.findViewById(R.id.auth_driver_tv)).getText()), 5000));
+    }
+
+    @Test
+    public void withEverySectionInTheApplicationGoesToReviewAndARefusalSendsBackToTheSections() {
+        StandInServer.Driver driver = server.addDriver("13800000054");
+        AppdevHome.credentialsSent(server, driver, "王五");
+        AppdevHome.bankCard(server, driver, "招商银行", "6225880000001234");
+        Activity auth = signUp("13800000054", null);
+        assertTrue(Screens.await(() -> auth.findViewById(R.id.auth_commit_btn).isEnabled(), 5000));
+        auth.findViewById(R.id.auth_commit_btn).performClick();
+        Activity status = Screens.launch(Screens.nextStarted(auth, 5000));
+        assertTrue(Screens.await(() -> Screens.texts(status).contains("审核中"), 5000));
+        assertEquals("1", driver.reviewStatus);
+
+        driver.reviewStatus = "2";
+        driver.reviewNote = "驾驶证照片不清晰";
+        Activity refused = Screens.launch(new Intent(auth, JoinUsStatusActivity.class));
+        assertTrue(Screens.await(() -> Screens.texts(refused).containsAll(List.of("审核未通过", "驾驶证照片不清晰")), 5000));
+        refused.findViewById(R.id.btn_reset).performClick();
+        assertEquals(InterCityAuthActivity.class.getName(), Screens.nextStarted(refused, 5000).getComponent().getClassName());
     }
 
     @Test

@@ -541,9 +541,10 @@ public final class AppdevHome {
         return data;
     }
 
-    /** The bank card a driver saved before (as the bank form saves it). */
-    public static void bankCard(StandInServer server, StandInServer.Driver driver, String bankName, String number) {
+    /** The bank card a driver saved before (as the bank form saves it), and the company the driver joined, if any. */
+    public static void bankCard(StandInServer server, StandInServer.Driver driver, String bankName, String number, String company) {
         Account account = areas.get(server).account(driver);
+        account.company = company;
         account.bankName = bankName;
         account.bankCardNumber = number;
     }

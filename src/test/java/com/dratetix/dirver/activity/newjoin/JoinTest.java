@@ -85,7 +85,7 @@ public class JoinTest extends ServerTest {
     public void withEverySectionInTheApplicationGoesToReviewAndARefusalSendsBackToTheSections() {
         StandInServer.Driver driver = server.addDriver("13800000054");
         AppdevHome.credentialsSent(server, driver, "王五");
-        AppdevHome.bankCard(server, driver, "招商银行", "6225880000001234");
+        AppdevHome.bankCard(server, driver, "招商银行", "6225880000001234", "");
         Activity auth = signUp("13800000054", null);
         assertTrue(Screens.await(() -> auth.findViewById(R.id.auth_commit_btn).isEnabled(), 5000));
         auth.findViewById(R.id.auth_commit_btn).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.login.LoginActivity;
@@ -42,11 +43,25 @@ public class PersonTest extends ServerTest {
     }
 
     @Test
+    public void theSettingsLeadToTheGuideAndAboutToTheWebsite() {
+        signedInToDirver("13800000044");
+        Activity person = Screens.start(PersonCenterActivity.class);
+        person.findViewById(R.id.iv_person_setting).performClick();
+        Activity settings = Screens.launch(Screens.nextStarted(person, 5000));
+        settings.findViewById(R.id.ll_setting_guide).performClick();
+        assertTrue(Screens.nextStarted(settings, 5000).getStringExtra("url").endsWith("/appmanager/share/driverGuide"));
+        settings.findViewById(R.id.ll_setting_about).performClick();
+        Activity about = Screens.launch(Screens.nextStarted(settings, 5000));
+        about.findViewById(R.id.us_web).performClick();
+        assertEquals("http://www.example/", Screens.nextStarted(about, 5000).getStringExtra("url"));
+    }
+
+    @Test
     public void theDriverWithdrawsPartOfThePaidIncomeAndSeesItListed() {
         StandInServer.Driver driver = signedInToDirver("13800000042");
         paid(driver, "东站");
         paid(driver, "北站");
-        AppdevHome.bankCard(server, driver, "招商银行", "6225880000001234");
+        AppdevHome.bankCard(server, driver, "招商银行", "6225880000001234", "畅行车队");
         Activity wallet = wallet();
         assertTrue(Screens.await(() -> Screens.texts(wallet).containsAll(List.of("52.00元", "北站-西湖")), 5000));
 
@@ -61,6 +76,19 @@ public class PersonTest extends ServerTest {
         wallet.findViewById(R.id.tv_join_withdraw).performClick();
         Activity again = Screens.launch(Screens.nextStarted(wallet, 5000));
         assertTrue(Screens.texts(again).contains("22.00"));
+
+        wallet.findViewById(R.id.header_right_btn).performClick();
+        Activity history = Screens.launch(Screens.nextStarted(wallet, 5000));
+        assertTrue(Screens.await(() -> Screens.texts(history).containsAll(List.of("30.00元", "审核中")), 5000));
+
+        Activity person = Screens.start(PersonCenterActivity.class);
+        person.findViewById(R.id.iv_person_message).performClick();
+        Activity messages = Screens.launch(Screens.nextStarted(person, 5000));
+        ListView list = messages.findViewById(R.id.lv_messagecenter);
+        assertTrue(Screens.await(() -> list.getCount() == 1, 5000));
+        list.performItemClick(null, 0, 0);
+        Activity message = Screens.launch(Screens.nextStarted(messages, 5000));
+        assertTrue(Screens.texts(message).containsAll(List.of("提现申请", "您申请提现30.0元，正在审核")));
     }
 
     @Test

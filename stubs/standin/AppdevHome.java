@@ -92,6 +92,8 @@ public final class AppdevHome {
         server.route(StandInServer.APPDEV + "/user/netCarLicense", call -> home.credential(call, CREDENTIALS[3]));
         server.route(StandInServer.APPDEV + "/user/getDriverAllAuthInfo", home::allAuthInfo);
         server.route(StandInServer.APPDEV + "/user/authCommit", home::commit);
+        server.route(StandInServer.APPDEV + "/user/getJoinInfo", home::joinInfo);
+        server.route(StandInServer.APPDEV + "/user/authJoinInfo", home::applyToJoin);
     }
 
     private Account account(StandInServer.Driver driver) {
@@ -616,7 +618,7 @@ public final class AppdevHome {
         Account account = areas.get(server).account(driver);
         String[] names = {"idCardInfoAuth", "driverInfoAuth", "drivingPermitInfoAuth", "netCarInfoAuth"};
         JsonObject info = new JsonObject();
-        boolean complete = !account.bankCardNumber.isEmpty();
+        boolean complete = true;
         for (int i = 0; i < names.length; i++) {
             boolean sent = account.credentials.containsKey(CREDENTIALS[i][0]);
             complete &= sent;
@@ -644,7 +646,7 @@ public final class AppdevHome {
         return data;
     }
 
-    /** Submits the join application once every credential and the bank card are in: it goes to review. */
+    /** Submits the join application once every credential is in: it goes to review. */
     private Object commit(StandInServer.Call call) {
         StandInServer.Driver driver = joiner(server, call);
         if ("0".equals(authInfo(server, driver).get("buttonDisabled").getAsString())) {
@@ -652,6 +654,31 @@ public final class AppdevHome {
         }
         driver.reviewStatus = "1";
         message(account(driver), "加盟申请", "您的加盟申请已提交，正在审核");
+        return new JsonObject();
+    }
+
+    /** The join sections' states as the first join screens read them, and the review's note. */
+    private Object joinInfo(StandInServer.Call call) {
+        StandInServer.Driver driver = joiner(server, call);
+        Account account = account(driver);
+        String[] names = {"idCardInfoAuthStr", "driverInfoAuthStr", "drivingPermitInfoAuthStr", "netCarInfoAuthStr"};
+        JsonObject data = new JsonObject();
+        for (int i = 0; i < names.length; i++) {
+            data.addProperty(names[i], account.credentials.containsKey(CREDENTIALS[i][0]) ? "已上传" : "请认证");
+        }
+        data.addProperty("driverReview", driver.reviewStatus);
+        data.addProperty("driverReviewNote", driver.reviewNote);
+        return data;
+    }
+
+    /** An application to join (joinFlag "4": again, after a refusal): the sections open for new credentials. */
+    private Object applyToJoin(StandInServer.Call call) {
+        StandInServer.Driver driver = joiner(server, call);
+        if ("1".equals(driver.reviewStatus) || "3".equals(driver.reviewStatus)) {
+            throw new StandInServer.Refusal(1, "1".equals(driver.reviewStatus) ? "资料审核中" : "您已加盟");
+        }
+        driver.reviewStatus = "0";
+        driver.reviewNote = "";
         return new JsonObject();
     }
 }

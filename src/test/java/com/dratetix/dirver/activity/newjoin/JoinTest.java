@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.baidu.ocr.sdk.OCR;
 import com.dratetix.dirver.R;
+import com.dratetix.dirver.activity.login.AuthActivity;
 import com.dratetix.dirver.activity.login.CardActivity;
+import com.dratetix.dirver.activity.login.StatusActivity;
 import com.dratetix.dirver.activity.person.BankActivity;
 
 import java.io.File;
@@ -99,6 +101,29 @@ public class JoinTest extends ServerTest {
         assertTrue(Screens.await(() -> Screens.texts(refused).containsAll(List.of("审核未通过", "驾驶证照片不清晰")), 5000));
         refused.findViewById(R.id.btn_reset).performClick();
         assertEquals(InterCityAuthActivity.class.getName(), Screens.nextStarted(refused, 5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstJoinScreensSubmitShowTheReviewAndApplyAgain() {
+        StandInServer.Driver driver = signedInToDirver("13800000055");
+        AppdevHome.credentialsSent(server, driver, "王五");
+        Activity auth = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class).putExtra("uid", driver.uid));
+        assertTrue(Screens.await(() -> Screens.texts(auth).contains("已上传"), 5000));
+        auth.findViewById(R.id.auth_commit_btn).performClick();
+        Activity status = Screens.launch(Screens.nextStarted(auth, 5000));
+        assertEquals(StatusActivity.class, status.getClass());
+        assertTrue(Screens.await(() -> Screens.texts(status).contains(status.getString(R.string.text_under_review)), 5000));
+
+        driver.reviewStatus = "2";
+        driver.reviewNote = "行驶证已过期";
+        Activity refused = Screens.launch(new Intent(auth, StatusActivity.class));
+        assertTrue(Screens.await(() -> Screens.texts(refused).contains("行驶证已过期"), 5000));
+        refused.findViewById(R.id.status_btn).performClick();
+        Activity join = Screens.launch(Screens.nextStarted(refused, 5000));
+        join.findViewById(R.id.join_btn).performClick();
+        Intent again = Screens.nextStarted(join, 5000);
+        assertEquals(AuthActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("0", driver.reviewStatus);
     }
 
     @Test

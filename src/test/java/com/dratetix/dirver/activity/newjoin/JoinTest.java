@@ -68,19 +68,34 @@ public class JoinTest extends ServerTest {
         idCard(auth);
         Activity again = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
         Activity driver = Screens.launch(open(again, R.id.auth_driver_ll));
-        driver.findViewById(R.id.driver_positive_ll).performClick();
-        Intent scanning = shadowOf(driver).getNextStartedActivityForResult().intent;
-        Activity scan = Screens.launch(scanning);
-        photo(scan, R.id.scan_positive_iv);
-        photo(scan, R.id.scan_negative_iv);
-        assertTrue(Screens.await(() -> scan.findViewById(R.id.scan_confirm_btn).performClick() && scan.isFinishing(), 5000));
-        shadowOf(driver).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        scan(driver, R.id.driver_positive_ll);
         assertEquals("C1", ((TextView) driver.findViewById(R.id.driver_type_et)).getText().toString());
 
         driver.findViewById(R.id.driver_upload_btn).performClick();
         assertTrue(Screens.await(driver::isFinishing, 5000));
         Activity shown = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
         assertTrue(Screens.await(() -> "已上传".contentEquals(((TextView) shown.findViewById(R.id.auth_driver_tv)).getText()), 5000));
+    }
+
+    @Test
+    public void theVehiclePermitIsScannedReadAndSubmitted() throws Exception {
+        OCR.setVehicleLicenseReply("front", "{\"words_result\":{\"号牌号码\":{\"words\":\"浙A12345\"},\"车辆类型\":{\"words\":\"小型轿车\"},"
+                + "\"所有人\":{\"words\":\"王五\"},\"住址\":{\"words\":\"杭州市西湖区\"},\"使用性质\":{\"words\":\"非营运\"},"
+                + "\"品牌型号\":{\"words\":\"大众牌\"},\"车辆识别代号\":{\"words\":\"LSVAA4182E2100001\"},\"发动机号码\":{\"words\":\"100001\"},"
+                + "\"注册日期\":{\"words\":\"20180101\"},\"发证日期\":{\"words\":\"20180101\"}}}");
+        OCR.setVehicleLicenseReply("back", "{\"words_result\":{\"核定载人数\":{\"words\":\"5人\"},\"发证单位\":{\"words\":\"杭州市车管所\"}}}");
+        StandInServer.Driver driver = server.addDriver("13800000056");
+        AppdevHome.credentialsSent(server, driver, "王五");
+        Activity auth = signUp("13800000056", null);
+        Activity driving = Screens.launch(open(auth, R.id.auth_driving_ll));
+        scan(driving, R.id.driving_positive_ll);
+        assertEquals("5人", ((TextView) driving.findViewById(R.id.driving_passenger_et)).getText().toString());
+        driving.findViewById(R.id.driving_upload_btn).performClick();
+        assertTrue(Screens.await(driving::isFinishing, 5000));
+
+        Activity again = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
+        Activity shown = Screens.launch(open(again, R.id.auth_driving_ll));
+        assertEquals("浙A12345", ((TextView) shown.findViewById(R.id.driving_plate_et)).getText().toString());
     }
 
     @Test
@@ -130,6 +145,17 @@ public class JoinTest extends ServerTest {
     public void aWrongCodeShowsTheServersMessage() {
         signUp("13800000052", "0000x");
         assertTrue(Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** Scans both sides of a licence for the form: the scan screen's photos, read and uploaded, come back to it. */
+    private static void scan(Activity form, int section) throws Exception {
+        form.findViewById(section).performClick();
+        Intent scanning = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity scan = Screens.launch(scanning);
+        photo(scan, R.id.scan_positive_iv);
+        photo(scan, R.id.scan_negative_iv);
+        assertTrue(Screens.await(() -> scan.findViewById(R.id.scan_confirm_btn).performClick() && scan.isFinishing(), 5000));
+        shadowOf(form).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 
     /** Fills the ID card section: its form, both photos. */

@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.ocr.sdk.OCR;
@@ -27,7 +33,7 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -99,6 +105,29 @@ public class JoinTest extends ServerTest {
     }
 
     @Test
+    public void theRideHailLicenceFormTakesItsPhotosAndPickedDates() throws Exception {
+        StandInServer.Driver driver = server.addDriver("13800000057");
+        AppdevHome.credentialsSent(server, driver, "王五");
+        Activity auth = signUp("13800000057", null);
+        Activity license = Screens.launch(open(auth, R.id.auth_license_ll));
+        photo(license, R.id.license_positive_ll);
+        photo(license, R.id.license_negative_ll);
+        int[] fields = {R.id.license_name_et, R.id.license_nationality_et, R.id.license_address_et, R.id.license_num_et, R.id.license_issue_et};
+        String[] values = {"李四", "中国", "杭州市西湖区", "330106198001010022", "杭州市交通运输局"};
+        for (int i = 0; i < fields.length; i++) ((EditText) license.findViewById(fields[i])).setText(values[i]);
+        for (int picker : new int[]{R.id.license_sex_et, R.id.license_birth_et, R.id.license_start_et, R.id.license_end_et}) {
+            shadowOf(Looper.getMainLooper()).idle(); // the form takes one tap at a time
+            license.findViewById(picker).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        assertTrue(Screens.await(() -> license.findViewById(R.id.license_upload_btn).performClick() && license.isFinishing(), 5000));
+
+        Activity again = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
+        Activity shown = Screens.launch(open(again, R.id.auth_license_ll));
+        assertEquals("李四", ((TextView) shown.findViewById(R.id.license_name_et)).getText().toString());
+    }
+
+    @Test
     public void withEverySectionInTheApplicationGoesToReviewAndARefusalSendsBackToTheSections() {
         StandInServer.Driver driver = server.addDriver("13800000054");
         AppdevHome.credentialsSent(server, driver, "王五");
@@ -145,6 +174,18 @@ public class JoinTest extends ServerTest {
     public void aWrongCodeShowsTheServersMessage() {
         signUp("13800000052", "0000x");
         assertTrue(Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** The first list in the view. */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = listIn(((ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
     }
 
     /** Scans both sides of a licence for the form: the scan screen's photos, read and uploaded, come back to it. */
@@ -207,7 +248,8 @@ public class JoinTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(section).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ListView choices = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 1, 1);
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
         Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;

@@ -41,13 +41,16 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
-    public void anOrderAnotherDriverGrabbedFirstLeavesTheList() {
+    public void anOrderAnotherDriverGrabbedFirstLeavesTheListAndTheDriverGoesOffLine() {
         JsonObject order = grabbing("13800000012", "北站");
         order.addProperty("driver_id", server.addDriver("13800000099").uid);
         order.addProperty("order_status", 5);
         grab.findViewById(R.id.btn_grab_order).performClick();
         assertTrue(Screens.await(() -> home.findViewById(R.id.tv_main_no_orders).getVisibility() == View.VISIBLE, 5000));
         assertEquals(null, Screens.nextStarted(home, 300));
+
+        Screens.slide(home.findViewById(R.id.vdh_main));
+        assertTrue(Screens.await(() -> "0".equals(driver.onlineStatus), 5000));
     }
 
     @Test

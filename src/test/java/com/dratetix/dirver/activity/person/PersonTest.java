@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppdevHome;
 import standin.Screens;
@@ -57,7 +58,7 @@ public class PersonTest extends ServerTest {
     }
 
     @Test
-    public void theDriverWithdrawsPartOfThePaidIncomeAndSeesItListed() {
+    public void theDriverWithdrawsWithinThePaidIncomeAndSeesItListed() {
         StandInServer.Driver driver = signedInToDirver("13800000042");
         paid(driver, "东站");
         paid(driver, "北站");
@@ -68,6 +69,10 @@ public class PersonTest extends ServerTest {
         wallet.findViewById(R.id.tv_join_withdraw).performClick();
         Activity withdraw = Screens.launch(Screens.nextStarted(wallet, 5000));
         assertTrue(Screens.texts(withdraw).containsAll(List.of("招商银行(1234)", "52.00", "10.00")));
+        ((EditText) withdraw.findViewById(R.id.et_withdraw)).setText("60");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        assertTrue(Screens.await(() -> withdraw.getString(R.string.text_apply_error).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(Screens.nextStarted(withdraw, 300));
         ((EditText) withdraw.findViewById(R.id.et_withdraw)).setText("30");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         Intent applied = Screens.nextStarted(withdraw, 5000);

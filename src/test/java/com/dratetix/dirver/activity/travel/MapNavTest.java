@@ -51,6 +51,23 @@ public class MapNavTest extends ServerTest {
     }
 
     @Test
+    public void forABookedOrderTheDriverFirstSetsOffToThePickup() {
+        JsonObject order = taken("13800000024", 5);
+        order.addProperty("order_type", 2);
+        order.addProperty("appointment_time", System.currentTimeMillis() + 3600_000L);
+        Activity trip = trip(order);
+        assertTrue(Screens.texts(trip).contains(trip.getString(R.string.text_booking_car)));
+        TextView next = trip.findViewById(R.id.tv_travel_send);
+        Screens.slide(trip.findViewById(R.id.vdh_travel));
+        assertTrue(Screens.await(() -> next.getText().equals(trip.getString(R.string.text_arrive_location)), 5000));
+        assertEquals(1, order.get("gotoPickUp").getAsInt());
+        assertEquals(5, order.get("order_status").getAsInt());
+        Screens.slide(trip.findViewById(R.id.vdh_travel));
+        assertTrue(Screens.await(() -> next.getText().equals(trip.getString(R.string.text_have_received)), 5000));
+        assertEquals(10, order.get("order_status").getAsInt());
+    }
+
+    @Test
     public void theDriverCallsThePassenger() {
         Activity trip = trip(taken("13800000022", 5));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

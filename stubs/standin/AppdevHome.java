@@ -174,6 +174,20 @@ public final class AppdevHome {
         }
     }
 
+    /** The passenger cancels an order not yet under way; its driver, if any, is told through the push server. */
+    public static void cancelByPassenger(StandInServer server, JsonObject order) {
+        synchronized (server) {
+            if (order.get("order_status").getAsInt() > 10) throw new IllegalStateException("the trip is under way");
+            setStatus(order, 30);
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "ORDER_CANCEL");
+        message.addProperty("orderId", order.get("id").getAsString());
+        String driver = order.get("driver_id").getAsString();
+        if (driver.isEmpty()) server.push.broadcast(message.toString());
+        else server.push.send(driver, message.toString());
+    }
+
     private static double fare(double kilometres) {
         return 10 + 2 * kilometres;
     }

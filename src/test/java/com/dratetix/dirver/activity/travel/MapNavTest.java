@@ -93,6 +93,19 @@ public class MapNavTest extends ServerTest {
         assertTrue(Screens.await(() -> Screens.texts(shown).contains("东站"), 5000));
     }
 
+    @Test
+    public void thePassengerCancelsAndTheTripShowsTheCancelledOrder() {
+        JsonObject order = taken("13800000025", 5);
+        Activity trip = trip(order);
+        assertTrue(Screens.await(() -> server.push.clients().containsKey(order.get("driver_id").getAsString()), 5000));
+        AppdevHome.cancelByPassenger(server, order);
+        assertTrue(Screens.await(() -> Screens.shown(R.id.btn_pos_auth) != null, 5000));
+        Screens.shown(R.id.btn_pos_auth).performClick();
+        Activity cancelled = Screens.launch(Screens.nextStarted(trip, 5000));
+        assertEquals(TravelCancelActivity.class, cancelled.getClass());
+        assertTrue(Screens.await(() -> Screens.texts(cancelled).containsAll(List.of("东站", "西湖")), 5000));
+    }
+
     /** An order from 东站 to 西湖 (8 km) the driver took and brought to the state. */
     private JsonObject taken(String phone, int status) {
         StandInServer.Driver driver = signedInToDirver(phone);

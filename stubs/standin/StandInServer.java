@@ -380,10 +380,10 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         Function<Call, Object> route = routes.get(path);
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            byte[] bytes = in.readAllBytes();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            JsonElement body = type != null && type.startsWith("multipart/") ? multipart(text)
-                    : text.isEmpty() ? new JsonObject() : JsonParser.parseString(new String(text.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            JsonElement body = type != null && type.startsWith("multipart/") ? multipart(new String(bytes, StandardCharsets.ISO_8859_1))
+                    : bytes.length == 0 ? new JsonObject() : JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
             String token = exchange.getRequestHeaders().getFirst("X-Authorization");
             if (token == null) token = exchange.getRequestHeaders().getFirst("Authorization");
             Object data;
@@ -409,8 +409,8 @@ public class StandInServer {
     }
 
     /**
-     * A multipart upload's fields: each text part by its name; each file part by its name, as
-     * "filename" and the byte count ("filename:size").
+     * A multipart upload's fields (the body read byte for byte as ISO-8859-1): each text part by
+     * its name; each file part by its name, as its file name and byte count ("name.jpg:1234").
      */
     private static JsonObject multipart(String text) {
         JsonObject fields = new JsonObject();

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,11 +28,11 @@ public final class AppdevHome {
         final int[] takeOrderTypes = {0, 0, 0, 0, 1};
         /** "1" when new orders are read aloud (the person centre's switch). */
         String voiceSwitch = "1";
-        /** The company the driver joined through the join form. */
+        /** The company the driver drives for (its wallet then lists the withdrawals); none for the platform's own. */
         String company = "";
         /** The bank card withdrawals go to (empty until the driver saves one). */
         String bankName = "", depositBank = "", bankCardNumber = "";
-        /** Withdrawals applied for, oldest first: amount, applyTime. */
+        /** Withdrawals applied for, oldest first, as the withdrawal history lists them. */
         final List<JsonObject> withdrawals = new ArrayList<>();
         /** The platform's messages to the driver, oldest first. */
         final List<JsonObject> messages = new ArrayList<>();
@@ -74,9 +75,9 @@ public final class AppdevHome {
         server.route(TRAVEL + "setCancleDriver", home::cancel);
         server.route(TRAVEL + "getInTravelInfo", home::inTravel);
         server.route(TRAVEL + "getUserPayDetail", home::payDetail);
-        server.route(TRAVEL + "getDriverUnFinishedOrder", call -> home.orders(call, "tabOrderUnFinishedList", 5, 15));
-        server.route(TRAVEL + "getDriverFinishedOrder", call -> home.orders(call, "tabOrderFinishedList", 20, 35));
-        server.route(TRAVEL + "getDriverCancelOrder", call -> home.orders(call, "tabOrderFinishedList", 40, 40));
+        server.route(TRAVEL + "getDriverUnFinishedOrder", call -> home.orders(call, "tabOrderUnFinishedList", 5, 10, 15));
+        server.route(TRAVEL + "getDriverFinishedOrder", call -> home.orders(call, "tabOrderFinishedList", 20, 25, 35));
+        server.route(TRAVEL + "getDriverCancelOrder", call -> home.orders(call, "tabOrderFinishedList", 30, 40));
         server.route(StandInServer.APPDEV + "/user/voiceRecognition/setVoiceSwitch", home::setVoiceSwitch);
         server.route(TRAVEL + "logout", home::logout);
         server.route(StandInServer.APPDEV + "/user/messages/getAllDriverMessage", home::messages);
@@ -406,19 +407,16 @@ public final class AppdevHome {
         return item;
     }
 
-    /** The driver's orders whose state lies in the range, newest first, ten a page (offset: page from 1). */
-    private Object orders(StandInServer.Call call, String name, int from, int to) {
+    /** The driver's orders in these states, newest first, ten a page (offset: page from 1). */
+    private Object orders(StandInServer.Call call, String name, int... states) {
         StandInServer.Driver driver = StandInServer.requireDriver(call);
-        JsonArray list = new JsonArray();
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject order : server.appdevOrders.values()) {
             int status = order.get("order_status").getAsInt();
-            if (driver.uid.equals(order.get("driver_id").getAsString()) && status >= from && status <= to) list.add(order);
+            if (driver.uid.equals(order.get("driver_id").getAsString()) && Arrays.stream(states).anyMatch(s -> s == status)) list.add(order);
         }
-        JsonArray page = new JsonArray();
-        int skip = call.param("offset") == null ? 0 : (Integer.parseInt(call.param("offset")) - 1) * 10;
-        for (int i = list.size() - 1 - skip; i >= 0 && page.size() < 10; i--) page.add(list.get(i));
         JsonObject data = new JsonObject();
-        data.add(name, page);
+        data.add(name, page(list, call.param("offset")));
         return data;
     }
 

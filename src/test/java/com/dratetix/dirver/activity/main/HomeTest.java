@@ -81,6 +81,25 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
+    public void refusingEveryOrderTypeTakesTheDriverOffLine() {
+        StandInServer.Driver driver = signedInToDirver("13800000017");
+        Activity home = onLine(home(driver), driver);
+        TextView types = home.findViewById(R.id.tv_main_type);
+        home.findViewById(R.id.rl_main_line_status).performClick();
+        String[] left = {"‘预约’", "‘接送机’", "‘接送站’", "未选择接单类型，无法接单"};
+        for (int i = 0; i < left.length; i++) {
+            String shown = left[i];
+            int row = i;
+            RecyclerView choices = (RecyclerView) Screens.shown(R.id.rv_main_select);
+            choices.scrollToPosition(row);
+            assertTrue(Screens.await(() -> choices.findViewHolderForAdapterPosition(row) != null, 5000));
+            choices.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_select_item).performClick();
+            assertTrue(Screens.await(() -> types.getText().toString().startsWith(shown), 5000));
+        }
+        assertTrue(Screens.await(() -> "0".equals(driver.onlineStatus), 5000));
+    }
+
+    @Test
     public void aNewerReleaseIsOfferedAndAFaceCheckDueOpensTheFaceScreen() {
         server.latestVersion = "1.0.6";
         StandInServer.Driver driver = signedInToDirver("13800000015");

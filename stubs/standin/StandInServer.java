@@ -100,7 +100,7 @@ public class StandInServer {
         routes.put("/appdev/rest/auth/login", this::login);
         routes.put(APPDEV + "/travel/mobile/getDriverStatus", call -> status(requireDriver(call)));
         routes.put(APPDEV + "/user/registerDriverUserName", this::register);
-        routes.put(APPDEV + "/user/getDriverJoinAuthInfo", call -> joinInfo(requireDriver(call)));
+        routes.put(APPDEV + "/user/getDriverJoinAuthInfo", call -> joinInfo(AppdevHome.joiner(this, call)));
         routes.put(APPDEV + "/user/checkDriverReAuth", call -> object("auth", requireDriver(call).faceReAuth));
         routes.put(APPDEV + "/user/getVersion", this::version);
         routes.put(APPDEV + "/travel/mobile/setDriverOnlineStatus", this::setOnline);
@@ -257,7 +257,7 @@ public class StandInServer {
 
     /**
      * The home screen's driver record: the user (roles, on line), the car, today's figures (none
-     * kept here yet), no trip under way.
+     * kept here yet), the trip under way (AppdevHome).
      */
     private Object driverUserInfo(Driver driver) {
         JsonObject user = new JsonObject();
@@ -268,9 +268,7 @@ public class StandInServer {
         JsonObject data = new JsonObject();
         data.add("tabUser", user);
         data.add("tabCar", new JsonObject());
-        data.addProperty("passenger_id", "");
-        data.addProperty("orderId", "");
-        data.addProperty("free", 1);
+        AppdevHome.driverRecord(this, driver, data);
         data.addProperty("orderDayCount", 0);
         data.addProperty("dayMoneyCount", 0);
         data.addProperty("onlineTimeLength", "0");
@@ -342,6 +340,7 @@ public class StandInServer {
         data.addProperty("driverReview", driver.reviewStatus);
         data.addProperty("driverReviewNote", driver.reviewStatus.equals("2") ? "审核未通过" : "审核中");
         data.addProperty("note", driver.reviewNote);
+        data.add("authInfo", AppdevHome.authInfo(this, driver));
         return data;
     }
 
@@ -431,6 +430,14 @@ public class StandInServer {
             }
         }
         return body;
+    }
+
+    /** A driver by uid: the join screens name the driver so before the first sign-in. */
+    synchronized Driver driverByUid(String uid) {
+        for (Driver driver : driversByPhone.values()) {
+            if (driver.uid.equals(uid)) return driver;
+        }
+        return null;
     }
 
     /** The join screens send the phone URL-encoded and AES-encrypted with the app's key (Aes). */

@@ -3,8 +3,12 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
+import com.baidu.ocr.sdk.OCR;
 import com.dratetix.dirver.application.LocationApplication;
+import com.dratetix.dirver.service.TrackService;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.cache.AppCache;
 import com.dratetix.driver.netty.NettyClientBootstrap;
@@ -13,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +42,13 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // the trace a dirver home started ends with the test, as going off line ends it
+        TrackService.stopTrace(closed -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        org.dalvinex.PushClient.close();
         Screens.closeAll();
+        forgetFileRoots();
+        OCR.clearReplies();
         server.stop();
     }
 
@@ -50,6 +61,20 @@ public abstract class ServerTest {
     /** A stand-in record (an order, a class, a notice...) from lenient JSON text. */
     protected static JsonObject json(String text) {
         return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /**
+     * Each test has its own files folder; the support FileProvider keeps the folders it resolved
+     * in a static cache, which would point the next test's photo files at this one's.
+     */
+    private static void forgetFileRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The phone's driver, signed in to the dirver tree as its SMS login leaves it. */

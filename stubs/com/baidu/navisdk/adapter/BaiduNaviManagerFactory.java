@@ -9,8 +9,10 @@ import android.os.Handler;
 import java.util.List;
 
 /**
- * The navigation engine is a device that is absent here: init reports an auth failure and
- * initFailed(); route planning sends the handler "start" then "failed"; TTS does nothing.
+ * The navigation engine is a device, absent here unless a test's own call gives one
+ * (setEngine): without it init reports an auth failure and initFailed() and route planning sends
+ * the handler "start" then "failed"; with it init succeeds and route planning sends "start",
+ * "success" and "to navigation". TTS does nothing.
  */
 public final class BaiduNaviManagerFactory {
     private static final IBaiduNaviManager NAVI = new IBaiduNaviManager() {
@@ -18,6 +20,11 @@ public final class BaiduNaviManagerFactory {
         public void init(Activity activity, String sdcardRootPath, String appFolderName, INaviInitListener listener) {
             if (listener == null) return;
             listener.initStart();
+            if (engine) {
+                listener.onAuthResult(0, "");
+                listener.initSuccess();
+                return;
+            }
             listener.onAuthResult(1, "navigation engine not available");
             listener.initFailed();
         }
@@ -28,9 +35,10 @@ public final class BaiduNaviManagerFactory {
         public boolean routeplanToNavi(List<BNRoutePlanNode> nodes, int preference, Bundle extras, Handler handler) {
             if (handler != null) {
                 handler.sendEmptyMessage(MSG_NAVI_ROUTE_PLAN_START);
-                handler.sendEmptyMessage(MSG_NAVI_ROUTE_PLAN_FAILED);
+                handler.sendEmptyMessage(engine && nodes.size() >= 2 ? MSG_NAVI_ROUTE_PLAN_SUCCESS : MSG_NAVI_ROUTE_PLAN_FAILED);
+                if (engine && nodes.size() >= 2) handler.sendEmptyMessage(MSG_NAVI_ROUTE_PLAN_TO_NAVI);
             }
-            return false;
+            return engine;
         }
     };
 
@@ -44,7 +52,14 @@ public final class BaiduNaviManagerFactory {
         }
     };
 
+    private static boolean engine;
+
     private BaiduNaviManagerFactory() {
+    }
+
+    /** Gives the device a navigation engine (true) or takes it away (false, as it starts). */
+    public static void setEngine(boolean available) {
+        engine = available;
     }
 
     public static IBaiduNaviManager getBaiduNaviManager() {

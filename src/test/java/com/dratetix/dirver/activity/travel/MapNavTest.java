@@ -12,8 +12,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import com.baidu.location.LocationClient;
+import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.dratetix.dirver.R;
+import com.dratetix.dirver.baidumap.GuideActivity;
 import com.dratetix.dirver.activity.login.WelcomeActivity;
+import com.dratetix.dirver.interCity.activity.BaseNavigationActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -104,6 +109,24 @@ public class MapNavTest extends ServerTest {
         Activity cancelled = Screens.launch(Screens.nextStarted(trip, 5000));
         assertEquals(TravelCancelActivity.class, cancelled.getClass());
         assertTrue(Screens.await(() -> Screens.texts(cancelled).containsAll(List.of("东站", "西湖")), 5000));
+    }
+
+    @Test
+    public void withANavigationEngineTheDriverIsGuidedToThePickup() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        LocationClient.setDevicePosition(30.25, 120.10, "杭州市");
+        BaiduNaviManagerFactory.setEngine(true);
+        try {
+            Activity trip = trip(taken("13800000026", 5));
+            trip.findViewById(R.id.btn_travel_navigate).performClick();
+            Intent guide = Screens.nextStarted(trip, 5000);
+            assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+            assertTrue(guide.getSerializableExtra(BaseNavigationActivity.ROUTE_PLAN_NODE) instanceof BNRoutePlanNode);
+        } finally {
+            BaiduNaviManagerFactory.setEngine(false);
+            LocationClient.clearDevicePosition();
+        }
     }
 
     /** An order from 东站 to 西湖 (8 km) the driver took and brought to the state. */

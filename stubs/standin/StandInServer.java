@@ -105,7 +105,7 @@ public class StandInServer {
         routes.put(APPDEV + "/user/getVersion", this::version);
         routes.put(APPDEV + "/travel/mobile/setDriverOnlineStatus", this::setOnline);
         routes.put(APPDEV + "/travel/mobile/getDriverUserInfo", call -> driverUserInfo(requireDriver(call)));
-        routes.put(APPDEV + "/pooling/order/getDriverOrderForIndex", call -> list("orderList"));
+        routes.put(APPDEV + "/pooling/order/getDriverOrderForIndex", call -> AppdevInterCity.ordersForIndex(this, requireDriver(call)));
         routes.put("/release/auth/mobile/getLoginCode", call -> sendCode(call.param("userName")));
         routes.put("/release/auth/mobile/dr/login", this::codeLogin);
         routes.put(RELEASE + "/user/openApp", call -> requireDriver(call).phone);

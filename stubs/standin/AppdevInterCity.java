@@ -250,7 +250,14 @@ public final class AppdevInterCity {
         JsonObject info = new JsonObject();
         info.add("id", line.get("id"));
         info.add("lineName", line.get("lineName"));
-        info.add("stationList", line.get("stationList"));
+        JsonArray stations = line.getAsJsonArray("stationList").deepCopy();
+        for (JsonObject order : server.appdevOrders.values()) {
+            if (!order.has("classId") || !order.get("classId").getAsString().equals(call.param("classId"))) continue;
+            for (int i = 0; i < stations.size(); i++) {
+                stations.get(i).getAsJsonObject().add("startTime", order.getAsJsonArray("stations").get(i).getAsJsonObject().get("arriveTime"));
+            }
+        }
+        info.add("stationList", stations);
         JsonObject data = new JsonObject();
         data.add("lineInfo", info);
         return data;

@@ -460,8 +460,7 @@ public final class AppdevInterCity {
                 data.add("startDate", order.get("startDate"));
                 data.add("times", order.get("times"));
                 data.add("username", passenger.get("userName"));
-                String phone = passenger.get("userName").getAsString();
-                data.addProperty("passengerNum", phone.substring(Math.max(0, phone.length() - 4)));
+                data.add("passengerNum", data.get("userName"));
                 data.addProperty("userHeader", "");
                 data.addProperty("note", "");
                 data.addProperty("substitutionFlag", 0);
@@ -619,6 +618,8 @@ public final class AppdevInterCity {
                 "money", "endType", "nickName", "userName", "needPickup", "getOnFlag"}) {
             row.add(name, passenger.get(name));
         }
+        String phone = passenger.get("userName").getAsString();
+        row.addProperty("userName", phone.substring(Math.max(0, phone.length() - 4)));
         row.add("startAddress", passenger.get("startStationName"));
         row.add("endAddress", passenger.get("endStationName"));
         row.addProperty("times", "");

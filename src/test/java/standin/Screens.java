@@ -141,6 +141,30 @@ public final class Screens {
         }
     }
 
+    /**
+     * Clicks the first shown, enabled view under the root (a screen's or a dialog's decor view)
+     * whose text is this, then lets the looper run once; false when there is none.
+     */
+    public static boolean click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) return false;
+        view.performClick();
+        await(() -> true, 0);
+        return true;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && view.isEnabled() && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Draws the window into a PNG file. */
     public static void screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();

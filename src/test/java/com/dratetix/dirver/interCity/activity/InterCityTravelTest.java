@@ -1,0 +1,133 @@
+package com.dratetix.dirver.interCity.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.baidu.location.LocationClient;
+import com.dratetix.dirver.R;
+import com.dratetix.dirver.activity.person.PersonCenterActivity;
+import com.dratetix.dirver.interCity.InterCityTest;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Screens;
+
+/** Running an intercity order: from the person centre's order list, station by station. */
+public class InterCityTravelTest extends InterCityTest {
+    @Test
+    public void theDriverRunsAnOrderStationByStation() {
+        String order = interCity.schedule(driver, line, LocalDate.now(), "08:30");
+        String rider = interCity.book(order, "王先生", "13900000001", 2, 0, 2, true).get("id").getAsString();
+        String absent = interCity.book(order, "李女士", "13900000002", 1, 1, 2, true).get("id").getAsString();
+        LocationClient.setDevicePosition(30.27, 120.17, "杭州市");
+        Activity travel = openFromTheOrderList();
+        assertTrue(Screens.await(() -> Screens.texts(travel).containsAll(java.util.List.of("未开始", "王先生", "李女士")), 5000));
+
+        travel.findViewById(R.id.btn_bottom).performClick();
+        confirm();
+        assertTrue(Screens.await(() -> Screens.texts(travel).contains("行程中"), 5000));
+        step(travel, "确认上车");
+        step(travel, "下一站");
+        step(travel, "未上车");
+        step(travel, "下一站");
+        step(travel, "确认下车");
+        assertEquals("30", passengerState(order, rider));
+        assertEquals("20", passengerState(order, absent));
+        travel.findViewById(R.id.btn_bottom).performClick();
+        confirm();
+        assertTrue(Screens.await(() -> Screens.texts(travel).contains("行程结束"), 5000));
+        assertEquals("10", server.appdevOrders.get(order).get("driverOrderStatus").getAsString());
+    }
+
+    @Test
+    public void anOrderNobodyBookedIsCancelledFromTheHome() {
+        String order = interCity.schedule(driver, line, LocalDate.now(), "08:30");
+        Activity home = Screens.start(MainActivity.class);
+        RecyclerView orders = home.findViewById(R.id.recycle_order);
+        assertTrue(Screens.await(() -> orders.getChildCount() == 1, 5000));
+        orders.getChildAt(0).performClick();
+        Activity travel = Screens.launch(Screens.nextStarted(home, 2000));
+        assertTrue(Screens.await(() -> Screens.texts(travel).contains("取消订单"), 5000));
+        travel.findViewById(R.id.btn_bottom).performClick();
+        assertTrue(Screens.await(travel::isFinishing, 5000));
+        assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("30", server.appdevOrders.get(order).get("driverOrderStatus").getAsString());
+    }
+
+    @Test
+    public void theTripsQrCodeShowsOnTheWayAndAnEarlyEndGoesThroughTheEndScreen() {
+        String order = interCity.schedule(driver, line, LocalDate.now(), "08:30");
+        interCity.book(order, "王先生", "13900000001", 2, 0, 2, true);
+        Activity travel = openFromTheOrderList();
+        assertTrue(Screens.await(() -> Screens.texts(travel).contains("开始行程"), 5000));
+        travel.findViewById(R.id.btn_bottom).performClick();
+        confirm();
+        ImageView qr = travel.findViewById(R.id.top_img_qrcode);
+        assertTrue(Screens.await(() -> qr.isShown() && qr.getDrawable() != null, 5000));
+        qr.performClick();
+        Intent next = Screens.nextStarted(travel, 2000);
+        assertEquals(QRCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("L1S1", next.getStringExtra("stationId"));
+        Activity code = Screens.launch(next);
+        ImageView picture = code.findViewById(R.id.img_qr);
+        assertTrue(Screens.await(() -> picture.getDrawable() != null && Screens.texts(code).contains("杭州-宁波"), 5000));
+
+        Screens.await(() -> true, 0);
+        travel.findViewById(R.id.btn_bottom).performClick();
+        confirm();
+        next = Screens.nextStarted(travel, 5000);
+        assertEquals(EndDriverOrderActivity.class.getName(), next.getComponent().getClassName());
+        Activity end = Screens.launch(next);
+        assertTrue(Screens.texts(end).contains("还有站点未到达，是否提前结束行程？"));
+        end.findViewById(R.id.end_commit_btn).performClick();
+        assertTrue(Screens.await(end::isFinishing, 5000));
+        ((InterCityTravelActivity) travel).getDriverOrderInfo(); // as it does on resuming
+        assertTrue(Screens.await(() -> Screens.texts(travel).containsAll(java.util.List.of("行程结束", "提前结束")), 5000));
+    }
+
+    private Activity openFromTheOrderList() {
+        Activity person = Screens.start(PersonCenterActivity.class);
+        person.findViewById(R.id.tv_person_intercity_order).performClick();
+        Intent next = Screens.nextStarted(person, 2000);
+        assertEquals(InterCityOrdersActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity orders = (FragmentActivity) Screens.launch(next);
+        RecyclerView running = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_unfinish);
+        assertTrue(Screens.await(() -> running.getChildCount() == 1, 5000));
+        running.getChildAt(0).performClick();
+        next = Screens.nextStarted(orders, 2000);
+        assertEquals(InterCityTravelActivity.class.getName(), next.getComponent().getClassName());
+        return Screens.launch(next);
+    }
+
+    /** Clicks the action, confirms it and waits for the order to be shown anew. */
+    private void step(Activity travel, String action) {
+        int before = server.requests().size();
+        assertTrue(action, Screens.click(travel.getWindow().getDecorView(), action));
+        confirm();
+        assertTrue(action, Screens.await(() -> server.requests().subList(before, server.requests().size()).stream()
+                .filter(r -> r.contains("getDriverOrderInfo")).count() > 0, 5000));
+        Screens.await(() -> true, 0);
+    }
+
+    private static void confirm() {
+        assertTrue(Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+    }
+
+    private String passengerState(String order, String passenger) {
+        for (var p : server.appdevOrders.get(order).getAsJsonArray("passengers")) {
+            if (p.getAsJsonObject().get("id").getAsString().equals(passenger)) return p.getAsJsonObject().get("passengerOrderStatus").getAsString();
+        }
+        return null;
+    }
+}

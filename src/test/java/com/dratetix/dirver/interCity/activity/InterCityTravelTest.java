@@ -96,20 +96,6 @@ public class InterCityTravelTest extends InterCityTest {
         assertTrue(Screens.await(() -> Screens.texts(travel).containsAll(java.util.List.of("行程结束", "提前结束")), 5000));
     }
 
-    private Activity openFromTheOrderList() {
-        Activity person = Screens.start(PersonCenterActivity.class);
-        person.findViewById(R.id.tv_person_intercity_order).performClick();
-        Intent next = Screens.nextStarted(person, 2000);
-        assertEquals(InterCityOrdersActivity.class.getName(), next.getComponent().getClassName());
-        FragmentActivity orders = (FragmentActivity) Screens.launch(next);
-        RecyclerView running = orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_unfinish);
-        assertTrue(Screens.await(() -> running.getChildCount() == 1, 5000));
-        running.getChildAt(0).performClick();
-        next = Screens.nextStarted(orders, 2000);
-        assertEquals(InterCityTravelActivity.class.getName(), next.getComponent().getClassName());
-        return Screens.launch(next);
-    }
-
     /** Clicks the action, confirms it and waits for the order to be shown anew. */
     private void step(Activity travel, String action) {
         int before = server.requests().size();
@@ -122,12 +108,5 @@ public class InterCityTravelTest extends InterCityTest {
 
     private static void confirm() {
         assertTrue(Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-    }
-
-    private String passengerState(String order, String passenger) {
-        for (var p : server.appdevOrders.get(order).getAsJsonArray("passengers")) {
-            if (p.getAsJsonObject().get("id").getAsString().equals(passenger)) return p.getAsJsonObject().get("passengerOrderStatus").getAsString();
-        }
-        return null;
     }
 }

@@ -46,6 +46,13 @@ public final class AppdevInterCity {
     /** The QR code of each driver order's current station, by order id. */
     public final Map<String, String> qrCodes = new HashMap<>();
 
+    /**
+     * Per driver uid: the credential records in the qualification screens' shape (idCardInfo,
+     * driverInfo, drivingPermitInfo, netCarInfo, user, driverType); each record's state is the
+     * text the screens show (未认证, 审核中, 已认证, 认证失败; the bank card 未添加 or 已添加).
+     */
+    public final Map<String, JsonObject> credentials = new HashMap<>();
+
     private AppdevInterCity(StandInServer server) {
         this.server = server;
     }
@@ -87,6 +94,10 @@ public final class AppdevInterCity {
         server.route(p + "order/getDriverRecharge", call -> object("useableDriverRecharge",
                 ic.recharge.getOrDefault(StandInServer.requireDriver(call).uid, 0.0)));
         server.route(p + "order/driverPayOrder", ic::pay);
+        String user = StandInServer.APPDEV + "/user/";
+        server.route(user + "getDriverAllAuthInfo", call -> ic.credentials(StandInServer.requireDriver(call)));
+        server.route(user + "authDrivingPermit", call -> ic.submit(call, "drivingPermitInfo", "permitAuth", "drivingPermit"));
+        server.route(user + "netCarLicense", call -> ic.submit(call, "netCarInfo", "networkAuth", "netCarPic"));
     }
 
     // ---- what the operator and the passengers' side do (tests call these) ---------------------
@@ -190,6 +201,60 @@ public final class AppdevInterCity {
         order.getAsJsonArray("passengers").add(passenger);
         order.addProperty("availableSeatNo", order.get("availableSeatNo").getAsInt() - persons);
         return passenger;
+    }
+
+    /** The driver's credential records (all 未认证 until submitted or set by a test). */
+    public JsonObject credentials(StandInServer.Driver driver) {
+        return credentials.computeIfAbsent(driver.uid, uid -> {
+            JsonObject all = new JsonObject();
+            all.addProperty("driverType", "2");
+            String[][] records = {{"idCardInfo", "idNoAuth"}, {"driverInfo", "driverAuth"},
+                    {"drivingPermitInfo", "permitAuth"}, {"netCarInfo", "networkAuth"}, {"user", "bankAuth"}};
+            for (String[] record : records) {
+                JsonObject one = new JsonObject();
+                one.addProperty(record[1], record[0].equals("user") ? "未添加" : "未认证");
+                all.add(record[0], one);
+            }
+            return all;
+        });
+    }
+
+    /**
+     * What the person centre's certification entry shows (added to the driver record): auth is
+     * 已通过 once every credential is verified, carAuth 已认证 once the driving permit is; the car
+     * is the one the permit names.
+     */
+    static void authState(StandInServer server, StandInServer.Driver driver, JsonObject data) {
+        JsonObject all = of(server).credentials(driver);
+        boolean passed = true;
+        for (String[] record : new String[][]{{"idCardInfo", "idNoAuth"}, {"driverInfo", "driverAuth"},
+                {"drivingPermitInfo", "permitAuth"}, {"netCarInfo", "networkAuth"}}) {
+            passed &= "已认证".equals(all.getAsJsonObject(record[0]).get(record[1]).getAsString());
+        }
+        JsonObject permit = all.getAsJsonObject("drivingPermitInfo");
+        boolean car = "已认证".equals(permit.get("permitAuth").getAsString());
+        data.addProperty("auth", passed ? "已通过" : "未通过");
+        data.addProperty("carAuth", car ? "已认证" : "未认证");
+        JsonObject tabCar = new JsonObject();
+        if (permit.has("plate_num")) {
+            tabCar.add("car_plate_number", permit.get("plate_num"));
+            tabCar.add("carBrand", permit.get("model"));
+            tabCar.add("carGroupName", permit.get("vehicle_type"));
+            tabCar.add("car_pic", permit.get("pic1"));
+        }
+        tabCar.addProperty("validate_status", car ? 3 : 1);
+        data.add("tabCar", tabCar);
+    }
+
+    /** A credential form sent again: its fields (pictures as pic1, pic2) replace the record, now in review. */
+    private Object submit(StandInServer.Call call, String record, String state, String picture) {
+        JsonObject one = credentials(StandInServer.requireDriver(call)).getAsJsonObject(record);
+        for (Map.Entry<String, JsonElement> field : call.body.entrySet()) {
+            String name = field.getKey().startsWith(picture) ? "pic" + field.getKey().substring(picture.length()) : field.getKey();
+            if (!name.equals("uid")) one.add(name, field.getValue());
+        }
+        one.addProperty(state, "审核中");
+        return new JsonObject();
     }
 
     // ---- endpoints -----------------------------------------------------------------------------

@@ -277,6 +277,7 @@ public class StandInServer {
         data.addProperty("dayMoneyCount", 0);
         data.addProperty("onlineTimeLength", "0");
         data.addProperty("driverStar", "5.0");
+        AppdevInterCity.authState(this, driver, data);
         return data;
     }
 

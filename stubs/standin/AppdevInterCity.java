@@ -53,6 +53,11 @@ public final class AppdevInterCity {
      */
     public final Map<String, JsonObject> credentials = new HashMap<>();
 
+    /** Uploaded files by the URL path the upload answered (the bytes as sent). */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    /** Per driver uid: the face record of the last passed face check (realCheckPic, realCheck). */
+    public final Map<String, JsonObject> faces = new HashMap<>();
+
     private AppdevInterCity(StandInServer server) {
         this.server = server;
     }
@@ -98,6 +103,8 @@ public final class AppdevInterCity {
         server.route(user + "getDriverAllAuthInfo", call -> ic.credentials(StandInServer.requireDriver(call)));
         server.route(user + "authDrivingPermit", call -> ic.submit(call, "drivingPermitInfo", "permitAuth", "drivingPermit"));
         server.route(user + "netCarLicense", call -> ic.submit(call, "netCarInfo", "networkAuth", "netCarPic"));
+        server.route(user + "authRealCheck", ic::faceCheck);
+        server.route(StandInServer.APPDEV + "/upload", ic::upload);
     }
 
     // ---- what the operator and the passengers' side do (tests call these) ---------------------
@@ -254,6 +261,28 @@ public final class AppdevInterCity {
             if (!name.equals("uid")) one.add(name, field.getValue());
         }
         one.addProperty(state, "审核中");
+        return new JsonObject();
+    }
+
+    /** A file (multipart part "file"): kept, and answered with the path it is served under. */
+    private Object upload(StandInServer.Call call) {
+        StandInServer.requireDriver(call);
+        String file = call.param("file");
+        if (file == null || file.isEmpty()) throw new StandInServer.Refusal(1, "请选择上传的文件");
+        String url = "/upload/" + UUID.randomUUID() + ".jpg";
+        uploads.put(url, Base64.getDecoder().decode(file));
+        return object("fileUrl", url);
+    }
+
+    /** The face check passed with the uploaded photo: the record is kept and no check is due any more. */
+    private Object faceCheck(StandInServer.Call call) {
+        StandInServer.Driver driver = StandInServer.requireDriver(call);
+        if (!uploads.containsKey(call.param("realCheckPic"))) throw new StandInServer.Refusal(1, "照片未上传");
+        JsonObject face = new JsonObject();
+        face.addProperty("realCheckPic", call.param("realCheckPic"));
+        face.addProperty("realCheck", call.param("realCheck"));
+        faces.put(driver.uid, face);
+        driver.faceReAuth = 0;
         return new JsonObject();
     }
 

@@ -380,8 +380,11 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         Function<Call, Object> route = routes.get(path);
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            JsonElement body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+            byte[] raw = in.readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = type != null && type.startsWith("multipart/form-data") ? multipart(raw, type)
+                    : text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             String token = exchange.getRequestHeaders().getFirst("X-Authorization");
             if (token == null) token = exchange.getRequestHeaders().getFirst("Authorization");
             Object data;
@@ -404,6 +407,24 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A multipart form's fields: text parts as they are, file parts as their bytes in Base64. */
+    private static JsonObject multipart(byte[] raw, String type) {
+        JsonObject fields = new JsonObject();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            int at = part.indexOf("name=\"");
+            if (end < 0 || at < 0) continue;
+            String name = part.substring(at + 6, part.indexOf('"', at + 6));
+            String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            fields.addProperty(name, part.substring(0, end).contains("filename=")
+                    ? Base64.getEncoder().encodeToString(bytes) : new String(bytes, StandardCharsets.UTF_8));
+        }
+        return fields;
     }
 
     /** The join screens send the phone URL-encoded and AES-encrypted with the app's key (Aes). */

@@ -5,19 +5,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.support.v4.app.FragmentActivity;
 
 import com.dratetix.dirver.R;
+import com.iflytek.cloud.FaceDetector;
 import com.dratetix.dirver.activity.main.NewIndentActivity;
 import com.dratetix.dirver.activity.qualification.face.activity.FaceActivity;
 import com.dratetix.dirver.activity.qualification.face.activity.FaceFinishActivity;
 import com.dratetix.dirver.activity.qualification.face.fragment.FaceFragment;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 
+import standin.AppdevInterCity;
+import standin.Devices;
 import standin.Screens;
 import standin.ServerTest;
 import standin.StandInServer;
@@ -37,6 +45,36 @@ public class FaceTest extends ServerTest {
         assertTrue(face.getSupportFragmentManager().findFragmentById(R.id.layout_parent_fragmenthost) instanceof FaceFragment);
         face.findViewById(R.id.img_action_left).performClick();
         assertTrue(face.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = {Devices.Surface.class, Devices.PhotoCamera.class})
+    public void aFaceThatOpensItsMouthAndTurnsIsPhotographedUploadedAndPasses() {
+        StandInServer.Driver driver = signedInToDirver("13800000171");
+        driver.faceReAuth = 1;
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Devices.PhotoCamera.photo = jpeg.toByteArray();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        Activity face = Screens.start(FaceActivity.class);
+        // a face 220 high, mouth open 60, eyebrows level: the check asks for the turn, counts down, photographs
+        FaceDetector.showFace("{\"position\":{\"left\":100,\"top\":100,\"right\":320,\"bottom\":320},\"landmark\":{"
+                + "\"left_eyebrow_middle\":{\"x\":150,\"y\":150},\"right_eyebrow_middle\":{\"x\":270,\"y\":160},"
+                + "\"mouth_upper_lip_top\":{\"x\":270,\"y\":250},\"mouth_lower_lip_bottom\":{\"x\":210,\"y\":250}}}");
+        try {
+            Intent next = Screens.nextStarted(face, 15000);
+            assertEquals(FaceFinishActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getBooleanExtra("isSuccess", false));
+            assertTrue(Screens.texts(Screens.launch(next)).contains("认证通过"));
+        } finally {
+            FaceDetector.showFace(null);
+            Devices.PhotoCamera.photo = null;
+        }
+        assertEquals(0, driver.faceReAuth);
+        String picture = AppdevInterCity.of(server).faces.get(driver.uid).get("realCheckPic").getAsString();
+        assertTrue(AppdevInterCity.of(server).uploads.get(picture).length > 0);
     }
 
     @Test

@@ -729,9 +729,10 @@ public final class AppdevInterCity {
         }
     }
 
-    static JsonObject object(String name, Object value) {
+    private static JsonObject object(String name, Object value) {
         JsonObject data = new JsonObject();
-        data.addProperty(name, String.valueOf(value));
+        if (value instanceof Number) data.addProperty(name, (Number) value);
+        else data.addProperty(name, String.valueOf(value));
         return data;
     }
 

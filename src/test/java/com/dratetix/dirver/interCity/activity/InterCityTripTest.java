@@ -1,6 +1,7 @@
 package com.dratetix.dirver.interCity.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ public class InterCityTripTest extends InterCityTest {
         Activity travel = openFromTheOrderList();
         RecyclerView passengers = travel.findViewById(R.id.center_recycle_top);
         assertTrue(Screens.await(() -> passengers.getChildCount() == 2, 5000));
+        assertFalse(travel.findViewById(R.id.btn_bottom).isEnabled()); // no start while a fare is owed
 
         Activity paid = trip(travel, passengers, 0);
         assertTrue(Screens.await(() -> Screens.texts(paid).containsAll(java.util.List.of("待出发", "武林广场", "宁波站")), 5000));
@@ -53,6 +55,8 @@ public class InterCityTripTest extends InterCityTest {
         assertEquals(40.0, interCity.recharge.get(driver.uid), 0);
         assertTrue(Screens.await(pay::isFinishing, 2000));
         assertEquals("5", passengerState(order, unpaid));
+        ((InterCityTravelActivity) travel).getDriverOrderInfo(); // as it does on resuming
+        assertTrue(Screens.await(() -> travel.findViewById(R.id.btn_bottom).isEnabled(), 5000));
     }
 
     private static Activity trip(Activity travel, RecyclerView passengers, int row) {

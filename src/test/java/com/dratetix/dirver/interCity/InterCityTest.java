@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.baidu.location.LocationClient;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.person.PersonCenterActivity;
 import com.dratetix.dirver.interCity.activity.InterCityOrdersActivity;
 import com.dratetix.dirver.interCity.activity.InterCityTravelActivity;
 
+import org.junit.After;
 import org.junit.Before;
 
 import standin.AppdevInterCity;
@@ -35,6 +37,11 @@ public abstract class InterCityTest extends ServerTest {
         line = interCity.addLine("杭州-宁波", "西湖区", "鄞州区", 60, 4,
                 "武林广场@120.17,30.27", "绍兴北@120.58,30.05", "宁波站@121.54,29.86").get("id").getAsString();
         interCity.openLine(driver, line);
+    }
+
+    @After
+    public void forgetThePosition() {
+        LocationClient.clearDevicePosition();
     }
 
     /** The order's travel screen, opened from the person centre's intercity order list (one running order). */

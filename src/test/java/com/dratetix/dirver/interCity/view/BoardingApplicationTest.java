@@ -8,9 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
-import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.main.NewIndentActivity;
+import com.dratetix.dirver.config.AppConstant;
 import com.dratetix.dirver.interCity.InterCityTest;
 import com.dratetix.dirver.interCity.activity.MainActivity;
 
@@ -27,15 +28,16 @@ import standin.Screens;
 public class BoardingApplicationTest extends InterCityTest {
     @After
     public void closePush() {
+        AppConstant.online_status = "0";
         PushClient.close();
+        NewIndentActivity.locationLatlng = null;
     }
 
     @Test
     public void aScannedQrCodeAsksToBoardAndOkConfirmsThePassengerOnBoard() throws Exception {
         String order = interCity.schedule(driver, line, LocalDate.now(), "08:30");
         String passenger = interCity.book(order, "王先生", "13900000001", 2, 0, 2, true).get("id").getAsString();
-        LocationClient.setDevicePosition(30.27, 120.17, "杭州市");
-        Screens.start(NewIndentActivity.class);
+        NewIndentActivity.locationLatlng = new LatLng(30.27, 120.17); // where the home screen last located the driver
         Activity home = Screens.start(MainActivity.class);
         assertNotNull(server.push.waitFor("REGISTER", 5000));
         RecyclerView orders = home.findViewById(R.id.recycle_order);
@@ -47,7 +49,8 @@ public class BoardingApplicationTest extends InterCityTest {
         Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(Screens.await(() -> Screens.texts(travel).contains("行程中"), 5000));
 
-        assertTrue(server.push.send(driver.uid, "{\"type\":\"PL_ORDER_QRCODE\",\"passengerOrderId\":\"" + passenger + "\"}"));
+        String scanned = "{\"type\":\"PL_ORDER_QRCODE\",\"passengerOrderId\":\"" + passenger + "\"}";
+        assertTrue(Screens.await(() -> server.push.send(driver.uid, scanned), 5000)); // once the line is up
         assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() instanceof BoardingApplicationDialog, 5000));
         Dialog boarding = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(boarding.getWindow().getDecorView()).containsAll(java.util.List.of("王先生", "武林广场", "宁波站")));

@@ -93,8 +93,8 @@ public final class AppdevInterCity {
         server.route(p + "order/confirmPassengerGetOnCar", call -> ic.passengerStep(call, "15", "", 1));
         server.route(p + "order/confirmPassengerDonotGetOnCar", call -> ic.passengerStep(call, "20", "5", 0));
         server.route(p + "order/confirmPassengerGetOffCar", call -> ic.passengerStep(call, "30", "1", 1));
-        server.route(p + "order/getPassengerOrderInfoForDriver", call -> ic.passengerInfo(call.param("orderId")));
-        server.route(p + "order/getOnCarInfo", call -> ic.passengerInfo(call.param("orderId")));
+        server.route(p + "order/getPassengerOrderInfoForDriver", ic::passengerInfo);
+        server.route(p + "order/getOnCarInfo", ic::passengerInfo);
         server.route(p + "order/createOrderAntongxingByDirver", ic::addPassenger);
         server.route(p + "order/getDriverRecharge", call -> object("useableDriverRecharge",
                 ic.recharge.getOrDefault(StandInServer.requireDriver(call).uid, 0.0)));
@@ -340,6 +340,7 @@ public final class AppdevInterCity {
     }
 
     private Object lineInfo(StandInServer.Call call) {
+        StandInServer.requireDriver(call);
         JsonObject line = line(call.param("lineId"));
         JsonObject info = new JsonObject();
         info.add("id", line.get("id"));
@@ -539,9 +540,10 @@ public final class AppdevInterCity {
         return new JsonObject();
     }
 
-    private Object passengerInfo(String passengerOrderId) {
-        for (JsonObject order : server.appdevOrders.values()) {
-            if (!order.has("passengers")) continue;
+    /** A passenger order (orderId) on one of the driver's orders. */
+    private Object passengerInfo(StandInServer.Call call) {
+        String passengerOrderId = call.param("orderId");
+        for (JsonObject order : driverOrders(StandInServer.requireDriver(call))) {
             for (JsonElement p : order.getAsJsonArray("passengers")) {
                 JsonObject passenger = p.getAsJsonObject();
                 if (!passenger.get("id").getAsString().equals(passengerOrderId)) continue;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.login.DrivingActivity;
+import com.dratetix.dirver.activity.login.LicenseActivity;
 import com.dratetix.dirver.activity.person.PersonCenterActivity;
 import com.google.gson.JsonObject;
 
@@ -66,6 +67,23 @@ public class QualificationTest extends ServerTest {
         assertTrue(Screens.await(form::isFinishing, 5000));
         assertEquals("浙A54321", credentials.getAsJsonObject("drivingPermitInfo").get("plate_num").getAsString());
         assertEquals("审核中", credentials.getAsJsonObject("drivingPermitInfo").get("permitAuth").getAsString());
+    }
+
+    @Test
+    public void aRefusedLicenceIsSentAgainThroughItsForm() {
+        fill("netCarInfo", "pic1", "/n1.jpg", "pic2", "/n2.jpg", "name", "张三", "sex", "男", "nationality", "中国",
+                "birth", "19900101", "addr", "杭州", "issue", "杭州市交通局", "validDay", "20200101-20260101");
+        Activity qualification = Screens.start(QualificationActivity.class);
+        assertTrue(Screens.await(() -> Screens.texts(qualification).contains("认证失败"), 5000));
+        Activity licence = open(qualification, R.id.license_qual_tv, LicenseQualActivity.class);
+        Activity form = open(licence, R.id.license_submit_btn, LicenseActivity.class);
+        ((EditText) form.findViewById(R.id.license_num_et)).setText("L330188");
+        form.findViewById(R.id.license_upload_btn).performClick();
+        assertTrue(Screens.await(form::isFinishing, 5000));
+        JsonObject sent = credentials.getAsJsonObject("netCarInfo");
+        assertEquals("L330188", sent.get("num").getAsString());
+        assertEquals("/n1.jpg", sent.get("pic1").getAsString());
+        assertEquals("审核中", sent.get("networkAuth").getAsString());
     }
 
     /** Clicks the view and opens the screen it starts, which must be the given one. */

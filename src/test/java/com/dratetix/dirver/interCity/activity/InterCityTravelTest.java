@@ -96,14 +96,35 @@ public class InterCityTravelTest extends InterCityTest {
         assertTrue(Screens.await(() -> Screens.texts(travel).containsAll(java.util.List.of("行程结束", "提前结束")), 5000));
     }
 
+    @Test
+    public void aTripThatCannotEndNormallyIsEndedAsAbnormal() {
+        String order = interCity.schedule(driver, line, LocalDate.now(), "08:30");
+        interCity.book(order, "王先生", "13900000001", 2, 0, 2, true);
+        Activity travel = openFromTheOrderList();
+        assertTrue(Screens.await(() -> Screens.texts(travel).contains("开始行程"), 5000));
+        travel.findViewById(R.id.btn_bottom).performClick();
+        confirm();
+        assertTrue(Screens.await(() -> Screens.texts(travel).contains("行程中"), 5000));
+        step(travel, "下一站");
+        step(travel, "下一站");
+        travel.findViewById(R.id.btn_bottom).performClick(); // the passenger was never marked on or not on
+        confirm();
+        Activity end = Screens.launch(Screens.nextStarted(travel, 5000));
+        assertTrue(Screens.texts(end).contains("行程无法正常结束，是否异常结束行程？"));
+        end.findViewById(R.id.end_commit_btn).performClick();
+        assertTrue(Screens.await(end::isFinishing, 5000));
+        ((InterCityTravelActivity) travel).getDriverOrderInfo(); // as it does on resuming
+        assertTrue(Screens.await(() -> Screens.texts(travel).containsAll(java.util.List.of("行程结束", "异常结束")), 5000));
+    }
+
     /** Clicks the action, confirms it and waits for the order to be shown anew. */
     private void step(Activity travel, String action) {
         int before = server.requests().size();
-        assertTrue(action, Screens.click(travel.getWindow().getDecorView(), action));
+        assertTrue(action, Screens.await(() -> Screens.click(travel.getWindow().getDecorView(), action), 5000));
         confirm();
         assertTrue(action, Screens.await(() -> server.requests().subList(before, server.requests().size()).stream()
-                .filter(r -> r.contains("getDriverOrderInfo")).count() > 0, 5000));
-        Screens.await(() -> true, 0);
+                .filter(r -> r.contains("getDriverOrderInfo")).count() > 0
+                && !((InterCityTravelActivity) travel).progressDialog.isShowing(), 5000));
     }
 
     private static void confirm() {

@@ -67,12 +67,7 @@ public class InterCityTravelTest extends InterCityTest {
 
     @Test
     public void theTripsQrCodeShowsOnTheWayAndAnEarlyEndGoesThroughTheEndScreen() {
-        String order = interCity.schedule(driver, line, LocalDate.now(), "08:30");
-        interCity.book(order, "王先生", "13900000001", 2, 0, 2, true);
-        Activity travel = openFromTheOrderList();
-        assertTrue(Screens.await(() -> Screens.texts(travel).contains("开始行程"), 5000));
-        travel.findViewById(R.id.btn_bottom).performClick();
-        confirm();
+        Activity travel = startedTrip();
         ImageView qr = travel.findViewById(R.id.top_img_qrcode);
         assertTrue(Screens.await(() -> qr.isShown() && qr.getDrawable() != null, 5000));
         qr.performClick();
@@ -82,22 +77,20 @@ public class InterCityTravelTest extends InterCityTest {
         Activity code = Screens.launch(next);
         ImageView picture = code.findViewById(R.id.img_qr);
         assertTrue(Screens.await(() -> picture.getDrawable() != null && Screens.texts(code).contains("杭州-宁波"), 5000));
-
-        Screens.await(() -> true, 0);
-        travel.findViewById(R.id.btn_bottom).performClick();
-        confirm();
-        next = Screens.nextStarted(travel, 5000);
-        assertEquals(EndDriverOrderActivity.class.getName(), next.getComponent().getClassName());
-        Activity end = Screens.launch(next);
-        assertTrue(Screens.texts(end).contains("还有站点未到达，是否提前结束行程？"));
-        end.findViewById(R.id.end_commit_btn).performClick();
-        assertTrue(Screens.await(end::isFinishing, 5000));
-        ((InterCityTravelActivity) travel).getDriverOrderInfo(); // as it does on resuming
-        assertTrue(Screens.await(() -> Screens.texts(travel).containsAll(java.util.List.of("行程结束", "提前结束")), 5000));
+        endThroughTheEndScreen(travel, "还有站点未到达，是否提前结束行程？", "提前结束");
     }
 
     @Test
     public void aTripThatCannotEndNormallyIsEndedAsAbnormal() {
+        Activity travel = startedTrip();
+        step(travel, "下一站");
+        step(travel, "下一站");
+        // the passenger was never marked on or not on
+        endThroughTheEndScreen(travel, "行程无法正常结束，是否异常结束行程？", "异常结束");
+    }
+
+    /** Today's order with one passenger (station 1 to 3), started from its travel screen. */
+    private Activity startedTrip() {
         String order = interCity.schedule(driver, line, LocalDate.now(), "08:30");
         interCity.book(order, "王先生", "13900000001", 2, 0, 2, true);
         Activity travel = openFromTheOrderList();
@@ -105,16 +98,22 @@ public class InterCityTravelTest extends InterCityTest {
         travel.findViewById(R.id.btn_bottom).performClick();
         confirm();
         assertTrue(Screens.await(() -> Screens.texts(travel).contains("行程中"), 5000));
-        step(travel, "下一站");
-        step(travel, "下一站");
-        travel.findViewById(R.id.btn_bottom).performClick(); // the passenger was never marked on or not on
+        return travel;
+    }
+
+    /** Ends the trip, which the end screen asks about (hint); the order then shows how it ended. */
+    private void endThroughTheEndScreen(Activity travel, String hint, String ended) {
+        Screens.await(() -> true, 0);
+        travel.findViewById(R.id.btn_bottom).performClick();
         confirm();
-        Activity end = Screens.launch(Screens.nextStarted(travel, 5000));
-        assertTrue(Screens.texts(end).contains("行程无法正常结束，是否异常结束行程？"));
+        Intent next = Screens.nextStarted(travel, 5000);
+        assertEquals(EndDriverOrderActivity.class.getName(), next.getComponent().getClassName());
+        Activity end = Screens.launch(next);
+        assertTrue(Screens.texts(end).contains(hint));
         end.findViewById(R.id.end_commit_btn).performClick();
         assertTrue(Screens.await(end::isFinishing, 5000));
         ((InterCityTravelActivity) travel).getDriverOrderInfo(); // as it does on resuming
-        assertTrue(Screens.await(() -> Screens.texts(travel).containsAll(java.util.List.of("行程结束", "异常结束")), 5000));
+        assertTrue(Screens.await(() -> Screens.texts(travel).containsAll(java.util.List.of("行程结束", ended)), 5000));
     }
 
     /** Clicks the action, confirms it and waits for the order to be shown anew. */

@@ -9,11 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Base64;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
@@ -46,8 +45,8 @@ public final class AppdevHome {
             {"driverInfo", "driverNoPic1", "driverNoPic2", "driverAuth", "驾驶证"},
             {"drivingPermitInfo", "drivingPermit1", "drivingPermit2", "permitAuth", "行驶证"},
             {"netCarInfo", "netCarPic1", "netCarPic2", "networkAuth", "网约车驾驶员证"}};
-    /** The paths of the photos uploaded here. */
-    private final Set<String> uploads = new HashSet<>();
+    /** The photos uploaded here, by the path each was given (the bytes as sent). */
+    public final Map<String, byte[]> uploads = new HashMap<>();
 
     /** The least a driver may withdraw, in yuan. */
     static final double MIN_CASH = 10;
@@ -589,27 +588,39 @@ public final class AppdevHome {
         }
         String file = part.getAsJsonObject().get("filename").getAsString();
         String path = "/driver/" + UUID.randomUUID().toString().replace("-", "") + file.substring(file.lastIndexOf('.'));
-        uploads.add(path);
+        uploads.put(path, Base64.getDecoder().decode(part.getAsJsonObject().get("data").getAsString()));
         JsonObject data = new JsonObject();
         data.addProperty("fileUrl", path);
         return data;
     }
 
-    /** A credential form: both photos uploaded here, every field as sent; it awaits review. */
+    /** A credential form: both photos uploaded here, every field as sent (into its record); it awaits review. */
     private Object credential(StandInServer.Call call, String[] kind) {
         Account account = account(joiner(server, call));
-        JsonObject record = new JsonObject();
         for (Map.Entry<String, JsonElement> field : call.body.entrySet()) {
             if (field.getValue().getAsString().isEmpty()) throw new StandInServer.Refusal(1, "请填写完整信息");
-            if (!field.getKey().equals("uid")) record.add(field.getKey(), field.getValue());
         }
         for (int i = 1; i <= 2; i++) {
-            if (!uploads.contains(call.param(kind[i]))) throw new StandInServer.Refusal(1, "请上传" + kind[4] + "照片");
-            record.addProperty("pic" + i, call.param(kind[i]));
+            if (!uploads.containsKey(call.param(kind[i]))) throw new StandInServer.Refusal(1, "请上传" + kind[4] + "照片");
         }
-        record.addProperty(kind[3], "1");
-        account.credentials.put(kind[0], record);
+        JsonObject record = account.credentials.computeIfAbsent(kind[0], name -> new JsonObject());
+        for (Map.Entry<String, JsonElement> field : call.body.entrySet()) {
+            if (!field.getKey().equals("uid")) record.add(field.getKey(), field.getValue());
+        }
+        for (int i = 1; i <= 2; i++) record.addProperty("pic" + i, call.param(kind[i]));
+        record.addProperty(kind[3], "审核中");
         return new JsonObject();
+    }
+
+    /** Whether a photo was uploaded under this path. */
+    public static boolean uploaded(StandInServer server, String path) {
+        return path != null && areas.get(server).uploads.containsKey(path);
+    }
+
+    /** Whether the driver sent the credential (its record's state is other than 未认证). */
+    private static boolean sent(Account account, String[] kind) {
+        JsonObject record = account.credentials.get(kind[0]);
+        return record != null && record.has(kind[3]) && !"未认证".equals(record.get(kind[3]).getAsString());
     }
 
     /** Every credential of the driver sent before, as the join forms send them (the name and two photos). */
@@ -620,10 +631,10 @@ public final class AppdevHome {
             record.addProperty("name", name);
             for (int i = 1; i <= 2; i++) {
                 String path = "/driver/" + kind[i] + driver.uid + ".jpg";
-                home.uploads.add(path);
+                home.uploads.put(path, new byte[0]);
                 record.addProperty("pic" + i, path);
             }
-            record.addProperty(kind[3], "1");
+            record.addProperty(kind[3], "审核中");
             home.account(driver).credentials.put(kind[0], record);
         }
     }
@@ -635,7 +646,7 @@ public final class AppdevHome {
         JsonObject info = new JsonObject();
         boolean complete = true;
         for (int i = 0; i < names.length; i++) {
-            boolean sent = account.credentials.containsKey(CREDENTIALS[i][0]);
+            boolean sent = sent(account, CREDENTIALS[i]);
             complete &= sent;
             info.addProperty(names[i], sent ? "1" : "0");
             info.addProperty(names[i] + "Str", sent ? "已上传" : "请上传" + CREDENTIALS[i][4]);
@@ -647,16 +658,31 @@ public final class AppdevHome {
     }
 
     private Object allAuthInfo(StandInServer.Call call) {
-        Account account = account(joiner(server, call));
+        return credentials(server, joiner(server, call));
+    }
+
+    /**
+     * The driver's credential records as the qualification screens read them (each kind's record,
+     * 未认证 until sent; the records themselves, so a change to one is the server's), and the bank card.
+     */
+    public static JsonObject credentials(StandInServer server, StandInServer.Driver driver) {
+        Account account = areas.get(server).account(driver);
         JsonObject data = new JsonObject();
-        for (String[] kind : CREDENTIALS) data.add(kind[0], account.credentials.get(kind[0]));
+        data.addProperty("driverType", "2");
+        for (String[] kind : CREDENTIALS) {
+            data.add(kind[0], account.credentials.computeIfAbsent(kind[0], name -> {
+                JsonObject record = new JsonObject();
+                record.addProperty(kind[3], "未认证");
+                return record;
+            }));
+        }
         JsonObject user = new JsonObject();
         JsonObject card = account.credentials.get("idCardInfo");
-        user.addProperty("realname", card == null ? "" : card.get("name").getAsString());
+        user.addProperty("realname", card.has("name") ? card.get("name").getAsString() : "");
         user.addProperty("bankName", account.bankName);
         user.addProperty("depositBank", account.depositBank);
         user.addProperty("bankCardNumber", account.bankCardNumber);
-        user.addProperty("bankAuth", account.bankCardNumber.isEmpty() ? "0" : "1");
+        user.addProperty("bankAuth", account.bankCardNumber.isEmpty() ? "未添加" : "已添加");
         data.add("user", user);
         return data;
     }
@@ -679,7 +705,7 @@ public final class AppdevHome {
         String[] names = {"idCardInfoAuthStr", "driverInfoAuthStr", "drivingPermitInfoAuthStr", "netCarInfoAuthStr"};
         JsonObject data = new JsonObject();
         for (int i = 0; i < names.length; i++) {
-            data.addProperty(names[i], account.credentials.containsKey(CREDENTIALS[i][0]) ? "已上传" : "请认证");
+            data.addProperty(names[i], sent(account, CREDENTIALS[i]) ? "已上传" : "请认证");
         }
         data.addProperty("driverReview", driver.reviewStatus);
         data.addProperty("driverReviewNote", driver.reviewNote);

@@ -105,7 +105,7 @@ public class StandInServer {
         routes.put(APPDEV + "/user/getVersion", this::version);
         routes.put(APPDEV + "/travel/mobile/setDriverOnlineStatus", this::setOnline);
         routes.put(APPDEV + "/travel/mobile/getDriverUserInfo", call -> driverUserInfo(requireDriver(call)));
-        routes.put(APPDEV + "/pooling/order/getDriverOrderForIndex", call -> list("orderList"));
+        routes.put(APPDEV + "/pooling/order/getDriverOrderForIndex", call -> AppdevInterCity.ordersForIndex(this, requireDriver(call)));
         routes.put("/release/auth/mobile/getLoginCode", call -> sendCode(call.param("userName")));
         routes.put("/release/auth/mobile/dr/login", this::codeLogin);
         routes.put(RELEASE + "/user/openApp", call -> requireDriver(call).phone);
@@ -273,6 +273,7 @@ public class StandInServer {
         data.addProperty("dayMoneyCount", 0);
         data.addProperty("onlineTimeLength", "0");
         data.addProperty("driverStar", "5.0");
+        AppdevInterCity.authState(this, driver, data);
         return data;
     }
 

@@ -160,8 +160,13 @@ public final class Screens {
 
     /** The texts a person sees on the screen, top to bottom. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown under the view (a dialog's decor view, say), top to bottom. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
@@ -177,12 +182,25 @@ public final class Screens {
         }
     }
 
-    /** The view under root whose text is this (a title bar's right text, a popup's button), or null. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+    /**
+     * Clicks the first shown, enabled view under the root (a screen's or a dialog's decor view)
+     * whose text is this, then lets the looper run once; false when there is none.
+     */
+    public static boolean click(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) return false;
+        view.performClick();
+        await(() -> true, 0);
+        return true;
+    }
+
+    /** The first shown, enabled view under the root whose text is this (a popup's button), or null. */
+    public static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && view.isEnabled() && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

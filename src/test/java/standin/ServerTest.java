@@ -3,10 +3,12 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.baidu.ocr.sdk.OCR;
+import com.dratetix.dirver.activity.login.WelcomeActivity;
 import com.dratetix.dirver.application.LocationApplication;
 import com.dratetix.dirver.service.TrackService;
 import com.dratetix.driver.TFApplication;
@@ -45,7 +47,12 @@ public abstract class ServerTest {
         // the trace a dirver home started ends with the test, as going off line ends it
         TrackService.stopTrace(closed -> { });
         shadowOf(Looper.getMainLooper()).idle();
+        // the app's process ends with the test: the dirver push client, off line, does not reconnect
+        com.dratetix.dirver.config.AppConstant.online_status = "0";
         org.dalvinex.PushClient.close();
+        // the driver tree's push client, a process-wide singleton, would reconnect to the next test's server
+        com.dratetix.driver.netty.PushClient.close();
+        NettyClientBootstrap.setInstance(null);
         Screens.closeAll();
         forgetFileRoots();
         OCR.clearReplies();
@@ -96,5 +103,17 @@ public abstract class ServerTest {
         AppCache.saveAgreement_(RuntimeEnvironment.getApplication(), true);
         NettyClientBootstrap.setInstance(null);
         return driver;
+    }
+
+    /**
+     * The screen the start opens for the signed-in dirver driver, once the answers to its first
+     * requests are handled: the dirver home first sets the driver off line, and that answer closes
+     * the push line, as a person would see before tapping on.
+     */
+    protected Activity dirverStart() {
+        Activity next = Screens.launch(Screens.nextStarted(Screens.start(WelcomeActivity.class), 5000));
+        Screens.await(() -> server.requests().stream().anyMatch(r -> r.contains("/setDriverOnlineStatus")), 5000);
+        Screens.await(() -> false, 300);
+        return next;
     }
 }

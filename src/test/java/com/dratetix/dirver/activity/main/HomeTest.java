@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dratetix.dirver.R;
-import com.dratetix.dirver.activity.login.WelcomeActivity;
 import com.dratetix.dirver.activity.qualification.face.activity.FaceActivity;
 import com.dratetix.dirver.activity.travel.MapNavActivity;
 import com.dratetix.dirver.config.AppConstant;
@@ -165,8 +164,8 @@ public class HomeTest extends ServerTest {
     /** Welcome sends the approved driver here. */
     private Activity home(StandInServer.Driver driver) {
         driver.reviewStatus = "3";
-        Intent next = Screens.nextStarted(Screens.start(WelcomeActivity.class), 5000);
-        assertEquals(NewIndentActivity.class.getName(), next.getComponent().getClassName());
-        return Screens.launch(next);
+        Activity home = dirverStart();
+        assertEquals(NewIndentActivity.class, home.getClass());
+        return home;
     }
 }

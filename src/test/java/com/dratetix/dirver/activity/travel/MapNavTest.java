@@ -17,7 +17,6 @@ import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.baidumap.GuideActivity;
-import com.dratetix.dirver.activity.login.WelcomeActivity;
 import com.dratetix.dirver.interCity.activity.BaseNavigationActivity;
 import com.google.gson.JsonObject;
 
@@ -140,7 +139,7 @@ public class MapNavTest extends ServerTest {
 
     /** The home shows the trip under way; a tap opens it. */
     private Activity trip(JsonObject order) {
-        Activity home = Screens.launch(Screens.nextStarted(Screens.start(WelcomeActivity.class), 5000));
+        Activity home = dirverStart();
         String state = order.get("order_status").getAsInt() == 5 ? "已去接乘客" : "司机已到达";
         assertTrue(Screens.await(() -> Screens.texts(home).contains(state), 5000));
         home.findViewById(R.id.rl_travel).performClick();

@@ -14,12 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 public final class AppdevHome {
     private static final String TRAVEL = StandInServer.APPDEV + "/travel/mobile/";
-    /** Each server's area, for the handlers that stay in StandInServer. */
-    private static final Map<StandInServer, AppdevHome> areas = new WeakHashMap<>();
 
     /** What the dirver screens change of a driver, beside the account. */
     static final class Account {
@@ -59,8 +56,7 @@ public final class AppdevHome {
     }
 
     static void register(StandInServer server) {
-        AppdevHome home = new AppdevHome(server);
-        areas.put(server, home);
+        AppdevHome home = server.add(new AppdevHome(server));
         server.route(TRAVEL + "driverGetOrderList", home::offeredOrders);
         server.route(TRAVEL + "takeOrder", call -> home.take(call, false));
         server.route(TRAVEL + "takeDispatchOrder", call -> home.take(call, true));
@@ -138,7 +134,7 @@ public final class AppdevHome {
         synchronized (server) {
             server.appdevOrders.put(id, order);
         }
-        areas.get(server).push(order, dispatchedTo);
+        server.area(AppdevHome.class).push(order, dispatchedTo);
         return order;
     }
 
@@ -277,7 +273,7 @@ public final class AppdevHome {
      * the order under way, if any.
      */
     static void driverRecord(StandInServer server, StandInServer.Driver driver, JsonObject data) {
-        AppdevHome home = areas.get(server);
+        AppdevHome home = server.area(AppdevHome.class);
         JsonObject order = home.current(driver);
         Account account = home.account(driver);
         int ended = 0;
@@ -556,7 +552,7 @@ public final class AppdevHome {
 
     /** The bank card a driver saved before (as the bank form saves it), and the company the driver joined, if any. */
     public static void bankCard(StandInServer server, StandInServer.Driver driver, String bankName, String number, String company) {
-        Account account = areas.get(server).account(driver);
+        Account account = server.area(AppdevHome.class).account(driver);
         account.company = company;
         account.bankName = bankName;
         account.bankCardNumber = number;
@@ -614,7 +610,7 @@ public final class AppdevHome {
 
     /** Whether a photo was uploaded under this path. */
     public static boolean uploaded(StandInServer server, String path) {
-        return path != null && areas.get(server).uploads.containsKey(path);
+        return path != null && server.area(AppdevHome.class).uploads.containsKey(path);
     }
 
     /** Whether the driver sent the credential (its record's state is other than 未认证). */
@@ -625,7 +621,7 @@ public final class AppdevHome {
 
     /** Every credential of the driver sent before, as the join forms send them (the name and two photos). */
     public static void credentialsSent(StandInServer server, StandInServer.Driver driver, String name) {
-        AppdevHome home = areas.get(server);
+        AppdevHome home = server.area(AppdevHome.class);
         for (String[] kind : CREDENTIALS) {
             JsonObject record = new JsonObject();
             record.addProperty("name", name);
@@ -641,7 +637,7 @@ public final class AppdevHome {
 
     /** Each join section's state, as the certification screen shows it; submit opens once all are in. */
     static JsonObject authInfo(StandInServer server, StandInServer.Driver driver) {
-        Account account = areas.get(server).account(driver);
+        Account account = server.area(AppdevHome.class).account(driver);
         String[] names = {"idCardInfoAuth", "driverInfoAuth", "drivingPermitInfoAuth", "netCarInfoAuth"};
         JsonObject info = new JsonObject();
         boolean complete = true;
@@ -666,7 +662,7 @@ public final class AppdevHome {
      * 未认证 until sent; the records themselves, so a change to one is the server's), and the bank card.
      */
     public static JsonObject credentials(StandInServer server, StandInServer.Driver driver) {
-        Account account = areas.get(server).account(driver);
+        Account account = server.area(AppdevHome.class).account(driver);
         JsonObject data = new JsonObject();
         data.addProperty("driverType", "2");
         for (String[] kind : CREDENTIALS) {

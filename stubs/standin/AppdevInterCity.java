@@ -17,7 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -27,7 +26,6 @@ import javax.imageio.ImageIO;
  * order in the server's shared appdev order store (its passengers and stations inside it).
  */
 public final class AppdevInterCity {
-    private static final Map<StandInServer, AppdevInterCity> byServer = new WeakHashMap<>();
     private static final String[] DRIVER_STATES = {"1", "待发车", "5", "行程中", "10", "已结束", "30", "已取消"};
     private static final String[] PASSENGER_STATES = {"1", "待支付", "5", "待出发", "10", "待上车", "15", "已上车",
             "20", "未上车", "30", "已完成"};
@@ -54,15 +52,12 @@ public final class AppdevInterCity {
         this.server = server;
     }
 
-    public static synchronized AppdevInterCity of(StandInServer server) {
-        return byServer.get(server);
+    public static AppdevInterCity of(StandInServer server) {
+        return server.area(AppdevInterCity.class);
     }
 
     static void register(StandInServer server) {
-        AppdevInterCity ic = new AppdevInterCity(server);
-        synchronized (AppdevInterCity.class) {
-            byServer.put(server, ic);
-        }
+        AppdevInterCity ic = server.add(new AppdevInterCity(server));
         String p = StandInServer.APPDEV + "/pooling/";
         server.route(StandInServer.APPDEV + "/user/getDriverStatus", ic::driverStatus);
         server.route(p + "user/getDriverCount", ic::count);

@@ -9,13 +9,11 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.WeakHashMap;
 import java.util.function.Function;
 
 /**
@@ -24,7 +22,6 @@ import java.util.function.Function;
  * uploaded; the driver's orders from server.releaseOrders (those whose "driverUid" is theirs).
  */
 public final class ReleaseAccount {
-    private static final Map<StandInServer, ReleaseAccount> byServer = Collections.synchronizedMap(new WeakHashMap<>());
     private static final String USER = StandInServer.RELEASE + "/user/";
     private static final int PAGE = 10;
     private static final String[] STATES = {"", "未认证", "待审核", "已认证", "更新中"};
@@ -53,8 +50,7 @@ public final class ReleaseAccount {
     }
 
     static void register(StandInServer server) {
-        ReleaseAccount a = new ReleaseAccount(server);
-        byServer.put(server, a);
+        ReleaseAccount a = server.add(new ReleaseAccount(server));
         server.route(USER + "getDriverDetailInfo", a.driver(a::userInfo));
         server.route(USER + "uploadFile", a::upload);
         server.route(USER + "updateDriverDetailInfo", a.driver(a::updateProfile));
@@ -81,7 +77,7 @@ public final class ReleaseAccount {
 
     /** This server's records (for a test to stand in for what other parts of the backend do). */
     public static ReleaseAccount of(StandInServer server) {
-        return byServer.get(server);
+        return server.area(ReleaseAccount.class);
     }
 
     /** Money the driver earned (a finished trip's fare): the balance rises and a bill is kept. */

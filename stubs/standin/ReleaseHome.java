@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * The driver tree's home: each driver's services and service state, settings, the notices and
@@ -20,7 +19,6 @@ import java.util.WeakHashMap;
  */
 public final class ReleaseHome {
     private static final String API = StandInServer.RELEASE;
-    private static final Map<StandInServer, ReleaseHome> all = new WeakHashMap<>();
     private static final Gson gson = new Gson();
 
     /** What the backend keeps of one driver beyond the account. */
@@ -46,8 +44,8 @@ public final class ReleaseHome {
     }
 
     /** The home state of this server. */
-    public static synchronized ReleaseHome of(StandInServer server) {
-        return all.get(server);
+    public static ReleaseHome of(StandInServer server) {
+        return server.area(ReleaseHome.class);
     }
 
     public synchronized Home home(StandInServer.Driver driver) {
@@ -65,10 +63,7 @@ public final class ReleaseHome {
     }
 
     static void register(StandInServer server) {
-        ReleaseHome home = new ReleaseHome(server);
-        synchronized (ReleaseHome.class) {
-            all.put(server, home);
-        }
+        ReleaseHome home = server.add(new ReleaseHome(server));
         server.route(API + "/user/driverIndex", call -> home.index(StandInServer.requireDriver(call)));
         server.route(API + "/user/inWorking", home::inWorking);
         server.route(API + "/user/outWorking", home::outWorking);

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.WeakHashMap;
 
 /**
  * Orders live in server.releaseOrders under the fields OrderModel names; the driver who took one
@@ -30,8 +29,6 @@ import java.util.WeakHashMap;
  * and the face records are kept here.
  */
 public final class ReleaseOrders {
-    /** Each running server's area, for tests that look at its cars. */
-    private static final Map<StandInServer, ReleaseOrders> AREAS = new WeakHashMap<>();
     /** The car parameters: service projects (number, name, service type), colours, models (id, name). */
     private static final String[][] CAR_PROJECTS = {{"1", "快车", "网约车"}, {"3", "专车", "网约车"}, {"9", "代驾", "代驾"}};
     private static final String[] COLOURS = {"白色", "黑色", "银色"};
@@ -59,8 +56,7 @@ public final class ReleaseOrders {
     }
 
     static void register(StandInServer server) {
-        ReleaseOrders orders = new ReleaseOrders(server);
-        AREAS.put(server, orders);
+        ReleaseOrders orders = server.add(new ReleaseOrders(server));
         server.route(RELEASE + "/user/getDriverCarList", orders::carList);
         server.route(RELEASE + "/user/getDriverCarParamList", call -> carParams());
         server.route(RELEASE + "/user/getDriverCarDetail", orders::carDetail);
@@ -307,7 +303,7 @@ public final class ReleaseOrders {
 
     /** The cars of the driver with this uid, as the server keeps them (a test may add one). */
     public static List<JsonObject> cars(StandInServer server, String uid) {
-        return AREAS.get(server).cars.computeIfAbsent(uid, u -> new ArrayList<>());
+        return server.area(ReleaseOrders.class).cars.computeIfAbsent(uid, u -> new ArrayList<>());
     }
 
     /** Whether the address is one that uploadFile (the account area) gave a file. */
@@ -333,7 +329,7 @@ public final class ReleaseOrders {
 
     /** The faces matched for the driver with this uid, newest last. */
     public static JsonArray faces(StandInServer server, String uid) {
-        return AREAS.get(server).faces.computeIfAbsent(uid, u -> new JsonArray());
+        return server.area(ReleaseOrders.class).faces.computeIfAbsent(uid, u -> new JsonArray());
     }
 
     /** A page (offset: the page number, from 1) of ten of the driver's cars. */

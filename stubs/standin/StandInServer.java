@@ -120,6 +120,20 @@ public class StandInServer {
         AppdevInterCity.register(this);
     }
 
+    /** The areas of the API beside this core, by class; each answers its own endpoints. */
+    private final Map<Class<?>, Object> areas = new HashMap<>();
+
+    /** Keeps an area of the API as this server's (each registers itself once, as the server starts). */
+    <T> T add(T area) {
+        areas.put(area.getClass(), area);
+        return area;
+    }
+
+    /** This server's area of the API of that class. */
+    <T> T area(Class<T> type) {
+        return type.cast(areas.get(type));
+    }
+
     /** Answers the path with the handler (each area of the API registers its own, once). */
     void route(String path, Function<Call, Object> handler) {
         if (routes.put(path, handler) != null) throw new IllegalStateException("two handlers for " + path);

@@ -11,13 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import com.baidu.mapapi.model.LatLng;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.main.NewIndentActivity;
-import com.dratetix.dirver.config.AppConstant;
 import com.dratetix.dirver.interCity.InterCityTest;
 import com.dratetix.dirver.interCity.activity.MainActivity;
 
 import java.time.LocalDate;
 
-import org.dalvinex.PushClient;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,9 +25,7 @@ import standin.Screens;
 /** A passenger scans the trip's QR code: the push opens the boarding request, OK puts them on board. */
 public class BoardingApplicationTest extends InterCityTest {
     @After
-    public void closePush() {
-        AppConstant.online_status = "0";
-        PushClient.close();
+    public void forgetLocation() {
         NewIndentActivity.locationLatlng = null;
     }
 

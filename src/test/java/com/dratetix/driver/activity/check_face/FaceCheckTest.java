@@ -12,7 +12,6 @@ import android.util.Base64;
 import com.baidu.idl.face.platform.FaceStatusNewEnum;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.dratetix.driver.activity.main.MainActivity;
-import com.dratetix.driver.netty.PushClient;
 
 import java.io.ByteArrayOutputStream;
 
@@ -31,11 +30,7 @@ public class FaceCheckTest extends ServerTest {
     public void theFaceSdksLicenceIsRefusedAndTheHomeScreenSaysSo() {
         signedInToDriver("13900001361");
         Screens.start(MainActivity.class);
-        try {
-            assertTrue(Screens.await(() -> "初始化失败 = -1, face detector not available".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        } finally {
-            PushClient.close();
-        }
+        assertTrue(Screens.await(() -> "初始化失败 = -1, face detector not available".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.dratetix.driver.R;
 import com.dratetix.driver.TFApplication;
 import com.dratetix.driver.activity.main.MainActivity;
 import com.dratetix.driver.constant.AppConstant;
-import com.dratetix.driver.netty.PushClient;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -96,20 +95,16 @@ public class StartFlowTest extends ServerTest {
     public void aPushedVoicePromptIsSpokenOnceUntilItChanges() throws Exception {
         StandInServer.Driver driver = signedInToDriver("13900000003");
         Screens.start(MainActivity.class);
-        try {
-            assertTrue(Screens.await(() -> server.push.clients().containsKey(driver.uid), 5000));
-            // The device's speech engine: it speaks Chinese and comes up ready.
-            ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
-            ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-            tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-            for (String text : new String[]{"您有新的订单", "您有新的订单", "订单已取消"}) {
-                assertTrue(server.push.send(driver.uid, "{\"type\":\"VOICE\",\"voiceMessage\":\"" + text + "\"}"));
-                Screens.await(() -> false, 500);
-            }
-            assertEquals(Arrays.asList("您有新的订单", "订单已取消"), tts.getSpokenTextList());
-        } finally {
-            PushClient.close();
+        assertTrue(Screens.await(() -> server.push.clients().containsKey(driver.uid), 5000));
+        // The device's speech engine: it speaks Chinese and comes up ready.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        for (String text : new String[]{"您有新的订单", "您有新的订单", "订单已取消"}) {
+            assertTrue(server.push.send(driver.uid, "{\"type\":\"VOICE\",\"voiceMessage\":\"" + text + "\"}"));
+            Screens.await(() -> false, 500);
         }
+        assertEquals(Arrays.asList("您有新的订单", "订单已取消"), tts.getSpokenTextList());
     }
 
     /** Types the phone on the login screen and asks for a code: the code screen opens. */

@@ -29,7 +29,6 @@ import com.dratetix.driver.activity.car.online.OrderActivity;
 import com.dratetix.driver.activity.car.online.RealOrderActivity;
 import com.dratetix.driver.activity.car.substitute.SubstituteRealOrderActivity;
 import com.dratetix.driver.model.RealOrderModel;
-import com.dratetix.driver.netty.PushClient;
 import com.dratetix.driver.view.dialog.CouponDialog;
 import com.dratetix.driver.view.dialog.ForwardOrderDialog;
 import com.dratetix.driver.view.dialog.InfoDialog;
@@ -216,31 +215,27 @@ public class MainActivityTest extends ServerTest {
     @Test
     public void pushedOrdersAndCouponsOpenTheirScreens() {
         MainActivity main = openMain("13900001108");
-        try {
-            assertTrue(Screens.await(() -> server.push.clients().containsKey(driver.uid), 5000));
-            ReleaseHome home = ReleaseHome.of(server);
-            home.offer("ORDER_TAKE", json("{orderId:t1,serviceType:KC,startAdd:'火车东站',endAdd:'西湖'}"), driver);
-            Intent offer = Screens.nextStarted(main, 5000);
-            assertEquals(RealOrderActivity.class.getName(), offer.getComponent().getClassName());
-            assertEquals("t1", ((RealOrderModel) offer.getSerializableExtra("Model")).getOrderId());
+        assertTrue(Screens.await(() -> server.push.clients().containsKey(driver.uid), 5000));
+        ReleaseHome home = ReleaseHome.of(server);
+        home.offer("ORDER_TAKE", json("{orderId:t1,serviceType:KC,startAdd:'火车东站',endAdd:'西湖'}"), driver);
+        Intent offer = Screens.nextStarted(main, 5000);
+        assertEquals(RealOrderActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals("t1", ((RealOrderModel) offer.getSerializableExtra("Model")).getOrderId());
 
-            home.offer("ORDER_TAKE", json("{orderId:t2,serviceType:DJ}"), driver);
-            Intent substitute = Screens.nextStarted(main, 5000);
-            assertEquals(SubstituteRealOrderActivity.class.getName(), substitute.getComponent().getClassName());
-            assertEquals("t2", ((RealOrderModel) substitute.getSerializableExtra("Model")).getOrderId());
+        home.offer("ORDER_TAKE", json("{orderId:t2,serviceType:DJ}"), driver);
+        Intent substitute = Screens.nextStarted(main, 5000);
+        assertEquals(SubstituteRealOrderActivity.class.getName(), substitute.getComponent().getClassName());
+        assertEquals("t2", ((RealOrderModel) substitute.getSerializableExtra("Model")).getOrderId());
 
-            home.offer("ORDER_ASSIGN", json("{orderId:a1,serviceType:KC}"), driver);
-            Intent assigned = Screens.nextStarted(main, 5000);
-            assertEquals(OrderActivity.class.getName(), assigned.getComponent().getClassName());
-            assertEquals("a1", assigned.getStringExtra("orderId"));
-            assertEquals(driver.uid, server.releaseOrders.get("a1").get("driverUid").getAsString());
+        home.offer("ORDER_ASSIGN", json("{orderId:a1,serviceType:KC}"), driver);
+        Intent assigned = Screens.nextStarted(main, 5000);
+        assertEquals(OrderActivity.class.getName(), assigned.getComponent().getClassName());
+        assertEquals("a1", assigned.getStringExtra("orderId"));
+        assertEquals(driver.uid, server.releaseOrders.get("a1").get("driverUid").getAsString());
 
-            server.push.send(driver.uid, "{\"type\":\"COUPON\",\"content\":\"乘客使用了5元优惠券\"}");
-            Intent coupon = Screens.nextStarted(main, 5000);
-            assertEquals(CouponDialog.class.getName(), coupon.getComponent().getClassName());
-            assertTrue(Screens.texts(Screens.launch(coupon)).contains("乘客使用了5元优惠券"));
-        } finally {
-            PushClient.close();
-        }
+        server.push.send(driver.uid, "{\"type\":\"COUPON\",\"content\":\"乘客使用了5元优惠券\"}");
+        Intent coupon = Screens.nextStarted(main, 5000);
+        assertEquals(CouponDialog.class.getName(), coupon.getComponent().getClassName());
+        assertTrue(Screens.texts(Screens.launch(coupon)).contains("乘客使用了5元优惠券"));
     }
 }

@@ -61,9 +61,9 @@ public abstract class TFBaseActivity extends AppCompatActivity {
 
     protected abstract void initData();
 
-    /** 1: title bar shown; 2: no title bar. */
+    /** 0: title bar shown; 1: none, the screen has its own header (the home); 2: no title bar. */
     protected int initActionBarType() {
-        return 1;
+        return 0;
     }
 
     @Override
@@ -118,7 +118,7 @@ public abstract class TFBaseActivity extends AppCompatActivity {
         bar.addView(back);
         bar.addView(tvTitle);
         bar.addView(tvRight);
-        bar.setVisibility(initActionBarType() == 2 ? View.GONE : View.VISIBLE);
+        bar.setVisibility(initActionBarType() == 0 ? View.VISIBLE : View.GONE);
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
         titleBar = bar;
 

@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -145,6 +146,16 @@ public final class Screens {
             bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x + i * bar.getWidth() / 10f, y, 0));
         }
         bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x + bar.getWidth(), y, 0));
+    }
+
+    /**
+     * Scrolls what holds the view, as a person would, to bring it in, and tells whether it is
+     * then shown from its top in its window (a row taller than the window shows its top part).
+     */
+    public static boolean reached(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect shown = new Rect();
+        return view.isShown() && view.getLocalVisibleRect(shown) && shown.top == 0;
     }
 
     /** The view with this id in the newest window on screen that has one (a popup, a dialog), or null. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.interCity.InterCityTest;
@@ -23,10 +24,16 @@ public class InterCityHomeTest extends InterCityTest {
     public void theHomeShowsTodaysClassWithItsPassengersAndIncome() {
         String order = interCity.schedule(driver, line, LocalDate.now(), "08:30");
         interCity.book(order, "王先生", "13900000001", 2, 0, 2, true);
+        interCity.schedule(driver, line, LocalDate.now(), "14:00");
 
         Activity home = Screens.start(MainActivity.class);
         assertTrue(Screens.await(() -> Screens.texts(home).containsAll(List.of(
-                "1单", "120.00元", "杭州-宁波", "【共2人】", LocalDate.now() + " 08:30")), 5000));
+                "2单", "120.00元", "杭州-宁波", "【共2人】", LocalDate.now() + " 08:30")), 5000));
+        for (int list : new int[]{R.id.recycle_scheduling, R.id.recycle_order}) { // each class and order can be scrolled to
+            RecyclerView rows = home.findViewById(list);
+            assertEquals(2, rows.getChildCount());
+            assertTrue(Screens.reached(rows.getChildAt(0)) && Screens.reached(rows.getChildAt(1)));
+        }
     }
 
     @Test

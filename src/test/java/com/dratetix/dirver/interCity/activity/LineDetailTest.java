@@ -33,7 +33,9 @@ public class LineDetailTest extends InterCityTest {
         Activity detail = Screens.launch(next);
         assertTrue(Screens.await(() -> Screens.texts(detail).containsAll(List.of(
                 "杭州-宁波", "武林广场", "预计08:30到达", "绍兴北", "预计09:00到达")), 5000));
-        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.recycle)).getAdapter().getItemCount());
+        RecyclerView stations = detail.findViewById(R.id.recycle);
+        assertEquals(3, stations.getChildCount()); // each station can be scrolled to
+        for (int i = 0; i < 3; i++) assertTrue(Screens.reached(stations.getChildAt(i)));
         // a marker for each station, and the start and end markers over the first and last
         assertEquals(5, ((MapView) detail.findViewById(R.id.mapview)).getMap().getOverlays().size());
     }

@@ -195,11 +195,13 @@ public final class Screens {
 
     /**
      * Clicks the first shown, enabled view under the root (a screen's or a dialog's decor view)
-     * whose text is this, then lets the looper run once; false when there is none.
+     * whose text is this (or the row holding it that takes the tap, as a finger's would reach it),
+     * then lets the looper run once; false when there is none.
      */
     public static boolean click(View root, String text) {
         View view = withText(root, text);
         if (view == null) return false;
+        while (!view.isClickable() && view != root && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         await(() -> true, 0);
         return true;

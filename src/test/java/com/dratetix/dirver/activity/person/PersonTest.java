@@ -31,7 +31,7 @@ public class PersonTest extends ServerTest {
         StandInServer.Driver driver = signedInToDirver("13800000041");
         driver.name = "王师傅";
         Activity person = Screens.start(PersonCenterActivity.class);
-        assertTrue(Screens.await(() -> Screens.texts(person).containsAll(List.of("王师傅", "13800000041")), 5000));
+        assertTrue(Screens.await(() -> Screens.texts(person).containsAll(List.of("王师傅", "13800000041", "分享推荐")), 5000));
         Screens.tap(person.findViewById(R.id.switch_voice));
         assertTrue(Screens.await(() -> server.requests().contains("/appdev/rest/api/user/voiceRecognition/setVoiceSwitch " + driver.uid), 5000));
 
@@ -49,8 +49,10 @@ public class PersonTest extends ServerTest {
         Activity person = Screens.start(PersonCenterActivity.class);
         person.findViewById(R.id.iv_person_setting).performClick();
         Activity settings = Screens.launch(Screens.nextStarted(person, 5000));
-        settings.findViewById(R.id.ll_setting_guide).performClick();
-        assertTrue(Screens.nextStarted(settings, 5000).getStringExtra("url").endsWith("/appmanager/share/driverGuide"));
+        for (String[] row : new String[][]{{"司机指南", "driverGuide"}, {"司机协议", "membershipAgreementDriver"}, {"隐私政策", "privacyPolicy"}}) {
+            assertTrue(Screens.click(settings.getWindow().getDecorView(), row[0]));
+            assertTrue(Screens.nextStarted(settings, 5000).getStringExtra("url").endsWith("/appmanager/share/" + row[1]));
+        }
         settings.findViewById(R.id.ll_setting_about).performClick();
         Activity about = Screens.launch(Screens.nextStarted(settings, 5000));
         about.findViewById(R.id.us_web).performClick();

@@ -79,7 +79,10 @@ public class MapNavTest extends ServerTest {
         Screens.shown(R.id.btn_pos_auth).performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:13900000001", call.getDataString());
-
+        Screens.await(() -> true, 0); // a moment between the two taps
+        assertTrue(Screens.click(trip.getWindow().getDecorView(), "联系客服"));
+        Screens.shown(R.id.btn_pos_auth).performClick();
+        assertEquals("tel:4000000000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.dratetix.dirver.interCity.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.dratetix.dirver.interCity.activity.pay.IntercityPayActivity;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +48,7 @@ public class InterCityTripTest extends InterCityTest {
         assertEquals(IntercityPayActivity.class.getName(), next.getComponent().getClassName());
         Activity pay = Screens.launch(next);
         assertTrue(Screens.await(() -> Screens.texts(pay).contains("50.0元"), 5000));
+        assertTrue(Screens.texts(pay.findViewById(R.id.ll_selfpay)).contains("余额支付") && Screens.texts(pay.findViewById(R.id.lay_pay_weixin)).contains("微信支付"));
         pay(pay, R.id.ll_selfpay, "余额不足");
         pay(pay, R.id.lay_pay, "支付失败"); // the Alipay stand-in answers unpaid
         pay(pay, R.id.lay_pay_weixin, null);
@@ -57,6 +61,20 @@ public class InterCityTripTest extends InterCityTest {
         assertEquals("5", passengerState(order, unpaid));
         ((InterCityTravelActivity) travel).getDriverOrderInfo(); // as it does on resuming
         assertTrue(Screens.await(() -> travel.findViewById(R.id.btn_bottom).isEnabled(), 5000));
+    }
+
+    @Test
+    public void aPassengerSetDownStillLetsTheDriverCallTheService() {
+        String order = interCity.schedule(driver, line, LocalDate.now(), "08:30");
+        interCity.book(order, "王先生", "13900000001", 2, 0, 2, true).addProperty("passengerOrderStatus", "20");
+        Activity travel = openFromTheOrderList();
+        RecyclerView passengers = travel.findViewById(R.id.center_recycle_top);
+        assertTrue(Screens.await(() -> passengers.getChildCount() == 1, 5000));
+        Activity trip = trip(travel, passengers, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertTrue(Screens.await(() -> Screens.click(trip.getWindow().getDecorView(), "联系客服"), 5000));
+        Screens.shown(R.id.btn_pos_auth).performClick();
+        assertEquals("tel:4001234567", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     private static Activity trip(Activity travel, RecyclerView passengers, int row) {

@@ -40,7 +40,7 @@ public class AccountTest extends ServerTest {
         assertTrue(Screens.await(() -> Screens.texts(account).contains("139 0000 0121"), 5000));
         assertTrue(Screens.texts(account).contains("男"));
 
-        account.findViewById(R.id.ll_heat).performClick();
+        assertTrue(Screens.click(account.getWindow().getDecorView(), "头像"));
         Screens.album();
         Dialog before = ShadowDialog.getLatestDialog();
         pick(account);

@@ -42,7 +42,7 @@ public class CertificationTest extends ServerTest {
 
         OCR.setIDCardReply("front", "{\"words_result\":{\"姓名\":{\"words\":\"张三\"},\"公民身份号码\":{\"words\":\"330102199001011234\"}}}");
         OCR.setIDCardReply("back", "{\"words_result\":{\"签发机关\":{\"words\":\"杭州市公安局\"}}}");
-        Activity idCard = card(hub, R.id.rl_id_card, IdCardActivity.class);
+        Activity idCard = card(hub, "身份证", IdCardActivity.class);
         shoot(idCard, R.id.iv_front, "IDCardFront");
         shoot(idCard, R.id.iv_back, "IDCardBack");
         assertTrue(Screens.await(() -> idCard.findViewById(R.id.bt_ok).isEnabled(), 5000));
@@ -50,7 +50,7 @@ public class CertificationTest extends ServerTest {
         back(hub, idCard);
 
         OCR.setDrivingLicenseReply("{\"words_result\":{\"姓名\":{\"words\":\"张三\"},\"证号\":{\"words\":\"330102199001011234\"}}}");
-        Activity licence = card(hub, R.id.rl_driver_card, DriverCardActivity.class);
+        Activity licence = card(hub, "驾驶证", DriverCardActivity.class);
         for (int side : new int[]{R.id.iv_front, R.id.iv_back}) {
             licence.findViewById(side).performClick();
             Screens.album();
@@ -60,7 +60,7 @@ public class CertificationTest extends ServerTest {
         assertTrue(Screens.await(() -> licence.findViewById(R.id.bt_ok).isEnabled(), 5000));
         back(hub, licence);
 
-        Activity netCar = card(hub, R.id.rl_net_car_card, NetCarCardActivity.class);
+        Activity netCar = card(hub, "网约车资格证", NetCarCardActivity.class);
         netCar.findViewById(R.id.iv_front).performClick();
         Screens.album();
         AccountTest.pick(netCar);
@@ -80,7 +80,7 @@ public class CertificationTest extends ServerTest {
         ReleaseAccount.of(server).passReview(driver.uid);
         Activity passed = Screens.start(DriverCertificationActivity.class);
         assertTrue(Screens.await(() -> states(passed).equals(Collections.nCopies(3, "已认证")), 5000));
-        Activity update = card(passed, R.id.rl_net_car_card, NetCarCardActivity.class, "提交");
+        Activity update = card(passed, "网约车资格证", NetCarCardActivity.class, "提交");
         assertTrue(Screens.await(() -> "1".equals(update.findViewById(R.id.iv_front).getTag()), 5000));
         ((TextView) update.findViewById(R.id.tv_date_end)).setText("2032-01-01");
         back(passed, update);
@@ -91,8 +91,8 @@ public class CertificationTest extends ServerTest {
     public void theHubAsksForTheIdCardFirst() {
         signedInToDriver("13900000123");
         Activity hub = openHub();
-        for (int row : new int[]{R.id.rl_driver_card, R.id.rl_net_car_card}) {
-            hub.findViewById(row).performClick();
+        for (String row : new String[]{"驾驶证", "网约车资格证"}) {
+            assertTrue(Screens.click(hub.getWindow().getDecorView(), row));
             assertEquals("请先上传身份证信息！", ShadowToast.getTextOfLatestToast());
         }
         hub.findViewById(R.id.tv_submit).performClick();
@@ -104,7 +104,7 @@ public class CertificationTest extends ServerTest {
     public void aCardTheOcrCannotReadIsNotUploaded() throws Exception {
         signedInToDriver("13900000129");
         Activity hub = openHub();
-        Activity idCard = card(hub, R.id.rl_id_card, IdCardActivity.class);
+        Activity idCard = card(hub, "身份证", IdCardActivity.class);
         idCard.findViewById(R.id.iv_front).performClick();
         Intent camera = Screens.nextStarted(idCard, 2000);
         Files.write(new File(camera.getStringExtra("outputFilePath")).toPath(), new byte[]{1, 2, 3});
@@ -129,14 +129,14 @@ public class CertificationTest extends ServerTest {
     /** The card screen the hub started last. */
     private Intent started;
 
-    /** Taps the hub's row; the card screen it starts opens and loads the server's record. */
-    private Activity card(Activity hub, int row, Class<?> type) {
+    /** Taps the hub's row named so; the card screen it starts opens and loads the server's record. */
+    private Activity card(Activity hub, String row, Class<?> type) {
         return card(hub, row, type, "确定");
     }
 
     /** As above; label: the OK button's text once the record is in (the layout's own is 提交). */
-    private Activity card(Activity hub, int row, Class<?> type, String label) {
-        hub.findViewById(row).performClick();
+    private Activity card(Activity hub, String row, Class<?> type, String label) {
+        assertTrue(Screens.click(hub.getWindow().getDecorView(), row));
         Intent next = started = Screens.nextStarted(hub, 2000);
         assertEquals(type.getName(), next.getComponent().getClassName());
         Activity card = Screens.launch(next);

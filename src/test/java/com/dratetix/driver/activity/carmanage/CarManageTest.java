@@ -65,7 +65,7 @@ public class CarManageTest extends ServerTest {
         ViewGroup services = add.findViewById(R.id.rv_service_type);
         assertTrue(Screens.await(() -> services.getChildCount() == 3 && Screens.texts(add).contains("未认证"), 5000));
 
-        add.findViewById(R.id.rl_travel_card).performClick();
+        assertTrue(Screens.click(add.getWindow().getDecorView(), "行驶证"));
         Intent card = Screens.nextStarted(add, 2000);
         Activity travel = Screens.launch(card);
         licencePhotos(travel, "豫A88888");
@@ -93,7 +93,7 @@ public class CarManageTest extends ServerTest {
         Activity edit = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), CertificationAddCarActivity.class)
                 .putExtra("carId", "k1").putExtra("ui_type", 2));
         assertTrue(Screens.await(() -> Screens.texts(edit).contains("豫A12345"), 5000));
-        edit.findViewById(R.id.rl_travel_card).performClick();
+        assertTrue(Screens.click(edit.getWindow().getDecorView(), "行驶证"));
         Activity travel = Screens.launch(Screens.nextStarted(edit, 2000));
         assertTrue(Screens.await(() -> Screens.texts(travel).contains("提交"), 5000));
         licencePhotos(travel, "豫A54321");
@@ -102,7 +102,7 @@ public class CarManageTest extends ServerTest {
         assertEquals("豫A54321", car.get("carPlateNumber").getAsString());
         assertEquals(2, car.get("permitStateNo").getAsInt());
 
-        edit.findViewById(R.id.rl_driver_card).performClick();
+        assertTrue(Screens.click(edit.getWindow().getDecorView(), "道路运输证"));
         Intent card = Screens.nextStarted(edit, 2000);
         Activity transport = Screens.launch(card);
         assertTrue(Screens.await(() -> Screens.texts(transport).contains("提交"), 5000));

@@ -12,10 +12,13 @@ import android.widget.Switch;
 
 import com.dratetix.driver.R;
 import com.dratetix.driver.TFApplication;
+import com.dratetix.driver.activity.carmanage.CarManageActivity;
 import com.dratetix.driver.activity.main.MainActivity;
 import com.dratetix.driver.netty.PushClient;
 import com.dratetix.driver.view.dialog.TwoButtonDialog;
 import com.dratetix.driver.view.dialog.VersionDialog;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +76,12 @@ public class SettingsActivityTest extends ServerTest {
     @Test
     public void logoutClosesThePushAndOpensLoginWithoutTheToken() {
         Activity settings = openSettings("13900001131");
+        for (String row : List.of("关于我们", "法律条款与隐私政策", "计价规则")) { // each row opens the page it names
+            assertTrue(Screens.click(settings.getWindow().getDecorView(), row));
+            assertEquals(row, Screens.nextStarted(settings, 5000).getStringExtra("title"));
+        }
+        assertTrue(Screens.click(settings.getWindow().getDecorView(), "车辆管理"));
+        assertEquals(CarManageActivity.class.getName(), Screens.nextStarted(settings, 5000).getComponent().getClassName());
         assertTrue(Screens.await(PushClient::isOpen, 5000));
         settings.findViewById(R.id.tv_logout).performClick();
         Screens.showing(TwoButtonDialog.class).findViewById(R.id.tv_ok).performClick();
@@ -87,10 +96,11 @@ public class SettingsActivityTest extends ServerTest {
     @Test
     public void thePhoneChangesAfterTheOldAndTheNewPhonesCodes() {
         Activity settings = openSettings("13900001132");
-        settings.findViewById(R.id.linear_accountsafe).performClick();
+        assertTrue(Screens.click(settings.getWindow().getDecorView(), "账号安全"));
         Activity safe = next(settings, AccountSafeAct.class);
         assertTrue(Screens.await(() -> !Screens.text(safe, R.id.tv_phone).isEmpty(), 5000));
-        safe.findViewById(R.id.linear_travelsafe).performClick();
+        assertTrue(Screens.texts(safe).contains("设置支付密码"));
+        assertTrue(Screens.click(safe.getWindow().getDecorView(), "修改手机号"));
         Activity old = next(safe, ChangePhoneAct.class);
 
         old.findViewById(R.id.tv_next).performClick();

@@ -1,6 +1,7 @@
 package com.dratetix.driver.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,7 @@ import com.dratetix.driver.activity.car.online.OrderActivity;
 import com.dratetix.driver.activity.car.online.RealOrderActivity;
 import com.dratetix.driver.activity.car.substitute.SubstituteRealOrderActivity;
 import com.dratetix.driver.model.RealOrderModel;
+import com.dratetix.driver.view.GenericDrawerLayout;
 import com.dratetix.driver.view.dialog.CouponDialog;
 import com.dratetix.driver.view.dialog.ForwardOrderDialog;
 import com.dratetix.driver.view.dialog.InfoDialog;
@@ -92,14 +94,19 @@ public class MainActivityTest extends ServerTest {
     public void theDrawerItemsOpenTheirScreens() {
         MainActivity main = openMain("13900001101");
         assertTrue(Screens.await(() -> "未认证".equals(Screens.text(main, R.id.tv_auth_str)), 5000));
-        int[] items = {R.id.linear_orderlist, R.id.linear_purse, R.id.linear_realname, R.id.iv_avatar, R.id.linear_set, R.id.linear_car, R.id.iv_msg2};
+        assertFalse(Screens.texts(main).contains("返回")); // the home has its own header, no way back
+        int[] items = {R.id.linear_orderlist, R.id.linear_purse, R.id.linear_realname, R.id.iv_avatar, R.id.linear_set, R.id.iv_msg2};
         Class<?>[] screens = {OrderListActivity.class, WalletActivity.class, DriverCertificationActivity.class,
-                AccountActivity.class, SettingsActivity.class, CarManageActivity.class, ActActivity.class};
+                AccountActivity.class, SettingsActivity.class, ActActivity.class};
         for (int i = 0; i < items.length; i++) {
             main.findViewById(items[i]).performClick();
             assertEquals(screens[i].getName(), started(main));
         }
-        main.findViewById(R.id.ll_recommend).performClick();
+        main.findViewById(R.id.ll_heat).performClick();
+        assertTrue(Screens.await(((GenericDrawerLayout) main.findViewById(R.id.drawerLayout))::isOpened, 2000));
+        assertTrue(Screens.click(main.getWindow().getDecorView(), "车辆管理"));
+        assertEquals(CarManageActivity.class.getName(), started(main));
+        assertTrue(Screens.click(main.getWindow().getDecorView(), "推荐有奖"));
         Intent page = Screens.nextStarted(main, 5000);
         assertEquals("推荐有奖", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").endsWith("/page/99?token=" + driver.token));

@@ -42,17 +42,17 @@ public class PublishOrderTest extends InterCityTest {
         assertEquals("请选择出行线路", ShadowToast.getTextOfLatestToast());
         // the line picker opens once the lines open to the driver are in
         assertTrue(Screens.await(() -> {
-            screen.findViewById(R.id.ln_select_router).performClick();
+            Screens.click(screen.getWindow().getDecorView(), "出行线路");
             return ShadowDialog.getLatestDialog() != null;
         }, 5000));
         confirm();
         assertEquals("西湖区-鄞州区", ((TextView) screen.findViewById(R.id.tv_router)).getText().toString());
-        screen.findViewById(R.id.ln_select_date).performClick();
+        assertTrue(Screens.click(screen.getWindow().getDecorView(), "出发日期"));
         confirm();
         confirm();
         String today = LocalDate.now().toString();
         assertEquals(today + "~" + today, ((TextView) screen.findViewById(R.id.tv_date)).getText().toString());
-        screen.findViewById(R.id.ln_select_time).performClick();
+        assertTrue(Screens.click(screen.getWindow().getDecorView(), "出发时间"));
         List<WheelView> wheels = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
         wheels.get(0).setCurrentItem(7);

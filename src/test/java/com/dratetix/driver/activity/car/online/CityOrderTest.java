@@ -46,10 +46,10 @@ public class CityOrderTest extends ServerTest {
         StandInServer.Driver driver = signedInToDriver("13900001301");
         TripOrders.order(server, "o1", "KC", 0, null);
         Activity offer = Screens.launch(offer("o1"));
-        assertTrue(Screens.texts(offer).contains("火车站"));
+        assertTrue(Screens.texts(offer).containsAll(Arrays.asList("火车站", "关闭")));
         assertTrue(Screens.await(() -> Screens.texts(offer).contains("(29s)"), 3000));
 
-        offer.findViewById(R.id.ll_start_order).performClick();
+        assertTrue(Screens.click(offer.getWindow().getDecorView(), "接单"));
         Intent trip = Screens.nextStarted(offer, 5000);
         assertEquals(OrderActivity.class.getName(), trip.getComponent().getClassName());
         assertEquals("o1", trip.getStringExtra("orderId"));
@@ -170,7 +170,7 @@ public class CityOrderTest extends ServerTest {
         shadowOf(create).receiveResult(ask, Activity.RESULT_OK, shadowOf(passenger).getResultIntent());
         assertEquals("13800000009>", ((TextView) create.findViewById(R.id.tv_select_passenger)).getText().toString());
 
-        create.findViewById(R.id.ll_create_order).performClick();
+        assertTrue(Screens.click(create.getWindow().getDecorView(), "创建订单"));
         Intent trip = Screens.nextStarted(create, 5000);
         assertEquals(OrderActivity.class.getName(), trip.getComponent().getClassName());
         JsonObject order = server.releaseOrders.get(trip.getStringExtra("orderId"));

@@ -649,7 +649,8 @@ public final class AppdevHome {
         }
         info.addProperty("bankInfoAuth", account.bankCardNumber.isEmpty() ? "0" : "1");
         info.addProperty("bankInfoAuthStr", account.bankCardNumber.isEmpty() ? "请绑定银行卡" : "已绑定");
-        info.addProperty("buttonDisabled", complete && "0".equals(driver.reviewStatus) ? "1" : "0");
+        // not applied yet, or refused: the driver may (again) submit
+        info.addProperty("buttonDisabled", complete && driver.reviewStatus.matches("0|2") ? "1" : "0");
         return info;
     }
 
@@ -683,7 +684,7 @@ public final class AppdevHome {
         return data;
     }
 
-    /** Submits the join application once every credential is in: it goes to review. */
+    /** Submits the join application (or, after a refusal, again) once every credential is in: it goes to review. */
     private Object commit(StandInServer.Call call) {
         StandInServer.Driver driver = joiner(server, call);
         if ("0".equals(authInfo(server, driver).get("buttonDisabled").getAsString())) {

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.android.volley.VolleyError;
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.base.BaseActivity;
+import com.dratetix.dirver.activity.newjoin.InterCityAuthActivity;
+import com.dratetix.dirver.activity.newjoin.JoinUsActivity;
 import com.dratetix.dirver.activity.utils.Aes;
 import com.dratetix.dirver.activity.utils.AppManager;
 import com.dratetix.dirver.activity.utils.BaseVolleyListenerInterface;
@@ -28,7 +30,8 @@ import org.json.JSONObject;
 
 /**
  * Phone + SMS code login; the user and tokens are saved, then WelcomeActivity routes on the
- * driver's status again.
+ * driver's status again. A new driver applies to join from here (JoinUsActivity); a signed-in
+ * driver Welcome sends back here who has not applied yet (review "0") goes on to the application.
  */
 public class LoginActivity extends BaseActivity {
     private EditText phoneEt;
@@ -52,6 +55,21 @@ public class LoginActivity extends BaseActivity {
         sendBtn = findViewById(R.id.login_send_btn);
         sendBtn.setOnClickListener(v -> getLoginCode());
         findViewById(R.id.login_btn).setOnClickListener(v -> login());
+        findViewById(R.id.login_join_btn).setOnClickListener(v -> startActivity(new Intent(this, JoinUsActivity.class)));
+        if (!TextUtils.isEmpty(LocationApplication.userToken)) {
+            LocationApplication.getInstance().getJoinInfo(new LocationApplication.GetJoinInfoListener() {
+                @Override
+                public void success(JSONObject result) {
+                    if ("0".equals(result.optJSONObject("data").optString("driverReview"))) {
+                        startActivity(new Intent(LoginActivity.this, InterCityAuthActivity.class));
+                    }
+                }
+
+                @Override
+                public void fail(String message) {
+                }
+            });
+        }
     }
 
     private void getLoginCode() {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.main.NewIndentActivity;
+import com.dratetix.dirver.activity.newjoin.InterCityAuthActivity;
 import com.dratetix.dirver.activity.newjoin.JoinUsStatusActivity;
 import com.dratetix.dirver.application.LocationApplication;
 
@@ -55,6 +56,15 @@ public class LoginFlowTest extends ServerTest {
         assertEquals(JoinUsStatusActivity.class.getName(), status.getComponent().getClassName());
         Activity shown = Screens.launch(status);
         assertTrue(Screens.await(() -> Screens.texts(shown).contains("审核中"), 5000));
+    }
+
+    @Test
+    public void aNewPhoneSignedInGoesOnToTheApplicationNotRoundToLogin() {
+        LoginActivity login = signIn("13800000003", null);
+        Activity again = Screens.launch(Screens.nextStarted(Screens.launch(Screens.nextStarted(login, 5000)), 5000));
+        assertEquals(LoginActivity.class, again.getClass());
+        Intent next = Screens.nextStarted(again, 5000);
+        assertEquals(InterCityAuthActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

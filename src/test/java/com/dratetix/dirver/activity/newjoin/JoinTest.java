@@ -25,6 +25,7 @@ import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.login.AuthActivity;
 import com.dratetix.dirver.activity.login.CardActivity;
 import com.dratetix.dirver.activity.login.StatusActivity;
+import com.dratetix.dirver.activity.login.WelcomeActivity;
 import com.dratetix.dirver.activity.person.BankActivity;
 
 import java.io.File;
@@ -128,15 +129,14 @@ public class JoinTest extends ServerTest {
     }
 
     @Test
-    public void withEverySectionInTheApplicationGoesToReviewAndARefusalSendsBackToTheSections() {
+    public void fromTheStartWithEverySectionTheApplicationGoesToReviewAndARefusedOneIsSentAgain() {
         StandInServer.Driver driver = server.addDriver("13800000054");
         AppdevHome.credentialsSent(server, driver, "王五");
         AppdevHome.bankCard(server, driver, "招商银行", "6225880000001234", "");
-        Activity auth = signUp("13800000054", null);
-        assertTrue(Screens.await(() -> auth.findViewById(R.id.auth_commit_btn).isEnabled(), 5000));
-        auth.findViewById(R.id.auth_commit_btn).performClick();
-        Activity status = Screens.launch(Screens.nextStarted(auth, 5000));
-        assertTrue(Screens.await(() -> Screens.texts(status).contains("审核中"), 5000));
+        Activity login = Screens.launch(Screens.nextStarted(Screens.start(WelcomeActivity.class), 8000));
+        assertTrue(Screens.click(login.getWindow().getDecorView(), "申请加入"));
+        Activity auth = signUp(Screens.launch(Screens.nextStarted(login, 5000)), "13800000054", null);
+        submit(auth);
         assertEquals("1", driver.reviewStatus);
 
         driver.reviewStatus = "2";
@@ -144,7 +144,18 @@ public class JoinTest extends ServerTest {
         Activity refused = Screens.launch(new Intent(auth, JoinUsStatusActivity.class));
         assertTrue(Screens.await(() -> Screens.texts(refused).containsAll(List.of("审核未通过", "驾驶证照片不清晰")), 5000));
         refused.findViewById(R.id.btn_reset).performClick();
-        assertEquals(InterCityAuthActivity.class.getName(), Screens.nextStarted(refused, 5000).getComponent().getClassName());
+        Intent again = Screens.nextStarted(refused, 5000);
+        assertEquals(InterCityAuthActivity.class.getName(), again.getComponent().getClassName());
+        submit(Screens.launch(again));
+        assertEquals("1", driver.reviewStatus);
+    }
+
+    /** Submits the application once the screen allows it; the review state shows. */
+    private static void submit(Activity auth) {
+        assertTrue(Screens.await(() -> auth.findViewById(R.id.auth_commit_btn).isEnabled(), 5000));
+        auth.findViewById(R.id.auth_commit_btn).performClick();
+        Activity status = Screens.launch(Screens.nextStarted(auth, 5000));
+        assertTrue(Screens.await(() -> Screens.texts(status).contains("审核中"), 5000));
     }
 
     @Test
@@ -231,7 +242,10 @@ public class JoinTest extends ServerTest {
 
     /** Asks for a code for the phone and signs up with the code the driver got (or the given one). */
     private Activity signUp(String phone, String code) {
-        Activity join = Screens.start(JoinUsActivity.class);
+        return signUp(Screens.start(JoinUsActivity.class), phone, code);
+    }
+
+    private Activity signUp(Activity join, String phone, String code) {
         ((EditText) join.findViewById(R.id.join_phone_et)).setText(phone);
         join.findViewById(R.id.join_send_btn).performClick();
         assertTrue(Screens.await(() -> server.smsCode(phone) != null, 5000));

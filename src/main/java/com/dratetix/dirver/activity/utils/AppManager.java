@@ -18,8 +18,12 @@ public class AppManager {
         activities.add(activity);
     }
 
+    /** The newest screen still open (not finishing or destroyed), or null. */
     public Activity currentActivity() {
-        return activities.isEmpty() ? null : activities.lastElement();
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing() && !activities.get(i).isDestroyed()) return activities.get(i);
+        }
+        return null;
     }
 
     /** Forgets the recorded screens without closing them. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Screens;
 
-/** A passenger scans the trip's QR code: the push opens the boarding request, OK puts them on board. */
+/** A passenger scans the trip's QR code: the push opens the boarding request on the screen open, OK puts them on board. */
 public class BoardingApplicationTest extends InterCityTest {
     @After
     public void forgetLocation() {
@@ -44,6 +44,10 @@ public class BoardingApplicationTest extends InterCityTest {
         travel.findViewById(R.id.btn_bottom).performClick();
         Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(Screens.await(() -> Screens.texts(travel).contains("行程中"), 5000));
+        RecyclerView passengers = travel.findViewById(R.id.center_recycle_top);
+        assertTrue(Screens.await(() -> passengers.getChildCount() == 1, 5000));
+        passengers.getChildAt(0).performClick();
+        Screens.launch(Screens.nextStarted(travel, 2000)).finish(); // the passenger's screen, seen and closed
 
         String scanned = "{\"type\":\"PL_ORDER_QRCODE\",\"passengerOrderId\":\"" + passenger + "\"}";
         assertTrue(Screens.await(() -> server.push.send(driver.uid, scanned), 5000)); // once the line is up

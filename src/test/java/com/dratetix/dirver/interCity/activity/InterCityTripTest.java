@@ -48,6 +48,7 @@ public class InterCityTripTest extends InterCityTest {
         pay(pay, R.id.ll_selfpay, "余额不足");
         pay(pay, R.id.lay_pay, "支付失败"); // the Alipay stand-in answers unpaid
         pay(pay, R.id.lay_pay_weixin, null);
+        assertFalse(Screens.await(() -> ShadowToast.getTextOfLatestToast() != null, 500)); // WeChat, not Alipay: no answer
         assertEquals(2, interCity.payments.size());
         assertEquals("1", interCity.payments.get(1).get("payWay").getAsString());
         interCity.recharge.put(driver.uid, 100.0);

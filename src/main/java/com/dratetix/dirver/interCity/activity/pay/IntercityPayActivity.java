@@ -151,11 +151,13 @@ public class IntercityPayActivity extends BaseActivity {
                 cb_wx_pay.setChecked(false);
                 break;
             case R.id.lay_pay:
+                payIndex = "2";
                 cb_self_pay.setChecked(false);
                 cb_ali_pay.setChecked(true);
                 cb_wx_pay.setChecked(false);
                 break;
             case R.id.lay_pay_weixin:
+                payIndex = "1";
                 cb_self_pay.setChecked(false);
                 cb_ali_pay.setChecked(false);
                 cb_wx_pay.setChecked(true);
@@ -207,8 +209,8 @@ public class IntercityPayActivity extends BaseActivity {
                             ToastHelper.showToast("支付成功");
                             goToFinish();
                         } else {
-                            // The third-party flow is picked by payIndex, not by the checkbox
-                            // state read above.
+                            // The third-party flow is the one the person ticked: payIndex is set
+                            // with the box (lay_pay Alipay, lay_pay_weixin WeChat).
                             if (payIndex.equals("2")) {
                                 final String scharge = result.getJSONObject("data").getString("charge");
                                 // PayTask.payV2 blocks until the Alipay flow returns, so it runs

@@ -46,6 +46,7 @@ public abstract class ServerTest {
     public void stopServer() {
         // the trace a dirver home started ends with the test, as going off line ends it
         TrackService.stopTrace(closed -> { });
+        LocationApplication.getLocationService().stop(); // its scan span would keep delivering fixes
         shadowOf(Looper.getMainLooper()).idle();
         // the app's process ends with the test: the dirver push client, off line, does not reconnect
         com.dratetix.dirver.config.AppConstant.online_status = "0";

@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * There is no positioning device here. start() and requestLocation() deliver one BDLocation to
  * the registered listeners (posted to the main looper): the position a test or start command set
  * with setDevicePosition, or, when none is set, a fix of type TypeCriteriaException.
- * setDevicePosition also delivers the new position to every started client.
+ * setDevicePosition also delivers the new position to every started client, and a started client
+ * delivers again every scan span of its option (1000 ms or more, as the SDK takes it) until stop().
  */
 public final class LocationClient {
     private static final List<LocationClient> started = new CopyOnWriteArrayList<>();
@@ -21,6 +22,14 @@ public final class LocationClient {
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private volatile boolean isStarted;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable scan = new Runnable() {
+        @Override
+        public void run() {
+            notifyListeners();
+            if (isStarted && option.getScanSpan() >= 1000) main.postDelayed(this, option.getScanSpan());
+        }
+    };
 
     public LocationClient(Context context) {
     }
@@ -60,12 +69,13 @@ public final class LocationClient {
         if (isStarted) return;
         isStarted = true;
         started.add(this);
-        deliver();
+        main.post(scan);
     }
 
     public void stop() {
         isStarted = false;
         started.remove(this);
+        main.removeCallbacks(scan);
     }
 
     public boolean isStarted() {
@@ -80,11 +90,13 @@ public final class LocationClient {
     }
 
     private void deliver() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!isStarted) return;
-            BDLocation fix = makeFix();
-            for (BDLocationListener l : listeners) l.onReceiveLocation(fix);
-        });
+        main.post(this::notifyListeners);
+    }
+
+    private void notifyListeners() {
+        if (!isStarted) return;
+        BDLocation fix = makeFix();
+        for (BDLocationListener l : listeners) l.onReceiveLocation(fix);
     }
 
     private BDLocation makeFix() {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Screens;
 
-/** Running an intercity order: from the person centre's order list, station by station. */
+/** Running an intercity order: from the intercity home or the person centre's order list, station by station. */
 public class InterCityTravelTest extends InterCityTest {
     @Test
     public void theDriverRunsAnOrderStationByStation() {
@@ -31,12 +31,18 @@ public class InterCityTravelTest extends InterCityTest {
         String rider = interCity.book(order, "王先生", "13900000001", 2, 0, 2, true).get("id").getAsString();
         String absent = interCity.book(order, "李女士", "13900000002", 1, 1, 2, true).get("id").getAsString();
         LocationClient.setDevicePosition(30.27, 120.17, "杭州市");
-        Activity travel = openFromTheOrderList();
+        Activity home = Screens.start(MainActivity.class); // it starts locating; the travel screen listens later
+        RecyclerView orders = home.findViewById(R.id.recycle_order);
+        assertTrue(Screens.await(() -> orders.getChildCount() == 1, 5000));
+        orders.getChildAt(0).performClick();
+        Activity travel = Screens.launch(Screens.nextStarted(home, 2000));
         assertTrue(Screens.await(() -> Screens.texts(travel).containsAll(java.util.List.of("未开始", "王先生", "李女士")), 5000));
 
         travel.findViewById(R.id.btn_bottom).performClick();
         confirm();
         assertTrue(Screens.await(() -> Screens.texts(travel).contains("行程中"), 5000));
+        // the started client tells the screen where the device is within a scan span
+        assertTrue(Screens.await(() -> ((InterCityTravelActivity) travel).mLastLocationData != null, 5000));
         step(travel, "确认上车");
         step(travel, "下一站");
         step(travel, "未上车");

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -32,6 +33,8 @@ public final class AppdevHome {
         final List<JsonObject> withdrawals = new ArrayList<>();
         /** The platform's messages to the driver, oldest first. */
         final List<JsonObject> messages = new ArrayList<>();
+        /** When the driver went on line (0 while off line), and the time on line before that, in ms. */
+        long onlineSince, onlineMillis;
         /** The credentials the join forms submitted, by kind (idCardInfo, driverInfo, drivingPermitInfo, netCarInfo). */
         final Map<String, JsonObject> credentials = new HashMap<>();
     }
@@ -268,20 +271,40 @@ public final class AppdevHome {
         return null;
     }
 
+    /** The driver goes on ("1") or off line: the time on line is kept. */
+    static void online(StandInServer server, StandInServer.Driver driver, String status) {
+        Account account = server.area(AppdevHome.class).account(driver);
+        long now = System.currentTimeMillis();
+        if (account.onlineSince > 0) account.onlineMillis += now - account.onlineSince;
+        account.onlineSince = "1".equals(status) ? now : 0;
+    }
+
     /**
-     * The dirver fields of the driver record: order types and city, the person centre's figures,
-     * the order under way, if any.
+     * The dirver fields of the driver record: order types and city, the person centre's and the
+     * home's figures (the trips ended today and their fares, the hours on line, the passengers'
+     * score), the order under way, if any.
      */
     static void driverRecord(StandInServer server, StandInServer.Driver driver, JsonObject data) {
         AppdevHome home = server.area(AppdevHome.class);
         JsonObject order = home.current(driver);
         Account account = home.account(driver);
-        int ended = 0;
+        int ended = 0, today = 0;
+        double fares = 0;
         for (JsonObject each : server.appdevOrders.values()) {
             int status = each.get("order_status").getAsInt();
-            if (driver.uid.equals(each.get("driver_id").getAsString()) && status >= 20 && status < 40) ended++;
+            if (!driver.uid.equals(each.get("driver_id").getAsString()) || status < 20 || status >= 40) continue;
+            ended++;
+            if (each.has("end_time") && time(each.get("end_time").getAsLong()).startsWith(LocalDate.now().toString())) {
+                today++;
+                fares += each.get("order_amount").getAsDouble();
+            }
         }
+        long onLine = account.onlineMillis + (account.onlineSince > 0 ? System.currentTimeMillis() - account.onlineSince : 0);
         data.addProperty("orderCount", ended);
+        data.addProperty("orderDayCount", today);
+        data.addProperty("dayMoneyCount", fares);
+        data.addProperty("onlineTimeLength", String.valueOf(Math.round(onLine / 360_000.0) / 10.0));
+        data.addProperty("driverStar", String.valueOf(AppdevInterCity.of(server).levels.getOrDefault(driver.uid, 5.0)));
         data.addProperty("company", account.company);
         data.addProperty("totalAuth", "3".equals(driver.reviewStatus) ? "已认证" : "未认证");
         data.addProperty("voiceSwitch", account.voiceSwitch);
@@ -604,6 +627,10 @@ public final class AppdevHome {
             if (!field.getKey().equals("uid")) record.add(field.getKey(), field.getValue());
         }
         for (int i = 1; i <= 2; i++) record.addProperty("pic" + i, call.param(kind[i]));
+        if (kind == CREDENTIALS[1]) { // the driver licence's record is read by other names than its form sends
+            record.add("address", record.get("addr"));
+            record.add("country", record.get("nationality"));
+        }
         record.addProperty(kind[3], "审核中");
         return new JsonObject();
     }

@@ -10,6 +10,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -220,6 +222,8 @@ public final class AppdevInterCity {
             tabCar.add("carBrand", permit.get("model"));
             tabCar.add("carGroupName", permit.get("vehicle_type"));
             tabCar.add("car_pic", permit.get("pic1"));
+            tabCar.addProperty("car_register_date", LocalDate.parse(permit.get("register_date").getAsString().replaceAll("\\D", ""),
+                    DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
         }
         tabCar.addProperty("validate_status", car ? 3 : 1);
         data.add("tabCar", tabCar);
@@ -392,7 +396,8 @@ public final class AppdevInterCity {
             if (next == null && station.get("stationStatus").getAsString().equals("1")) next = station.getAsJsonArray("location");
             JsonArray on = new JsonArray(), off = new JsonArray();
             for (JsonElement p : order.getAsJsonArray("passengers")) {
-                JsonObject row = p.getAsJsonObject();
+                JsonObject row = p.getAsJsonObject().deepCopy();
+                row.add("userName", passengerRow(row).get("userName")); // the phone's last four digits, as the passenger list shows
                 if (row.get("startStationId").equals(station.get("stationId"))) on.add(row);
                 if (row.get("endStationId").equals(station.get("stationId"))) off.add(row);
             }

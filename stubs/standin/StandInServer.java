@@ -265,13 +265,14 @@ public class StandInServer {
     }
 
     private Object setOnline(Call call) {
+        AppdevHome.online(this, requireDriver(call), call.param("online"));
         requireDriver(call).onlineStatus = call.param("online");
         return new JsonObject();
     }
 
     /**
-     * The home screen's driver record: the user (roles, on line), the car, today's figures (none
-     * kept here yet), the trip under way (AppdevHome).
+     * The home screen's driver record: the user (roles, on line), the car, today's figures and the
+     * trip under way (AppdevHome).
      */
     private Object driverUserInfo(Driver driver) {
         JsonObject user = new JsonObject();
@@ -283,10 +284,6 @@ public class StandInServer {
         data.add("tabUser", user);
         data.add("tabCar", new JsonObject());
         AppdevHome.driverRecord(this, driver, data);
-        data.addProperty("orderDayCount", 0);
-        data.addProperty("dayMoneyCount", 0);
-        data.addProperty("onlineTimeLength", "0");
-        data.addProperty("driverStar", "5.0");
         AppdevInterCity.authState(this, driver, data);
         return data;
     }
@@ -297,8 +294,8 @@ public class StandInServer {
         return data;
     }
 
-    /** The newest release published here (none until a test publishes one). */
-    public String latestVersion;
+    /** The newest release published here (none until a test publishes one), what it brings and where it downloads. */
+    public String latestVersion, latestNote = "", latestUrl = "";
 
     private Object version(Call call) {
         JsonObject data = new JsonObject();
@@ -306,8 +303,8 @@ public class StandInServer {
         data.addProperty("isNew", newest ? 1 : 0);
         data.addProperty("versionName", newest ? call.param("version") : latestVersion);
         data.addProperty("needPromotion", 0);
-        data.addProperty("url", "");
-        data.addProperty("note", "");
+        data.addProperty("url", newest ? "" : latestUrl);
+        data.addProperty("note", newest ? "" : latestNote);
         return data;
     }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AppdevHome;
+import standin.AppdevInterCity;
 import standin.Screens;
 import standin.ServerTest;
 import standin.StandInServer;
@@ -101,6 +102,7 @@ public class HomeTest extends ServerTest {
     @Test
     public void aNewerReleaseIsOfferedAndAFaceCheckDueOpensTheFaceScreen() {
         server.latestVersion = "1.0.6";
+        server.latestNote = "修复已知问题";
         StandInServer.Driver driver = signedInToDirver("13800000015");
         driver.faceReAuth = 1;
         Activity home = home(driver);
@@ -108,15 +110,24 @@ public class HomeTest extends ServerTest {
         assertEquals(FaceActivity.class.getName(), face.getComponent().getClassName());
         assertTrue(Screens.await(() -> shown(R.id.dialogUpdate_tv_version) != null, 5000));
         assertEquals("1.0.6", ((TextView) shown(R.id.dialogUpdate_tv_version).findViewById(R.id.dialogUpdate_tv_version)).getText().toString());
+        assertTrue(Screens.texts(shown(R.id.dialogUpdate_tv_version).getWindow().getDecorView()).contains("修复已知问题"));
     }
 
     @Test
-    public void aTripUnderWayShowsOnTheHomeAndOpensAgain() {
+    public void aTripUnderWayShowsOnTheHomeWithTheDaysFiguresAndOpensAgain() {
         StandInServer.Driver driver = signedInToDirver("13800000016");
+        JsonObject ended = AppdevHome.placeOrder(server, "13900000005", "北站", "西湖", 8, driver);
+        ended.addProperty("order_status", 20);
+        ended.addProperty("end_time", System.currentTimeMillis());
+        ended.addProperty("order_amount", 26.0);
+        AppdevInterCity.of(server).levels.put(driver.uid, 4.8);
         JsonObject order = AppdevHome.placeOrder(server, "13900000006", "东站", "西湖", 8, driver);
         order.addProperty("order_status", 5);
         Activity home = home(driver);
         assertTrue(Screens.await(() -> Screens.texts(home).contains("已去接乘客"), 5000));
+        assertEquals("1", Screens.text(home, R.id.tv_main_order_count));
+        assertEquals("26.00", Screens.text(home, R.id.tv_main_day_count));
+        assertEquals("4.8", Screens.text(home, R.id.tv_main_driver_star));
         home.findViewById(R.id.rl_travel).performClick();
         Intent trip = Screens.nextStarted(home, 5000);
         assertEquals("orderHintTag", trip.getStringExtra("orderKey"));

@@ -82,6 +82,8 @@ public class JoinTest extends ServerTest {
         assertTrue(Screens.await(driver::isFinishing, 5000));
         Activity shown = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
         assertTrue(Screens.await(() -> "已上传".contentEquals(((TextView) shown.findViewById(R.id.auth_driver_tv)).getText()), 5000));
+        Activity record = Screens.launch(open(shown, R.id.auth_driver_ll)); // the record as sent
+        assertTrue(Screens.texts(record).containsAll(List.of("中国", "杭州市西湖区")));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class QualificationTest extends ServerTest {
         Activity authentication = open(Screens.start(PersonCenterActivity.class), R.id.ll_person_auth, AuthenticationActivity.class);
         assertTrue(Screens.await(() -> Screens.texts(authentication).containsAll(List.of("未通过", "已认证")), 5000));
         Activity car = open(authentication, R.id.text_car, CarQualificationActivity.class);
-        assertTrue(Screens.texts(car).containsAll(List.of("浙A12345", "比亚迪秦", "已认证")));
+        assertTrue(Screens.texts(car).containsAll(List.of("浙A12345", "比亚迪秦", "2020年01月01日", "已认证")));
 
         Activity qualification = open(authentication, R.id.text_qualification, QualificationActivity.class);
         assertTrue(Screens.await(() -> Screens.texts(qualification).containsAll(List.of("已认证", "审核中", "认证失败", "未添加")), 5000));

@@ -36,7 +36,7 @@ public class InterCityTravelTest extends InterCityTest {
         assertTrue(Screens.await(() -> orders.getChildCount() == 1, 5000));
         orders.getChildAt(0).performClick();
         Activity travel = Screens.launch(Screens.nextStarted(home, 2000));
-        assertTrue(Screens.await(() -> Screens.texts(travel).containsAll(java.util.List.of("未开始", "王先生", "李女士")), 5000));
+        assertTrue(Screens.await(() -> Screens.texts(travel).containsAll(java.util.List.of("未开始", "王先生", "李女士", "尾号0001")), 5000));
 
         travel.findViewById(R.id.btn_bottom).performClick();
         confirm();
@@ -82,7 +82,7 @@ public class InterCityTravelTest extends InterCityTest {
         assertEquals("L1S1", next.getStringExtra("stationId"));
         Activity code = Screens.launch(next);
         ImageView picture = code.findViewById(R.id.img_qr);
-        assertTrue(Screens.await(() -> picture.getDrawable() != null && Screens.texts(code).contains("杭州-宁波"), 5000));
+        assertTrue(Screens.await(() -> picture.getDrawable() != null && Screens.texts(code).containsAll(java.util.List.of("杭州-宁波", "尾号0001")), 5000));
         endThroughTheEndScreen(travel, "还有站点未到达，是否提前结束行程？", "提前结束");
     }
 

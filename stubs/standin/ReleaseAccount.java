@@ -89,9 +89,10 @@ public final class ReleaseAccount {
         }
     }
 
-    /** The review passes every credential of the driver that is in review. */
+    /** The review passes every credential of the driver that is in review, and so the driver. */
     public void passReview(String uid) {
         synchronized (server) {
+            server.driverByUid(uid).reviewStatus = "3";
             for (JsonObject record : accounts.get(uid).credentials.values()) {
                 if (record.get("stateNo").getAsInt() % 2 == 0) record.addProperty("stateNo", 3);
             }
@@ -112,7 +113,7 @@ public final class ReleaseAccount {
 
     // ---- profile -----------------------------------------------------------------------------
 
-    private Object userInfo(StandInServer.Driver driver, StandInServer.Call call) {
+    JsonObject userInfo(StandInServer.Driver driver, StandInServer.Call call) {
         JsonObject data = account(driver).profile.deepCopy();
         data.addProperty("uid", driver.uid);
         data.addProperty("username", driver.phone);

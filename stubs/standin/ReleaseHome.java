@@ -5,7 +5,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +34,10 @@ public final class ReleaseHome {
         public int voiceSwitch = 1;
         /** Where the driver last reported being (editSchemaByLocation). */
         public String city;
+        /** Since when the driver is on line (0: off line), and the time on line of the day onlineDay before that. */
+        public long onlineSince;
+        long onlineMillis;
+        LocalDate onlineDay;
         /** The code sent to the old phone once checked (checkSmsForUsername), for changeUsername. */
         String checkedOldCode;
     }
@@ -103,12 +111,18 @@ public final class ReleaseHome {
         data.addProperty("driverRestFlag", 1);
         data.addProperty("timeRange", 20);
         JsonArray open = new JsonArray();
-        int done = 0;
-        double amount = 0;
+        int done = 0, rated = 0;
+        double amount = 0, stars = 0;
         for (JsonObject order : server.releaseOrders.values()) {
             if (!driver.uid.equals(string(order, "driverUid"))) continue;
             int status = order.has("orderStatus") ? order.get("orderStatus").getAsInt() : 0;
+            if (order.has("evaluation")) {
+                rated++;
+                stars += order.get("evaluation").getAsDouble();
+            }
+            Long ended = ReleaseOrders.stamp(order, 25);
             if (status >= 25 && status != 30) {
+                if (ended == null || !today(ended)) continue;
                 done++;
                 amount += order.has("payAmount") ? order.get("payAmount").getAsDouble() : 0;
             } else if (status < 25 && !"CJZX".equals(string(order, "serviceType"))) {
@@ -117,6 +131,9 @@ public final class ReleaseHome {
         }
         data.addProperty("dayOrderCount", done);
         data.addProperty("dayAmount", amount);
+        long online = (today().equals(home.onlineDay) ? home.onlineMillis : 0) + (home.onlineSince == 0 ? 0 : System.currentTimeMillis() - home.onlineSince);
+        data.addProperty("dayOnlineHour", Math.round(online / 360_000.0) / 10.0);
+        data.addProperty("evaluation", rated == 0 ? 0 : Math.round(stars / rated * 10) / 10.0);
         data.add("orderList", open);
         JsonArray classes = new JsonArray();
         for (JsonObject driverClass : server.releaseClasses.values()) {
@@ -141,6 +158,7 @@ public final class ReleaseHome {
         String project = call.param("inService");
         for (JsonObject service : home.services) {
             if (service.get("serviceProject").getAsString().equals(project)) {
+                if (home.inService.isEmpty()) home.onlineSince = System.currentTimeMillis();
                 home.inService.clear();
                 home.inService.add(service.get("serviceProject").getAsInt());
                 driver.onlineStatus = "1";
@@ -152,7 +170,14 @@ public final class ReleaseHome {
 
     private Object outWorking(StandInServer.Call call) {
         StandInServer.Driver driver = StandInServer.requireDriver(call);
-        home(driver).inService.clear();
+        Home home = home(driver);
+        if (home.onlineSince != 0) {
+            if (!today().equals(home.onlineDay)) home.onlineMillis = 0;
+            home.onlineDay = today();
+            home.onlineMillis += System.currentTimeMillis() - home.onlineSince;
+            home.onlineSince = 0;
+        }
+        home.inService.clear();
         driver.onlineStatus = "0";
         return index(driver);
     }
@@ -203,18 +228,35 @@ public final class ReleaseHome {
 
     /** The intercity passenger orders no driver has taken yet, ten a page from "offset". */
     private Object untakenPooling(StandInServer.Call call) {
-        StandInServer.requireDriver(call);
+        double[] here = position(StandInServer.requireDriver(call));
         int offset = call.param("offset") == null ? 0 : Integer.parseInt(call.param("offset"));
         JsonArray list = new JsonArray();
         int index = 0;
         for (JsonObject order : server.releaseOrders.values()) {
             if ("CJZX".equals(string(order, "serviceType")) && string(order, "driverUid") == null && index++ >= offset * 10 && list.size() < 10) {
-                list.add(order);
+                JsonObject row = order.deepCopy();
+                list.add(row);
+                JsonArray at = order.getAsJsonArray("startLocation");
+                if (at != null && here != null) {
+                    row.addProperty("startDistance", String.format("%.1fkm", ReleaseOrders.km(here[0], here[1], at.get(1).getAsDouble(), at.get(0).getAsDouble())));
+                }
             }
         }
         JsonObject data = new JsonObject();
         data.add("unTakedOrderList", list);
         return data.toString();
+    }
+
+    /** Where the driver last was ({lat, lng}) as the push line's LOCATION frames tell it, or null. */
+    private double[] position(StandInServer.Driver driver) {
+        double[] at = null;
+        for (String frame : server.push.received()) {
+            JsonObject msg = JsonParser.parseString(frame).getAsJsonObject();
+            if ("LOCATION".equals(string(msg, "type")) && driver.uid.equals(string(msg, "clientId"))) {
+                at = new double[]{msg.get("latitude").getAsDouble(), msg.get("longitude").getAsDouble()};
+            }
+        }
+        return at;
     }
 
     /** The driver takes the order, unless another driver has or it is no order of this kind. */
@@ -353,6 +395,14 @@ public final class ReleaseHome {
         JsonObject data = new JsonObject();
         data.add(name, gson.toJsonTree(items));
         return data;
+    }
+
+    private static LocalDate today() {
+        return LocalDate.now();
+    }
+
+    private static boolean today(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().equals(today());
     }
 
     private static String string(JsonObject object, String name) {

@@ -42,6 +42,10 @@ public final class ReleaseOrders {
     private static final String[][] LINES = {
             {"L1", "郑州", "Z", "洛阳", "L", "60"}, {"L2", "郑州", "Z", "开封", "K", "35"}, {"L3", "新乡", "X", "郑州", "Z", "40"}};
 
+    /** The label of each order status (orderStatusStr), as the status changes. */
+    private static final Map<Integer, String> LABELS = Map.of(0, "待接单", 5, "已接单", 10, "司机已到达", 15, "行程中",
+            25, "待支付", 30, "已取消", 34, "已支付", 35, "已评价");
+
     private final StandInServer server;
     private int nextOrder = 1, nextClass = 1;
     /** The lines each driver (by uid) applied for; they are the lines the driver may publish classes on. */
@@ -105,8 +109,12 @@ public final class ReleaseOrders {
     }
 
     private static BigDecimal fare(Object[] project, StandInServer.Call call) {
-        BigDecimal km = new BigDecimal(call.param("expMileage")).movePointLeft(3);
-        BigDecimal minutes = new BigDecimal(call.param("expTime")).divide(BigDecimal.valueOf(60), 2, BigDecimal.ROUND_HALF_UP);
+        return fare(project, new BigDecimal(call.param("expMileage")).movePointLeft(3),
+                new BigDecimal(call.param("expTime")).divide(BigDecimal.valueOf(60), 2, BigDecimal.ROUND_HALF_UP));
+    }
+
+    /** The project's fare for the km and minutes: start price, per km, per minute. */
+    private static BigDecimal fare(Object[] project, BigDecimal km, BigDecimal minutes) {
         return new BigDecimal((String) project[3]).add(km.multiply(new BigDecimal((String) project[4])))
                 .add(minutes.multiply(new BigDecimal((String) project[5]))).setScale(1, BigDecimal.ROUND_HALF_UP);
     }
@@ -124,7 +132,7 @@ public final class ReleaseOrders {
         String id = "D" + nextOrder++;
         order.addProperty("orderId", id);
         order.addProperty("driverUid", uid);
-        order.addProperty("orderStatus", 5);
+        move(order, 5);
         order.addProperty("driverCreateOrderFlag", 1);
         order.addProperty("serviceType", (String) project[2]);
         order.addProperty("serviceProjectNo", String.valueOf(project[0]));
@@ -168,6 +176,8 @@ public final class ReleaseOrders {
             model.addProperty("lineName", line[1] + "-" + line[3]);
             model.addProperty("startNation", line[1]);
             model.addProperty("endNation", line[3]);
+            model.addProperty("startStationAddress", line[1]);
+            model.addProperty("endStationAddress", line[3]);
             list.add(model);
         }
         return text("lineList", list.toString());
@@ -220,6 +230,7 @@ public final class ReleaseOrders {
             model.addProperty("chooseSeatType", 1);
             model.addProperty("allowPooling", 1);
             model.addProperty("startFlag", 0);
+            model.addProperty("orderStatusStr", "待发车");
             model.addProperty("cancelFlag", 0);
             JsonArray seats = new JsonArray();
             for (String seat : new String[]{"1", "2", "3", "4"}) seats.add(seat);
@@ -257,9 +268,10 @@ public final class ReleaseOrders {
         String id = "P" + nextOrder++;
         order.addProperty("orderId", id);
         order.addProperty("driverUid", uid);
+        order.addProperty("driverClassId", text(model, "driverClassId"));
         order.addProperty("serviceType", "CJZX");
         order.addProperty("poolingOrderStatus", 5);
-        order.addProperty("orderStatus", 5);
+        move(order, 5);
         order.addProperty("driverCreateOrderFlag", 1);
         order.addProperty("phone", call.param("username"));
         order.addProperty("usernameStr", call.param("username"));
@@ -578,13 +590,26 @@ public final class ReleaseOrders {
     /** Moves the driver's order from one status to the next; the trip start marks the track. */
     private Object step(StandInServer.Call call, int from, int to) {
         JsonObject order = status(mine(call), from);
-        order.addProperty("orderStatus", to);
-        if (!order.has("updateTimestampList")) order.addProperty("updateTimestampList", "{}");
-        JsonObject stamps = JsonParser.parseString(text(order, "updateTimestampList")).getAsJsonObject();
-        stamps.addProperty("status" + to, System.currentTimeMillis());
-        order.addProperty("updateTimestampList", stamps.toString());
+        move(order, to);
         if (call.param("lat") != null) mark(order, call);
         return text("orderId", text(order, "orderId"));
+    }
+
+    /** The order moves to the status, its label with it; the time of each move is kept by status. */
+    static void move(JsonObject order, int status) {
+        order.addProperty("orderStatus", status);
+        order.addProperty("orderStatusStr", LABELS.get(status));
+        if (!order.has("updateTimestampList")) order.addProperty("updateTimestampList", "{}");
+        JsonObject stamps = JsonParser.parseString(text(order, "updateTimestampList")).getAsJsonObject();
+        stamps.addProperty("status" + status, System.currentTimeMillis());
+        order.addProperty("updateTimestampList", stamps.toString());
+    }
+
+    /** When the order moved to the status, or null. */
+    static Long stamp(JsonObject order, int status) {
+        String stamps = text(order, "updateTimestampList");
+        JsonObject all = JsonParser.parseString(stamps == null ? "{}" : stamps).getAsJsonObject();
+        return all.has("status" + status) ? all.get("status" + status).getAsLong() : null;
     }
 
     private static JsonObject status(JsonObject order, int... allowed) {
@@ -601,24 +626,49 @@ public final class ReleaseOrders {
         order.getAsJsonArray("track").add(point);
     }
 
-    /** Ends the trip: a taxi's fare is the meter plus the road fee, others' the fare plus it. */
+    /**
+     * Ends the trip: a taxi's fare is the meter plus the road fee; others' the driven track
+     * (its km and whole minutes since the start) at the project's rates (a type without rates
+     * keeps its fare) plus the road fee.
+     */
     private Object end(StandInServer.Call call) {
         JsonObject order = status(mine(call), 15);
+        mark(order, call);
         BigDecimal road = new BigDecimal(call.param("roadAmount"));
         BigDecimal base = "CZC".equals(text(order, "serviceType"))
                 ? new BigDecimal(call.param("travleAmount")) : order.get("orderAmount").getAsBigDecimal();
+        JsonArray track = order.getAsJsonArray("track");
+        double km = 0;
+        for (int i = 1; i < track.size(); i++) {
+            JsonObject from = track.get(i - 1).getAsJsonObject(), to = track.get(i).getAsJsonObject();
+            km += km(from.get("lat").getAsDouble(), from.get("lng").getAsDouble(), to.get("lat").getAsDouble(), to.get("lng").getAsDouble());
+        }
+        Long started = stamp(order, 15);
+        long minutes = started == null ? 0 : (System.currentTimeMillis() - started) / 60_000;
+        for (Object[] project : PROJECTS) {
+            if (project[2].equals(text(order, "serviceType")) && !"CZC".equals(project[2])) {
+                base = fare(project, BigDecimal.valueOf(km), BigDecimal.valueOf(minutes));
+            }
+        }
         order.addProperty("roadAmount", road);
         order.addProperty("travleAmount", base);
         order.addProperty("orderAmount", base.add(road));
         order.addProperty("payAmount", base.add(road));
-        order.addProperty("orderStatus", 25);
-        mark(order, call);
+        move(order, 25);
         return text("orderId", text(order, "orderId"));
+    }
+
+    /** The great-circle distance between two points, in km. */
+    static double km(double fromLat, double fromLng, double toLat, double toLng) {
+        double lat1 = Math.toRadians(fromLat), lat2 = Math.toRadians(toLat);
+        double dLat = lat2 - lat1, dLng = Math.toRadians(toLng - fromLng);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371.0 * Math.asin(Math.sqrt(a));
     }
 
     private Object cancel(StandInServer.Call call) {
         JsonObject order = status(mine(call), 5, 10);
-        order.addProperty("orderStatus", 30);
+        move(order, 30);
         return order;
     }
 
@@ -643,7 +693,7 @@ public final class ReleaseOrders {
         JsonObject order = status(mine(call), 34);
         order.addProperty("evaluation", Float.parseFloat(call.param("star")));
         order.addProperty("notes", call.param("note"));
-        order.addProperty("orderStatus", 35);
+        move(order, 35);
         return "评价成功";
     }
 

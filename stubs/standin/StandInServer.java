@@ -96,6 +96,8 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         port = http.getAddress().getPort();
         http.createContext("/", this::handle);
+        http.createContext("/files/", this::file);
+        http.createContext("/ecarPic/", this::file);
         routes.put(APPDEV + "/getLoginCode", this::sendLoginCode);
         routes.put("/appdev/rest/auth/login", this::login);
         routes.put(APPDEV + "/travel/mobile/getDriverStatus", call -> status(requireDriver(call)));
@@ -254,14 +256,9 @@ public class StandInServer {
         return data;
     }
 
+    /** The driver's record as the profile keeps it (ReleaseAccount). */
     private JsonObject account(Driver driver) {
-        JsonObject data = new JsonObject();
-        data.addProperty("uid", driver.uid);
-        data.addProperty("username", driver.phone);
-        data.addProperty("name", driver.name);
-        data.addProperty("nickname", driver.name);
-        data.addProperty("driverAuthStateStr", driver.reviewStatus.equals("3") ? "已认证" : "未认证");
-        return data;
+        return ReleaseAccount.of(this).userInfo(driver, null);
     }
 
     private Object setOnline(Call call) {
@@ -417,6 +414,23 @@ public class StandInServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * A file an upload stored, as sent, at the address the upload answered: the release API's
+     * whole URL, the appdev API's path under the picture root (/ecarPic) the app loads it from.
+     */
+    private void file(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes;
+        synchronized (this) {
+            bytes = path.startsWith("/ecarPic/") ? area(AppdevHome.class).uploads.get(path.substring("/ecarPic".length()))
+                    : ReleaseAccount.of(this).files.get(url() + path);
+        }
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) out.write(bytes);
         }
     }
 

@@ -151,9 +151,8 @@ public class SelectCityActivity extends TFBaseActivity {
             filterDateList = sortModelList;
         } else {
             filterDateList.clear();
-            // Filters over the adapter's current list, not the full list, so each narrower query
-            // searches only the previous result.
-            for (SortModel sortModel : sortAdapter.getList()) {
+            // Filters over the full list, so a changed or shorter query finds every match again.
+            for (SortModel sortModel : sortModelList) {
                 String name = sortModel.getName();
                 // A row matches if the name contains the query, or the pinyin initials start with
                 // it as typed, lower-cased or upper-cased; so "bj" and "BJ" both match.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.dratetix.driver.R;
+import com.dratetix.driver.activity.main.MainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -80,6 +81,8 @@ public class CertificationTest extends ServerTest {
         ReleaseAccount.of(server).passReview(driver.uid);
         Activity passed = Screens.start(DriverCertificationActivity.class);
         assertTrue(Screens.await(() -> states(passed).equals(Collections.nCopies(3, "已认证")), 5000));
+        Activity drawer = Screens.start(MainActivity.class);
+        assertTrue("the drawer follows the review", Screens.await(() -> "已认证".equals(text(drawer, R.id.tv_auth_str)), 5000));
         Activity update = card(passed, R.id.rl_net_car_card, NetCarCardActivity.class, "提交");
         assertTrue(Screens.await(() -> "1".equals(update.findViewById(R.id.iv_front).getTag()), 5000));
         ((TextView) update.findViewById(R.id.tv_date_end)).setText("2032-01-01");

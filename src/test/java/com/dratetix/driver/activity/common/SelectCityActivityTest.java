@@ -25,9 +25,13 @@ public class SelectCityActivityTest {
     public void returnsTheChosenCityAsSelectName() {
         SelectCityActivity screen = Screens.start(SelectCityActivity.class);
         ListView cities = screen.findViewById(R.id.nslv);
-        assertTrue(cities.getAdapter().getCount() > 10);
+        int all = cities.getAdapter().getCount();
+        assertTrue(all > 10);
+        ((EditText) screen.findViewById(R.id.filter_edit)).setText("km");
+        assertTrue(Screens.await(() -> cities.getAdapter().getCount() > 0 && cities.getAdapter().getCount() < all, 5000));
         ((EditText) screen.findViewById(R.id.filter_edit)).setText("杭州");
-        assertTrue(Screens.await(() -> cities.getAdapter().getCount() == 1, 5000));
+        assertTrue(Screens.await(() -> cities.getAdapter().getCount() == 1
+                && "杭州".equals(((SortModel) cities.getAdapter().getItem(0)).getName()), 5000));
         assertEquals("杭州", ((SortModel) cities.getAdapter().getItem(0)).getName());
         cities.performItemClick(null, 0, 0);
         assertTrue(screen.isFinishing());

@@ -118,6 +118,13 @@ public class MainActivityTest extends ServerTest {
         main.findViewById(R.id.tv_service_flag).performClick();
         assertTrue(Screens.await(() -> "未上线".equals(Screens.text(main, R.id.tv_service_state)), 5000));
         assertTrue(ReleaseHome.of(server).home(driver).inService.isEmpty());
+
+        main.findViewById(R.id.tv_service_flag).performClick();
+        ((ListView) Screens.showing(ServiceListDialog.class).findViewById(R.id.lv_service)).performItemClick(null, 0, 0);
+        assertTrue(Screens.await(() -> Screens.text(main, R.id.tv_service_state).startsWith("您已上线"), 5000));
+        ReleaseHome.of(server).home(driver).onlineSince -= 90 * 60_000; // an hour and a half on line
+        main.findViewById(R.id.tv_service_flag).performClick();
+        assertTrue(Screens.await(() -> "1.5".equals(Screens.text(main, R.id.tv_dayOnlineHour)), 5000));
     }
 
     @Test
@@ -144,25 +151,32 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
-    public void todaysFiguresTheOwnOrdersAndAnIntercityPassengerOrderTaken() {
+    public void todaysFiguresTheOwnOrdersAndAnIntercityPassengerOrderTaken() throws Exception {
         StandInServer.Driver me = server.addDriver("13900001105");
-        server.releaseOrders.put("o1", json("{orderId:o1,driverUid:" + me.uid + ",serviceType:KC,orderStatus:35,payAmount:25.5}"));
+        long now = System.currentTimeMillis();
+        server.releaseOrders.put("o1", json("{orderId:o1,driverUid:" + me.uid + ",serviceType:KC,orderStatus:35,payAmount:25.5,evaluation:5,"
+                + "updateTimestampList:'{status25:" + now + "}'}"));
+        server.releaseOrders.put("o0", json("{orderId:o0,driverUid:" + me.uid + ",serviceType:KC,orderStatus:35,payAmount:30,evaluation:4,"
+                + "updateTimestampList:'{status25:" + (now - 86_400_000) + "}'}"));
         server.releaseOrders.put("o2", json("{orderId:o2,driverUid:" + me.uid + ",serviceType:KC,orderStatus:5,orderStatusStr:'去接乘客'}"));
-        server.releaseOrders.put("p1", json("{orderId:p1,serviceType:CJZX,poolingTypeStr:'拼车',startAddress:'杭州',endAddress:'上海',orderAmount:120}"));
+        server.releaseOrders.put("p1", json("{orderId:p1,serviceType:CJZX,poolingTypeStr:'拼车',startAddress:'杭州',endAddress:'上海',orderAmount:120,startLocation:[120.15,30.30]}"));
         server.releaseOrders.put("p2", json("{orderId:p2,serviceType:CJZX,poolingTypeStr:'包车',startAddress:'杭州',endAddress:'宁波',orderAmount:300}"));
         ReleaseHome.of(server).home(me).inService.add(2);
         MainActivity main = openMain("13900001105", "快车", "城际拼车");
         assertEquals("1", Screens.text(main, R.id.tv_dayOrderCount));
         assertEquals("25.5", Screens.text(main, R.id.tv_dayAmount));
+        assertEquals("4.5", Screens.text(main, R.id.tv_evaluation));
         ListView own = main.findViewById(R.id.lv_online_list);
         own.performItemClick(null, 0, 0);
         Intent order = Screens.nextStarted(main, 5000);
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("o2", order.getStringExtra("orderId"));
 
+        assertNotNull("the driver's position went out on the push line", server.push.waitFor("LOCATION", 5000));
         main.findViewById(R.id.tv_order_passenger).performClick();
         ListView passengers = main.findViewById(R.id.lv_intercity_passenger_list);
         assertTrue(Screens.await(() -> passengers.getAdapter().getCount() == 2, 5000));
+        assertTrue("3.3 km from the driver", Screens.await(() -> Screens.texts(main).stream().anyMatch(t -> t.startsWith("杭州") && t.endsWith("3.3km")), 5000));
         server.releaseOrders.get("p2").addProperty("driverUid", server.addDriver("13900001199").uid);
         passengers.performItemClick(null, 1, 0);
         Screens.showing(ForwardOrderDialog.class).findViewById(R.id.tv_ok).performClick();

@@ -48,6 +48,8 @@ public class AddPassengerTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("[\"3\",\"4\"]", published.get("useableSeats").toString());
         assertEquals(1, published.getAsJsonArray("orderList").size());
+        Activity screen = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AwaitStartActivity.class).putExtra("classId", "C9"));
+        assertTrue("the class shows its passenger", Screens.await(() -> Screens.text(screen, R.id.tv_passengers).contains("13800000021"), 5000));
 
         // A screen still showing the class as it was offers the sold seats; the server refuses them.
         Activity stale = Screens.launch(intent);

@@ -35,6 +35,7 @@ public class ReleaseLineTest extends ServerTest {
         Activity apply = Screens.launch(Screens.nextStarted(release, 2000));
         ViewGroup lines = apply.findViewById(R.id.lv_line_list);
         assertTrue(Screens.await(() -> lines.getChildCount() == 3, 5000));
+        assertEquals("郑州 - 开封", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_line_address)).getText().toString());
         apply.findViewById(R.id.tv_commit).performClick();
         assertEquals("您还未选择要申请的路线", ShadowToast.getTextOfLatestToast());
         ((CheckBox) lines.getChildAt(1).findViewById(R.id.cb_select)).setChecked(true);
@@ -59,6 +60,9 @@ public class ReleaseLineTest extends ServerTest {
         JsonObject published = server.releaseClasses.values().iterator().next();
         assertEquals("L2", published.get("lineId").getAsString());
         assertTrue(published.get("startTimeStr").getAsString().endsWith(" 08:30"));
+        Activity screen = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AwaitStartActivity.class)
+                .putExtra("classId", published.get("driverClassId").getAsString()));
+        assertTrue("the class shows its state", Screens.await(() -> "待发车".equals(Screens.text(screen, R.id.tv_order_state)), 5000));
     }
 
     private static View popup() {

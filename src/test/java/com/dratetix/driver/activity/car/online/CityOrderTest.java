@@ -27,6 +27,8 @@ import java.util.Arrays;
 
 import com.alibaba.fastjson.JSON;
 import com.dratetix.driver.R;
+import com.dratetix.driver.TFApplication;
+import com.dratetix.driver.activity.main.MainActivity;
 import com.dratetix.driver.activity.car.TripOrders;
 import com.dratetix.driver.model.RealOrderModel;
 
@@ -89,14 +91,19 @@ public class CityOrderTest extends ServerTest {
         Intent fare = Screens.nextStarted(trip, 5000);
         assertEquals(CommitFreeActivity.class.getName(), fare.getComponent().getClassName());
         assertEquals("o2", fare.getStringExtra("orderId"));
+        Activity home = Screens.start(MainActivity.class);
+        assertTrue("the home's row follows the trip", Screens.await(() -> Screens.texts(home).contains("行程中  >"), 5000));
     }
 
     @Test
     public void theFareAddsTheRoadFeeAndTheFinishedOrderIsPaidEvaluatedAndItemised() {
         StandInServer.Driver driver = signedInToDriver("13900001303");
-        // The trip started at the pickup, where the track begins.
-        TripOrders.order(server, "o3", "KC", 15, driver.uid).add("track",
-                JsonParser.parseString("[{\"lat\":34.75,\"lng\":113.62}]"));
+        // The trip started at the pickup, where the track begins, 20 minutes ago; it ends 5.56 km north.
+        JsonObject started = TripOrders.order(server, "o3", "KC", 15, driver.uid);
+        started.add("track", JsonParser.parseString("[{\"lat\":34.75,\"lng\":113.62}]"));
+        started.addProperty("updateTimestampList", "{\"status15\":" + (System.currentTimeMillis() - 20 * 60_000 - 30_000) + "}");
+        TFApplication.getInstance().setLocalLat(34.80);
+        TFApplication.getInstance().setLocalLon(113.62);
         Activity fare = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), CommitFreeActivity.class).putExtra("orderId", "o3"));
         assertTrue(Screens.await(() -> Screens.texts(fare).contains("42.5元"), 5000));
         ((EditText) fare.findViewById(R.id.ed_road_free)).setText("10");
@@ -112,7 +119,8 @@ public class CityOrderTest extends ServerTest {
         finished.findViewById(R.id.tv_code_pay).performClick();
         assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() instanceof PayCodeDialog, 5000));
         Dialog code = ShadowDialog.getLatestDialog();
-        assertEquals("52.5", ((TextView) code.findViewById(R.id.tv_amount)).getText().toString().replace("元", ""));
+        // 快车: 8 + 1.8 x 5.56 km + 0.4 x 20 min, and the road fee
+        assertEquals("36.0", ((TextView) code.findViewById(R.id.tv_amount)).getText().toString().replace("元", ""));
 
         server.releaseOrders.get("o3").addProperty("orderStatus", 34);
         EventBusUtils.post(new EventMessage<>(1001, "{\"type\":\"ORDER_PAYOK\",\"orderId\":\"o3\"}"));
@@ -125,7 +133,7 @@ public class CityOrderTest extends ServerTest {
 
         finished.findViewById(R.id.tv_free_details).performClick();
         Activity cost = Screens.launch(Screens.nextStarted(finished, 2000));
-        assertTrue(Screens.await(() -> Screens.texts(cost).containsAll(Arrays.asList("路桥费", "10元", "42.5元")), 5000));
+        assertTrue(Screens.await(() -> Screens.texts(cost).containsAll(Arrays.asList("路桥费", "10元", "26.0元")), 5000));
         Screens.withText(cost.getWindow().getDecorView(), "计费规则").performClick();
         Intent rule = Screens.nextStarted(cost, 5000);
         assertEquals(server.url() + "/billingRule/KC01", rule.getStringExtra("url"));

@@ -34,6 +34,7 @@ public class SubstituteOrderTest extends ServerTest {
         TripOrders.order(server, "s1", "DJ", 0, null);
         Activity offer = Screens.launch(offer("s1", SubstituteRealOrderActivity.UI_TYPE_LOOT_ORDER));
         assertTrue(Screens.texts(offer).containsAll(java.util.Arrays.asList("接单", "火车站")));
+        assertFalse("a substitute offer is no taxi", Screens.texts(offer).contains("出租车"));
         offer.findViewById(R.id.ll_start_order).performClick();
         Intent next = Screens.nextStarted(offer, 5000);
         assertEquals(SubstituteOrderActivity.class.getName(), next.getComponent().getClassName());

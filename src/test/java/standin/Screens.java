@@ -8,14 +8,17 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -243,5 +247,16 @@ public final class Screens {
         lastAlbumTap = System.currentTimeMillis();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(com.dratetix.driver.R.id.tv_album).performClick();
+    }
+
+    /** Writes a photo as a camera or album gives one: a PNG twice as wide as high. */
+    public static void photo(File file) throws IOException {
+        ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "png", file);
+    }
+
+    /** Whether the image view shows a photo(), by its shape (Glide loads pictures on its own threads). */
+    public static boolean showsPhoto(Activity screen, int id) {
+        Drawable shown = ((ImageView) screen.findViewById(id)).getDrawable();
+        return shown != null && shown.getIntrinsicWidth() == 2 * shown.getIntrinsicHeight();
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,8 +27,6 @@ import com.dratetix.dirver.activity.login.StatusActivity;
 import com.dratetix.dirver.activity.person.BankActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +51,8 @@ public class JoinTest extends ServerTest {
 
         Activity again = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
         assertTrue(Screens.await(() -> Screens.texts(again).contains("已上传"), 5000));
+        Activity card = Screens.launch(open(again, R.id.auth_card_ll));
+        assertTrue("the uploaded photo is fetched again", Screens.await(() -> Screens.showsPhoto(card, R.id.card_positive_iv), 5000));
         Activity bank = Screens.launch(open(again, R.id.auth_bankcard_ll));
         assertEquals(BankActivity.class, bank.getClass());
         assertTrue(Screens.texts(bank).contains("王五"));
@@ -256,9 +255,7 @@ public class JoinTest extends ServerTest {
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the file the app's FileProvider names by that uri
         File file = new File(form.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Screens.photo(file);
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.dratetix.driver.R;
@@ -17,16 +16,12 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zyyoona7.wheel.WheelView;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +30,7 @@ import com.luck.picture.lib.PictureSelector;
 import standin.Screens;
 import standin.ServerTest;
 
-/** The profile screen, opened from the home screen's drawer; pictures decode as on a phone. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** The profile screen, opened from the home screen's drawer. */
 public class AccountTest extends ServerTest {
     @Test
     public void theProfileShowsTheAccountAndSavesAnUploadedAvatarGenderAndJob() throws Exception {
@@ -51,7 +45,7 @@ public class AccountTest extends ServerTest {
         pick(account);
         assertTrue("the upload's loading dialog came and went", Screens.await(() -> ShadowDialog.getLatestDialog() != before
                 && !ShadowDialog.getLatestDialog().isShowing(), 5000));
-        assertTrue("the uploaded avatar is fetched and shown", Screens.await(() -> shows(account, R.id.iv_headimg), 5000));
+        assertTrue("the uploaded avatar is fetched and shown", Screens.await(() -> Screens.showsPhoto(account, R.id.iv_headimg), 5000));
 
         account.findViewById(R.id.ll_account_gender).performClick();
         PopupWindow gender = popup();
@@ -66,12 +60,7 @@ public class AccountTest extends ServerTest {
         assertTrue(Screens.await(() -> Screens.texts(again).contains("专车司机"), 5000));
         assertTrue(Screens.texts(again).contains("女"));
         Activity drawer = Screens.start(MainActivity.class);
-        assertTrue("the drawer shows the saved avatar", Screens.await(() -> shows(drawer, R.id.iv_avatar), 5000));
-    }
-
-    /** Whether the image view shows a picture (Glide loads it on its own threads). */
-    static boolean shows(Activity screen, int id) {
-        return ((ImageView) screen.findViewById(id)).getDrawable() != null;
+        assertTrue("the drawer shows the saved avatar", Screens.await(() -> Screens.showsPhoto(drawer, R.id.iv_avatar), 5000));
     }
 
     /** Opens the drawer item's screen from the home screen, as a tap on it does. */
@@ -95,7 +84,7 @@ public class AccountTest extends ServerTest {
         Intent picker = next(screen, 2000);
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
         File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Screens.photo(photo);
         LocalMedia media = new LocalMedia();
         media.setCompressPath(photo.getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));

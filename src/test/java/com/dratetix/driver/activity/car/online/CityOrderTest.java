@@ -101,7 +101,7 @@ public class CityOrderTest extends ServerTest {
         // The trip started at the pickup, where the track begins, 20 minutes ago; it ends 5.56 km north.
         JsonObject started = TripOrders.order(server, "o3", "KC", 15, driver.uid);
         started.add("track", JsonParser.parseString("[{\"lat\":34.75,\"lng\":113.62}]"));
-        started.addProperty("updateTimestampList", "{\"status15\":" + (System.currentTimeMillis() - 20 * 60_000 - 30_000) + "}");
+        started.addProperty("updateTimestampList", "{\"status15\":" + (System.currentTimeMillis() - 20 * 60_000 - 5_000) + "}");
         TFApplication.getInstance().setLocalLat(34.80);
         TFApplication.getInstance().setLocalLon(113.62);
         Activity fare = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), CommitFreeActivity.class).putExtra("orderId", "o3"));

@@ -17,7 +17,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.zyyoona7.wheel.WheelView;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +45,7 @@ public class AccountTest extends ServerTest {
         pick(account);
         assertTrue("the upload's loading dialog came and went", Screens.await(() -> ShadowDialog.getLatestDialog() != before
                 && !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertTrue("the uploaded avatar is fetched and shown", Screens.await(() -> Screens.showsPhoto(account, R.id.iv_headimg), 5000));
 
         account.findViewById(R.id.ll_account_gender).performClick();
         PopupWindow gender = popup();
@@ -59,6 +59,8 @@ public class AccountTest extends ServerTest {
         Activity again = Screens.start(AccountActivity.class);
         assertTrue(Screens.await(() -> Screens.texts(again).contains("专车司机"), 5000));
         assertTrue(Screens.texts(again).contains("女"));
+        Activity drawer = Screens.start(MainActivity.class);
+        assertTrue("the drawer shows the saved avatar", Screens.await(() -> Screens.showsPhoto(drawer, R.id.iv_avatar), 5000));
     }
 
     /** Opens the drawer item's screen from the home screen, as a tap on it does. */
@@ -81,8 +83,8 @@ public class AccountTest extends ServerTest {
     static void pick(Activity screen) throws Exception {
         Intent picker = next(screen, 2000);
         assertEquals(PictureSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        File photo = File.createTempFile("photo", ".png");
+        Screens.photo(photo);
         LocalMedia media = new LocalMedia();
         media.setCompressPath(photo.getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));

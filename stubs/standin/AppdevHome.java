@@ -210,7 +210,7 @@ public final class AppdevHome {
         StandInServer.Driver driver = StandInServer.requireDriver(call);
         JsonArray orders = new JsonArray(), passengers = new JsonArray();
         if ("1".equals(driver.onlineStatus)) {
-            for (JsonObject order : server.appdevOrders.values()) {
+            for (JsonObject order : cityOrders()) {
                 if (order.get("order_status").getAsInt() == 1 && !order.get("dispatched").getAsBoolean()
                         && account(driver).takeOrderTypes[typeIndex(order)] == 0) {
                     orders.add(order);
@@ -262,9 +262,16 @@ public final class AppdevHome {
         order.getAsJsonObject("updateTimeList").addProperty("status" + status, System.currentTimeMillis());
     }
 
+    /** The city orders among the appdev orders (the intercity classes beside them have no order_status). */
+    private List<JsonObject> cityOrders() {
+        List<JsonObject> city = new ArrayList<>();
+        for (JsonObject order : server.appdevOrders.values()) if (order.has("order_status")) city.add(order);
+        return city;
+    }
+
     /** The driver's order under way (taken, not yet ended or cancelled), or null. */
     JsonObject current(StandInServer.Driver driver) {
-        for (JsonObject order : server.appdevOrders.values()) {
+        for (JsonObject order : cityOrders()) {
             int status = order.get("order_status").getAsInt();
             if (driver.uid.equals(order.get("driver_id").getAsString()) && status >= 5 && status <= 15) return order;
         }
@@ -290,7 +297,7 @@ public final class AppdevHome {
         Account account = home.account(driver);
         int ended = 0, today = 0;
         double fares = 0;
-        for (JsonObject each : server.appdevOrders.values()) {
+        for (JsonObject each : home.cityOrders()) {
             int status = each.get("order_status").getAsInt();
             if (!driver.uid.equals(each.get("driver_id").getAsString()) || status < 20 || status >= 40) continue;
             ended++;
@@ -429,7 +436,7 @@ public final class AppdevHome {
     private Object orders(StandInServer.Call call, String name, int... states) {
         StandInServer.Driver driver = StandInServer.requireDriver(call);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject order : server.appdevOrders.values()) {
+        for (JsonObject order : cityOrders()) {
             int status = order.get("order_status").getAsInt();
             if (driver.uid.equals(order.get("driver_id").getAsString()) && Arrays.stream(states).anyMatch(s -> s == status)) list.add(order);
         }
@@ -482,7 +489,7 @@ public final class AppdevHome {
     /** The driver's paid orders, oldest first. */
     private List<JsonObject> paid(StandInServer.Driver driver) {
         List<JsonObject> paid = new ArrayList<>();
-        for (JsonObject order : server.appdevOrders.values()) {
+        for (JsonObject order : cityOrders()) {
             if (driver.uid.equals(order.get("driver_id").getAsString()) && order.has("pay_status")
                     && order.get("pay_status").getAsInt() == 1) paid.add(order);
         }

@@ -16,6 +16,8 @@ import com.dratetix.dirver.activity.travel.MapNavActivity;
 import com.dratetix.dirver.config.AppConstant;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +58,9 @@ public class HomeTest extends ServerTest {
     @Test
     public void aDispatchedOrderIsTakenAndItsTripOpens() {
         StandInServer.Driver driver = signedInToDirver("13800000013");
+        AppdevInterCity interCity = AppdevInterCity.of(server); // the driver also runs an intercity class
+        interCity.schedule(driver, interCity.addLine("杭州-宁波", "西湖区", "鄞州区", 60, 4, "西湖站@120.15,30.28", "鄞州站@121.54,29.86").get("id").getAsString(),
+                LocalDate.now(), "08:30");
         Activity home = onLine(home(driver), driver);
         JsonObject order = AppdevHome.placeOrder(server, "13900000003", "东站", "西湖", 8, driver);
         Intent trip = Screens.nextStarted(home, 5000);

@@ -36,6 +36,7 @@ import com.dratetix.driver.view.dialog.ForwardOrderDialog;
 import com.dratetix.driver.view.dialog.InfoDialog;
 import com.dratetix.driver.view.dialog.NoticeDialog;
 import com.dratetix.driver.view.dialog.ServiceListDialog;
+import com.dratetix.driver.view.dialog.TwoButtonDialog;
 import com.dratetix.driver.view.dialog.VersionDialog;
 
 import java.lang.reflect.Field;
@@ -95,15 +96,21 @@ public class MainActivityTest extends ServerTest {
         MainActivity main = openMain("13900001101");
         assertTrue(Screens.await(() -> "未认证".equals(Screens.text(main, R.id.tv_auth_str)), 5000));
         assertFalse(Screens.texts(main).contains("返回")); // the home has its own header, no way back
-        int[] items = {R.id.linear_orderlist, R.id.linear_purse, R.id.linear_realname, R.id.iv_avatar, R.id.linear_set, R.id.iv_msg2};
-        Class<?>[] screens = {OrderListActivity.class, WalletActivity.class, DriverCertificationActivity.class,
-                AccountActivity.class, SettingsActivity.class, ActActivity.class};
-        for (int i = 0; i < items.length; i++) {
-            main.findViewById(items[i]).performClick();
+        String[] rows = {"我的订单", "我的钱包", "司机认证", "设置"};
+        Class<?>[] screens = {OrderListActivity.class, WalletActivity.class, DriverCertificationActivity.class, SettingsActivity.class};
+        GenericDrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        main.findViewById(R.id.ll_heat).performClick();
+        assertTrue(Screens.await(drawer::isOpened, 2000));
+        for (int i = 0; i < rows.length; i++) {
+            assertTrue(rows[i], Screens.click(main.getWindow().getDecorView(), rows[i]));
             assertEquals(screens[i].getName(), started(main));
         }
-        main.findViewById(R.id.ll_heat).performClick();
-        assertTrue(Screens.await(((GenericDrawerLayout) main.findViewById(R.id.drawerLayout))::isOpened, 2000));
+        main.findViewById(R.id.iv_avatar).performClick();
+        assertEquals(AccountActivity.class.getName(), started(main));
+        main.findViewById(R.id.iv_msg2).performClick();
+        assertEquals(ActActivity.class.getName(), started(main));
+        assertTrue(Screens.click(main.getWindow().getDecorView(), "客服电话"));
+        assertTrue(Screens.texts(Screens.showing(TwoButtonDialog.class).getWindow().getDecorView()).contains("是否拨打客服电话"));
         assertTrue(Screens.click(main.getWindow().getDecorView(), "车辆管理"));
         assertEquals(CarManageActivity.class.getName(), started(main));
         assertTrue(Screens.click(main.getWindow().getDecorView(), "推荐有奖"));

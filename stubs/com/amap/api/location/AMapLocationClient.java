@@ -12,8 +12,9 @@ import java.util.WeakHashMap;
 
 /**
  * Delivers the device position (set by a test or the start command through setDevicePosition) to
- * its listener on the main thread: once on startLocation, and again each time the position is set
- * while started. With no position set, nothing is delivered.
+ * its listener on the main thread: on startLocation, again every interval of its option while
+ * started (as the SDK's continuous mode does), and each time the position is set while started.
+ * With no position set, nothing is delivered.
  */
 public class AMapLocationClient {
     private static AMapLocation devicePosition;
@@ -21,6 +22,14 @@ public class AMapLocationClient {
 
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable every = new Runnable() {
+        @Override
+        public void run() {
+            deliver();
+            main.postDelayed(this, option.getInterval());
+        }
+    };
 
     public AMapLocationClient(Context context) {}
 
@@ -44,11 +53,13 @@ public class AMapLocationClient {
 
     public void startLocation() {
         synchronized (started) { started.add(this); }
-        deliver();
+        main.removeCallbacks(every);
+        main.post(every);
     }
 
     public void stopLocation() {
         synchronized (started) { started.remove(this); }
+        main.removeCallbacks(every);
     }
 
     public boolean isStarted() {
@@ -58,7 +69,7 @@ public class AMapLocationClient {
     private void deliver() {
         final AMapLocation p = getDevicePosition();
         if (p == null) return;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        main.post(() -> {
             if (isStarted() && listener != null) listener.onLocationChanged(p);
         });
     }

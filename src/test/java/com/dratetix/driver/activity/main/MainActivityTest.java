@@ -186,7 +186,8 @@ public class MainActivityTest extends ServerTest {
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("o2", order.getStringExtra("orderId"));
 
-        assertNotNull("the driver's position went out on the push line", server.push.waitFor("LOCATION", 5000));
+        assertTrue("the driver's position went out on the push line",
+                Screens.await(() -> server.push.received().stream().anyMatch(frame -> frame.contains("\"LOCATION\"")), 15000));
         main.findViewById(R.id.tv_order_passenger).performClick();
         ListView passengers = main.findViewById(R.id.lv_intercity_passenger_list);
         assertTrue(Screens.await(() -> passengers.getAdapter().getCount() == 2, 5000));

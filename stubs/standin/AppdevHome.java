@@ -33,8 +33,6 @@ public final class AppdevHome {
         final List<JsonObject> withdrawals = new ArrayList<>();
         /** The platform's messages to the driver, oldest first. */
         final List<JsonObject> messages = new ArrayList<>();
-        /** When the driver went on line (0 while off line), and the time on line before that, in ms. */
-        long onlineSince, onlineMillis;
         /** The credentials the join forms submitted, by kind (idCardInfo, driverInfo, drivingPermitInfo, netCarInfo). */
         final Map<String, JsonObject> credentials = new HashMap<>();
     }
@@ -278,17 +276,9 @@ public final class AppdevHome {
         return null;
     }
 
-    /** The driver goes on ("1") or off line: the time on line is kept. */
-    static void online(StandInServer server, StandInServer.Driver driver, String status) {
-        Account account = server.area(AppdevHome.class).account(driver);
-        long now = System.currentTimeMillis();
-        if (account.onlineSince > 0) account.onlineMillis += now - account.onlineSince;
-        account.onlineSince = "1".equals(status) ? now : 0;
-    }
-
     /**
      * The dirver fields of the driver record: order types and city, the person centre's and the
-     * home's figures (the trips ended today and their fares, the hours on line, the passengers'
+     * home's figures (the trips ended today and their fares, today's hours on line, the passengers'
      * score), the order under way, if any.
      */
     static void driverRecord(StandInServer server, StandInServer.Driver driver, JsonObject data) {
@@ -306,11 +296,10 @@ public final class AppdevHome {
                 fares += each.get("order_amount").getAsDouble();
             }
         }
-        long onLine = account.onlineMillis + (account.onlineSince > 0 ? System.currentTimeMillis() - account.onlineSince : 0);
         data.addProperty("orderCount", ended);
         data.addProperty("orderDayCount", today);
         data.addProperty("dayMoneyCount", fares);
-        data.addProperty("onlineTimeLength", String.valueOf(Math.round(onLine / 360_000.0) / 10.0));
+        data.addProperty("onlineTimeLength", String.valueOf(driver.hoursOnLineToday()));
         data.addProperty("driverStar", String.valueOf(AppdevInterCity.of(server).levels.getOrDefault(driver.uid, 5.0)));
         data.addProperty("company", account.company);
         data.addProperty("totalAuth", "3".equals(driver.reviewStatus) ? "已认证" : "未认证");

@@ -34,10 +34,6 @@ public final class ReleaseHome {
         public int voiceSwitch = 1;
         /** Where the driver last reported being (editSchemaByLocation). */
         public String city;
-        /** Since when the driver is on line (0: off line), and the time on line of the day onlineDay before that. */
-        public long onlineSince;
-        long onlineMillis;
-        LocalDate onlineDay;
         /** The code sent to the old phone once checked (checkSmsForUsername), for changeUsername. */
         String checkedOldCode;
     }
@@ -131,8 +127,7 @@ public final class ReleaseHome {
         }
         data.addProperty("dayOrderCount", done);
         data.addProperty("dayAmount", amount);
-        long online = (today().equals(home.onlineDay) ? home.onlineMillis : 0) + (home.onlineSince == 0 ? 0 : System.currentTimeMillis() - home.onlineSince);
-        data.addProperty("dayOnlineHour", Math.round(online / 360_000.0) / 10.0);
+        data.addProperty("dayOnlineHour", driver.hoursOnLineToday());
         data.addProperty("evaluation", rated == 0 ? 0 : Math.round(stars / rated * 10) / 10.0);
         data.add("orderList", open);
         JsonArray classes = new JsonArray();
@@ -158,7 +153,7 @@ public final class ReleaseHome {
         String project = call.param("inService");
         for (JsonObject service : home.services) {
             if (service.get("serviceProject").getAsString().equals(project)) {
-                if (home.inService.isEmpty()) home.onlineSince = System.currentTimeMillis();
+                driver.online(true);
                 home.inService.clear();
                 home.inService.add(service.get("serviceProject").getAsInt());
                 driver.onlineStatus = "1";
@@ -170,14 +165,8 @@ public final class ReleaseHome {
 
     private Object outWorking(StandInServer.Call call) {
         StandInServer.Driver driver = StandInServer.requireDriver(call);
-        Home home = home(driver);
-        if (home.onlineSince != 0) {
-            if (!today().equals(home.onlineDay)) home.onlineMillis = 0;
-            home.onlineDay = today();
-            home.onlineMillis += System.currentTimeMillis() - home.onlineSince;
-            home.onlineSince = 0;
-        }
-        home.inService.clear();
+        driver.online(false);
+        home(driver).inService.clear();
         driver.onlineStatus = "0";
         return index(driver);
     }
@@ -397,12 +386,8 @@ public final class ReleaseHome {
         return data;
     }
 
-    private static LocalDate today() {
-        return LocalDate.now();
-    }
-
     private static boolean today(long millis) {
-        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().equals(today());
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
     }
 
     private static String string(JsonObject object, String name) {

@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -52,10 +53,31 @@ public class StandInServer {
         public List<String> roles = new ArrayList<>(List.of("driver"));
         /** The city where the driver takes orders (dirver's person centre sets it). */
         public String takeOrderNation = "";
+        /** Since when the driver is on line (0: off line), and the time on line of the day onlineDay before that, in ms. */
+        public long onlineSince;
+        private long onlineMillis;
+        private LocalDate onlineDay;
 
         Driver(String uid, String phone) {
             this.uid = uid;
             this.phone = phone;
+        }
+
+        /** The driver goes on or off line (through either app): the day's time on line is kept. */
+        void online(boolean on) {
+            long now = System.currentTimeMillis();
+            if (!LocalDate.now().equals(onlineDay)) {
+                onlineDay = LocalDate.now();
+                onlineMillis = 0;
+            }
+            if (onlineSince != 0) onlineMillis += now - onlineSince;
+            onlineSince = on ? now : 0;
+        }
+
+        /** Today's hours on line, to a tenth. */
+        double hoursOnLineToday() {
+            long millis = (LocalDate.now().equals(onlineDay) ? onlineMillis : 0) + (onlineSince == 0 ? 0 : System.currentTimeMillis() - onlineSince);
+            return Math.round(millis / 360_000.0) / 10.0;
         }
     }
 
@@ -262,7 +284,7 @@ public class StandInServer {
     }
 
     private Object setOnline(Call call) {
-        AppdevHome.online(this, requireDriver(call), call.param("online"));
+        requireDriver(call).online("1".equals(call.param("online")));
         requireDriver(call).onlineStatus = call.param("online");
         return new JsonObject();
     }

@@ -136,7 +136,7 @@ public class MainActivityTest extends ServerTest {
         main.findViewById(R.id.tv_service_flag).performClick();
         ((ListView) Screens.showing(ServiceListDialog.class).findViewById(R.id.lv_service)).performItemClick(null, 0, 0);
         assertTrue(Screens.await(() -> Screens.text(main, R.id.tv_service_state).startsWith("您已上线"), 5000));
-        ReleaseHome.of(server).home(driver).onlineSince -= 90 * 60_000; // an hour and a half on line
+        driver.onlineSince -= 90 * 60_000; // an hour and a half on line
         main.findViewById(R.id.tv_service_flag).performClick();
         assertTrue(Screens.await(() -> "1.5".equals(Screens.text(main, R.id.tv_dayOnlineHour)), 5000));
     }

@@ -69,7 +69,7 @@ public class WithdrawActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_withdraw);
+        setContentView(R.layout.activity_person_withdraw);
         setTitle(getString(R.string.text_withdraw));
         initView();
     }

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_intercity_main);
         setNavBtn(R.drawable.ic_person_center, "");
         AppManager.getAppManager().addActivity(this);
         setTitle(String.valueOf("远航服务"));

@@ -27,7 +27,7 @@ public class DriverOrderAdapter extends BaseRecyclerAdapter<OrderListBean> {
 
     @Override
     public int getLayoutId(int viewType) {
-        return R.layout.item_order;
+        return R.layout.item_intercity_order;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderListBeanX> {
 
     @Override
     public int getLayoutId(int type) {
-        return R.layout.item_order;
+        return R.layout.item_intercity_order;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class InterCityHomeTest extends InterCityTest {
                 "2单", "120.00元", "杭州-宁波", "【共2人】", LocalDate.now() + " 08:30")), 5000));
         for (int list : new int[]{R.id.recycle_scheduling, R.id.recycle_order}) { // each class and order can be scrolled to
             RecyclerView rows = home.findViewById(list);
-            assertEquals(2, rows.getChildCount());
+            assertTrue(Screens.await(() -> rows.getChildCount() == 2, 5000)); // the classes and the orders answer apart
             assertTrue(Screens.reached(rows.getChildAt(0)) && Screens.reached(rows.getChildAt(1)));
         }
     }

@@ -145,7 +145,11 @@ public class CarManageTest extends ServerTest {
             photo(add, slot);
         }
         assertTrue(Screens.await(() -> server.requests().stream().filter(r -> r.startsWith("/release/rest/api/user/uploadFile")).count() == 4, 5000));
-        add.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Screens.await(() -> { // submitted once the four answers are back: no 请上传 toast
+            ShadowToast.reset();
+            add.findViewById(R.id.tv_submit).performClick();
+            return ShadowToast.getLatestToast() == null;
+        }, 5000));
         assertTrue(Screens.await(add::isFinishing, 5000));
         JsonObject car = ReleaseOrders.cars(server, driver.uid).get(0);
         assertEquals("京A99999", car.get("carPlateNumber").getAsString());

@@ -4,6 +4,8 @@ package standin;
 import static standin.StandInServer.RELEASE;
 import static standin.StandInServer.requireDriver;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.track.AMapTrackClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,7 +24,8 @@ import java.util.TreeMap;
 
 /**
  * Orders live in server.releaseOrders under the fields OrderModel names; the driver who took one
- * is kept under "driverUid" and its track under "track". Status: 0 offered, 5 on the way to the
+ * is kept under "driverUid", its track on the track service under "trid" (with the driver's
+ * terminal, "tid", as the trip's start names it) and the points it marks under "track". Status: 0 offered, 5 on the way to the
  * pickup, 10 waiting there, 15 carrying, 25 fare set and unpaid, 30 cancelled, 34 paid (a test's
  * own call sets it), 35 evaluated. Intercity classes live in server.releaseClasses under the
  * fields DriverClassModel names; the lines each driver applied for, the cars, the uploaded files
@@ -48,6 +51,7 @@ public final class ReleaseOrders {
 
     private final StandInServer server;
     private int nextOrder = 1, nextClass = 1;
+    private long nextTrack = 1;
     /** The lines each driver (by uid) applied for; they are the lines the driver may publish classes on. */
     private final Map<String, Set<String>> appliedLines = new HashMap<>();
     /** Each driver's cars (by uid), under the fields CarDetail and the car list name. */
@@ -580,18 +584,20 @@ public final class ReleaseOrders {
         return order;
     }
 
-    /** The order the request names, taken by the calling driver. */
+    /** The order the request names, taken by the calling driver; a taken order has its track id. */
     private JsonObject mine(StandInServer.Call call) {
         JsonObject order = order(call);
         if (!requireDriver(call).uid.equals(text(order, "driverUid"))) throw new StandInServer.Refusal(1, "订单不存在");
+        if (!order.has("trid")) order.addProperty("trid", nextTrack++);
         return order;
     }
 
-    /** Moves the driver's order from one status to the next; the trip start marks the track. */
+    /** Moves the driver's order from one status to the next; the trip start marks the track and names the terminal. */
     private Object step(StandInServer.Call call, int from, int to) {
         JsonObject order = status(mine(call), from);
         move(order, to);
         if (call.param("lat") != null) mark(order, call);
+        if (call.param("tid") != null) order.addProperty("tid", Long.parseLong(call.param("tid")));
         return text("orderId", text(order, "orderId"));
     }
 
@@ -619,20 +625,30 @@ public final class ReleaseOrders {
     }
 
     private static void mark(JsonObject order, StandInServer.Call call) {
+        mark(order, Double.parseDouble(call.param("lat")), Double.parseDouble(call.param("lon")));
+    }
+
+    private static void mark(JsonObject order, double lat, double lng) {
         if (!order.has("track")) order.add("track", new JsonArray());
         JsonObject point = new JsonObject();
-        point.addProperty("lat", Double.parseDouble(call.param("lat")));
-        point.addProperty("lng", Double.parseDouble(call.param("lon")));
+        point.addProperty("lat", lat);
+        point.addProperty("lng", lng);
         order.getAsJsonArray("track").add(point);
     }
 
     /**
-     * Ends the trip: a taxi's fare is the meter plus the road fee; others' the driven track
-     * (its km and whole minutes since the start) at the project's rates (a type without rates
-     * keeps its fare) plus the road fee.
+     * Ends the trip: a taxi's fare is the meter plus the road fee; others' the driven track (the
+     * start, the points the track service kept under the order's track, the end; its km and whole
+     * minutes since the start) at the project's rates (a type without rates keeps its fare) plus
+     * the road fee.
      */
     private Object end(StandInServer.Call call) {
         JsonObject order = status(mine(call), 15);
+        if (order.has("tid")) {
+            for (AMapLocation point : AMapTrackClient.points(order.get("tid").getAsLong(), order.get("trid").getAsLong())) {
+                mark(order, point.getLatitude(), point.getLongitude());
+            }
+        }
         mark(order, call);
         BigDecimal road = new BigDecimal(call.param("roadAmount"));
         BigDecimal base = "CZC".equals(text(order, "serviceType"))

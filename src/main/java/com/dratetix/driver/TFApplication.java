@@ -8,9 +8,19 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.amap.api.track.AMapTrackClient;
+import com.amap.api.track.ErrorCode;
+import com.amap.api.track.OnTrackLifecycleListener;
+import com.amap.api.track.TrackParam;
+import com.amap.api.track.query.model.AddTerminalRequest;
+import com.amap.api.track.query.model.AddTerminalResponse;
+import com.amap.api.track.query.model.OnTrackListener;
+import com.amap.api.track.query.model.QueryTerminalRequest;
+import com.amap.api.track.query.model.QueryTerminalResponse;
 import com.dratetix.dirver.application.LocationApplication;
 import com.dratetix.driver.activity.common.LoginActivity;
 import com.dratetix.driver.cache.AppCache;
+import com.dratetix.driver.map.track.SimpleOnTrackLifecycleListener;
 import com.dratetix.driver.model.BaseStatus;
 import com.dratetix.driver.service.LocationService;
 import com.dratetix.driver.util.GlideUtil;
@@ -26,6 +36,8 @@ import java.util.List;
  */
 public class TFApplication extends LocationApplication {
     private static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
+    /** The AMap track service (猎鹰) the driver's terminal belongs to; a placeholder, as WX_APP_ID. */
+    private static final long TRACK_SERVICE_ID = 1;
 
     public static Context mContext;
     public static IWXAPI mWxApi;
@@ -42,9 +54,19 @@ public class TFApplication extends LocationApplication {
     private int curOrderStatus;
     private String remainingMileage;
     private String remainingTime;
-    // AMap track service (trid/tid) is an outside service with no client here: only the ids are kept.
+    // AMap track service: the driver's terminal (tid) and the running order's track (trid, 0 between trips).
+    private AMapTrackClient trackClient;
     private long trackId;
     private long terminalId;
+    /** Once the track (regular or the trip's) has started, its gathering starts. */
+    private final OnTrackLifecycleListener trackListener = new SimpleOnTrackLifecycleListener() {
+        @Override
+        public void onStartTrackCallback(int status, String msg) {
+            if (status == ErrorCode.TrackListen.START_TRACK_SUCEE) {
+                trackClient.startGather(this);
+            }
+        }
+    };
 
     private static boolean glideTagIdSet;
 
@@ -52,6 +74,7 @@ public class TFApplication extends LocationApplication {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        trackClient = new AMapTrackClient(this);
         // GlideUtil loads images with the context it is given here (the car list, the card photos).
         GlideUtil.getInstance().init(this);
         // The card screens tag their image views themselves ("0"/"1"), so Glide keeps its own tag
@@ -207,20 +230,54 @@ public class TFApplication extends LocationApplication {
         return terminalId;
     }
 
+    /**
+     * The driver is in service: finds the driver's terminal on the track service (adding it the
+     * first time), then uploads its regular track. Once the terminal is known, later calls do nothing.
+     */
     public void initAMapTrack() {
+        if (terminalId != 0) {
+            return;
+        }
+        final String terminal = getUid();
+        trackClient.queryTerminal(new QueryTerminalRequest(TRACK_SERVICE_ID, terminal), new OnTrackListener() {
+            @Override
+            public void onQueryTerminalCallback(QueryTerminalResponse response) {
+                if (response.isTerminalExist()) {
+                    terminalId = response.getTid();
+                    startTrackInfo();
+                } else {
+                    trackClient.addTerminal(new AddTerminalRequest(terminal, TRACK_SERVICE_ID), this);
+                }
+            }
+
+            @Override
+            public void onCreateTerminalCallback(AddTerminalResponse response) {
+                if (response.isSuccess()) {
+                    terminalId = response.getTid();
+                    startTrackInfo();
+                }
+            }
+        });
     }
 
+    /** Uploads the terminal's regular track (no order's track id) and gathers into it. */
     public void startTrackInfo() {
+        trackClient.startTrack(new TrackParam(TRACK_SERVICE_ID, terminalId), trackListener);
     }
 
+    /** The passenger is in: the positions gathered from now on go to the order's track. */
     public void startGatherToTrackId(long trid) {
         trackId = trid;
+        trackClient.setTrackId(trid);
+        trackClient.startGather(trackListener);
     }
 
     public void stopGather() {
+        trackClient.stopGather(trackListener);
     }
 
     public void stopTrack() {
+        trackClient.stopTrack(new TrackParam(TRACK_SERVICE_ID, terminalId), trackListener);
         trackId = 0;
     }
 

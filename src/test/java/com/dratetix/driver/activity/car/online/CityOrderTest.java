@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapView;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
@@ -23,6 +25,7 @@ import com.dratetix.driver.view.dialog.PayCodeDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +35,7 @@ import com.dratetix.driver.activity.main.MainActivity;
 import com.dratetix.driver.activity.car.TripOrders;
 import com.dratetix.driver.model.RealOrderModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +47,11 @@ import standin.StandInServer;
 
 /** City rides: the offer, the trip, the fare, the finished order. */
 public class CityOrderTest extends ServerTest {
+    @After
+    public void noPosition() {
+        AMapLocationClient.setDevicePosition(null);
+    }
+
     @Test
     public void anOfferedOrderCountsDownAndTakingItOpensTheTrip() {
         StandInServer.Driver driver = signedInToDriver("13900001301");
@@ -63,6 +72,7 @@ public class CityOrderTest extends ServerTest {
     public void theSliderArrivesStartsAndEndsTheTripIntoTheFare() {
         StandInServer.Driver driver = signedInToDriver("13900001302");
         TripOrders.order(server, "o2", "KC", 5, driver.uid);
+        TFApplication.getInstance().initAMapTrack(); // as the home does, the driver in service
         // The route the map service finds to the pickup: 10 minutes.
         AMapNavi.setRoute(Arrays.asList(new NaviLatLng(34.70, 113.60), new NaviLatLng(34.75, 113.62)), 600);
         Activity trip = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("orderId", "o2"));
@@ -83,9 +93,16 @@ public class CityOrderTest extends ServerTest {
         AMapLocation here = new AMapLocation("gps");
         here.setLatitude(34.75);
         here.setLongitude(113.62);
+        AMapLocationClient.setDevicePosition(here);
         EventBusUtils.post(new EventMessage<>(1000, here));
         TripOrders.slide(slider);
         assertTrue(Screens.await(() -> Screens.texts(trip).contains("行程中") && status("o2") == 15, 5000));
+        // The car turns east 5.56 km north of the pickup (the track gathers the turn) and ends 5.48 km east of it.
+        here.setLatitude(34.80);
+        AMapLocationClient.setDevicePosition(here);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TFApplication.getInstance().setLocalLat(34.80);
+        TFApplication.getInstance().setLocalLon(113.68);
 
         TripOrders.slide(slider);
         Intent fare = Screens.nextStarted(trip, 5000);
@@ -93,6 +110,12 @@ public class CityOrderTest extends ServerTest {
         assertEquals("o2", fare.getStringExtra("orderId"));
         Activity home = Screens.start(MainActivity.class);
         assertTrue("the home's row follows the trip", Screens.await(() -> Screens.texts(home).contains("行程中  >"), 5000));
+        Activity end = Screens.launch(fare);
+        assertTrue(Screens.await(() -> Screens.texts(end).contains("42.5元"), 5000));
+        end.findViewById(R.id.tv_commit).performClick();
+        assertTrue(Screens.await(() -> status("o2") == 25, 5000));
+        // 快车: 8 + 1.8 x 11.04 km driven (the straight line is 7.8 km)
+        assertEquals(27.9, server.releaseOrders.get("o2").get("orderAmount").getAsDouble(), 0);
     }
 
     @Test

@@ -247,7 +247,10 @@ public final class ReleaseOrders {
         return new JsonObject();
     }
 
-    /** The driver books a passenger on the class: the seats asked (or any, when seats are not chosen) leave the free ones. */
+    /**
+     * The driver books a passenger on the class: the seats asked (or any, when seats are not chosen)
+     * leave the free ones, and the class counts the riders (personNum).
+     */
     private Object addPassenger(StandInServer.Call call) {
         String uid = requireDriver(call).uid;
         JsonObject model = server.releaseClasses.get(call.param("driverClassId"));
@@ -289,6 +292,7 @@ public final class ReleaseOrders {
         order.addProperty("virtualNumberFlag", "0");
         server.releaseOrders.put(id, order);
         model.getAsJsonArray("orderList").add(order);
+        model.addProperty("personNum", people + (model.has("personNum") ? model.get("personNum").getAsInt() : 0));
         return text("orderId", id);
     }
 

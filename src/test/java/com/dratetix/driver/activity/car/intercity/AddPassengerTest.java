@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.dratetix.driver.R;
+import com.dratetix.driver.activity.main.MainActivity;
 import com.dratetix.driver.model.DriverClassModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,7 +34,7 @@ public class AddPassengerTest extends ServerTest {
         JsonObject published = JsonParser.parseString("{\"driverClassId\":\"C9\",\"driverUid\":\"" + driver.uid
                 + "\",\"startPointStr\":\"郑州\",\"endPointStr\":\"开封\",\"startTimeStr\":\"2026-12-20 08:30\",\"price\":35,"
                 + "\"carSeat\":4,\"chooseSeatType\":1,\"allowPooling\":1,\"useableSeats\":[\"1\",\"2\",\"3\",\"4\"],"
-                + "\"useableSeatNum\":4,\"orderList\":[]}").getAsJsonObject();
+                + "\"useableSeatNum\":4,\"orderList\":[],\"cancelFlag\":0}").getAsJsonObject();
         server.releaseClasses.put("C9", published);
         Intent intent = withClass(published);
 
@@ -50,6 +51,8 @@ public class AddPassengerTest extends ServerTest {
         assertEquals(1, published.getAsJsonArray("orderList").size());
         Activity screen = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AwaitStartActivity.class).putExtra("classId", "C9"));
         assertTrue("the class shows its passenger", Screens.await(() -> Screens.text(screen, R.id.tv_passengers).contains("13800000021"), 5000));
+        Activity home = Screens.start(MainActivity.class);
+        assertTrue("the home's class row counts its riders", Screens.await(() -> Screens.texts(home).contains("2人乘车"), 5000));
 
         // A screen still showing the class as it was offers the sold seats; the server refuses them.
         Activity stale = Screens.launch(intent);

@@ -626,6 +626,8 @@ public final class AppdevHome {
         if (kind == CREDENTIALS[1]) { // the driver licence's record is read by other names than its form sends
             record.add("address", record.get("addr"));
             record.add("country", record.get("nationality"));
+        } else if (kind == CREDENTIALS[3]) { // the ride-hail licence's too: its form sends address, its record reads addr
+            record.add("addr", record.get("address"));
         }
         record.addProperty(kind[3], "审核中");
         return new JsonObject();

@@ -81,12 +81,16 @@ public class QualificationTest extends ServerTest {
         Activity licence = open(qualification, R.id.license_qual_tv, LicenseQualActivity.class);
         Activity form = open(licence, R.id.license_submit_btn, LicenseActivity.class);
         ((EditText) form.findViewById(R.id.license_num_et)).setText("L330188");
+        ((EditText) form.findViewById(R.id.license_address_et)).setText("宁波");
         form.findViewById(R.id.license_upload_btn).performClick();
         assertTrue(Screens.await(form::isFinishing, 5000));
         JsonObject sent = credentials.getAsJsonObject("netCarInfo");
         assertEquals("L330188", sent.get("num").getAsString());
         assertEquals(picture, sent.get("pic1").getAsString());
         assertEquals("审核中", sent.get("networkAuth").getAsString());
+        Activity again = Screens.start(QualificationActivity.class);
+        assertTrue(Screens.await(() -> Screens.text(again, R.id.license_qual_tv).contains("审核中"), 5000));
+        assertTrue("the record reads back the address sent", Screens.texts(open(again, R.id.license_qual_tv, LicenseQualActivity.class)).contains("宁波"));
     }
 
     /** Clicks the view and opens the screen it starts, which must be the given one. */

@@ -709,13 +709,17 @@ public final class AppdevHome {
         return data;
     }
 
-    /** Submits the join application (or, after a refusal, again) once every credential is in: it goes to review. */
+    /**
+     * Submits the join application (or, after a refusal, again) once every credential is in: it
+     * goes to review, the last review's note cleared.
+     */
     private Object commit(StandInServer.Call call) {
         StandInServer.Driver driver = joiner(server, call);
         if ("0".equals(authInfo(server, driver).get("buttonDisabled").getAsString())) {
             throw new StandInServer.Refusal(1, "请先完善认证资料");
         }
         driver.reviewStatus = "1";
+        driver.reviewNote = "";
         message(account(driver), "加盟申请", "您的加盟申请已提交，正在审核");
         return new JsonObject();
     }

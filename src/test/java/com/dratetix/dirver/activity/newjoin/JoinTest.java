@@ -1,6 +1,7 @@
 package com.dratetix.dirver.activity.newjoin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,16 +148,17 @@ public class JoinTest extends ServerTest {
         refused.findViewById(R.id.btn_reset).performClick();
         Intent again = Screens.nextStarted(refused, 5000);
         assertEquals(InterCityAuthActivity.class.getName(), again.getComponent().getClassName());
-        submit(Screens.launch(again));
+        assertFalse("the old refusal's note is gone", Screens.texts(submit(Screens.launch(again))).contains("驾驶证照片不清晰"));
         assertEquals("1", driver.reviewStatus);
     }
 
-    /** Submits the application once the screen allows it; the review state shows. */
-    private static void submit(Activity auth) {
+    /** Submits the application once the screen allows it; the review state shows on the screen returned. */
+    private static Activity submit(Activity auth) {
         assertTrue(Screens.await(() -> auth.findViewById(R.id.auth_commit_btn).isEnabled(), 5000));
         auth.findViewById(R.id.auth_commit_btn).performClick();
         Activity status = Screens.launch(Screens.nextStarted(auth, 5000));
         assertTrue(Screens.await(() -> Screens.texts(status).contains("审核中"), 5000));
+        return status;
     }
 
     @Test

@@ -189,7 +189,8 @@ public final class AppdevHome {
         return 10 + 2 * kilometres;
     }
 
-    private static JsonArray point(double lon, double lat) {
+    /** A position as both APIs' orders give it: [lon, lat]. */
+    public static JsonArray point(double lon, double lat) {
         JsonArray point = new JsonArray();
         point.add(lon);
         point.add(lat);

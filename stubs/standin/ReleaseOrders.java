@@ -370,22 +370,10 @@ public final class ReleaseOrders {
     }
 
     private static JsonObject carParams() {
-        JsonArray projects = new JsonArray();
-        for (String[] project : CAR_PROJECTS) {
-            JsonObject bean = new JsonObject();
-            bean.addProperty("serviceProject", project[0]);
-            bean.addProperty("serviceProjectName", project[1]);
-            projects.add(bean);
-        }
+        JsonArray projects = beans(CAR_PROJECTS, "serviceProject", "serviceProjectName");
         JsonArray colours = new JsonArray();
         for (String colour : COLOURS) colours.add(colour);
-        JsonArray models = new JsonArray();
-        for (String[] model : MODELS) {
-            JsonObject bean = new JsonObject();
-            bean.addProperty("modelId", model[0]);
-            bean.addProperty("modelName", model[1]);
-            models.add(bean);
-        }
+        JsonArray models = beans(MODELS, "modelId", "modelName");
         JsonObject brand = new JsonObject();
         brand.add("models", models);
         JsonArray modelList = new JsonArray();
@@ -407,6 +395,18 @@ public final class ReleaseOrders {
         data.add("colorList", colours);
         data.add("modelList", modelList);
         return data;
+    }
+
+    /** Each row's id and name under the two field names. */
+    private static JsonArray beans(String[][] rows, String id, String name) {
+        JsonArray beans = new JsonArray();
+        for (String[] row : rows) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty(id, row[0]);
+            bean.addProperty(name, row[1]);
+            beans.add(bean);
+        }
+        return beans;
     }
 
     /** The driver's car the request names; none named: a new car, its permits not yet given. */

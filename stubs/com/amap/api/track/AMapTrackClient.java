@@ -84,7 +84,7 @@ public class AMapTrackClient {
         }
         if (known) {
             tid = param.getTid();
-            trackId = param.getTrackId();
+            trackId = 0; // the terminal's own track, until setTrackId names a trip's
         }
         main.post(() -> listener.onStartTrackCallback(known ? ErrorCode.TrackListen.START_TRACK_SUCEE
                 : ErrorCode.TrackListen.TERMINAL_NOT_FOUND, known ? "success" : "terminal not found"));

@@ -3,9 +3,9 @@ package com.dratetix.driver.activity.car;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import standin.AppdevHome;
 import standin.StandInServer;
 
 /** Orders as the backend keeps them for the driver tree's trip screens, and the trip slider. */
@@ -23,9 +23,9 @@ public final class TripOrders {
         order.addProperty("orderStatus", status);
         order.addProperty("driverUid", driverUid);
         order.addProperty("startAddress", "火车站");
-        order.add("startLocation", point(113.62, 34.75));
+        order.add("startLocation", AppdevHome.point(113.62, 34.75));
         order.addProperty("endAddress", "机场");
-        order.add("endLocation", point(113.84, 34.53));
+        order.add("endLocation", AppdevHome.point(113.84, 34.53));
         order.addProperty("passengerId", "p1");
         order.addProperty("nickname", "王女士");
         order.addProperty("usernameStr", "138****0000");
@@ -37,13 +37,6 @@ public final class TripOrders {
         order.addProperty("virtualNumberFlag", "0");
         server.releaseOrders.put(id, order);
         return order;
-    }
-
-    private static JsonArray point(double lon, double lat) {
-        JsonArray point = new JsonArray();
-        point.add(lon);
-        point.add(lat);
-        return point;
     }
 
     /** Drags the slider's thumb to its far end, as a driver's finger would. */

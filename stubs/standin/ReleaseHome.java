@@ -134,7 +134,7 @@ public final class ReleaseHome {
         for (JsonObject driverClass : server.releaseClasses.values()) {
             if (driver.uid.equals(string(driverClass, "driverUid")) && driverClass.get("cancelFlag").getAsInt() == 0
                     && !"已结束".equals(string(driverClass, "orderStatusStr"))) {
-                classes.add(driverClass);
+                classes.add(row(driverClass, home));
             }
         }
         data.add("driverClassList", classes);
@@ -388,6 +388,19 @@ public final class ReleaseHome {
 
     private static boolean today(long millis) {
         return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
+    }
+
+    /** A class under the names the home's row reads: its day and time, its line's ends, the driver's intercity service. */
+    private static JsonObject row(JsonObject driverClass, Home home) {
+        JsonObject row = driverClass.deepCopy();
+        row.addProperty("orderTimeStr", string(driverClass, "startTimeStr"));
+        row.addProperty("startAddress", string(driverClass, "startPointStr"));
+        row.addProperty("endAddress", string(driverClass, "endPointStr"));
+        for (JsonObject service : home.services) {
+            String name = string(service, "serviceProjectName");
+            if (name != null && name.contains("城际")) row.addProperty("orderServiceProjectStr", name);
+        }
+        return row;
     }
 
     private static String string(JsonObject object, String name) {

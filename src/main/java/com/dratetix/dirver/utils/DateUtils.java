@@ -7,9 +7,9 @@ import java.util.Locale;
 /** Date texts shown on the screens and posted with the certification forms. */
 public class DateUtils {
 
-    /** Validity dates of a certificate, e.g. 2024-05-01. */
+    /** Validity dates of a certificate, e.g. 2024.05.01: no "-", since the licence joins its two dates with one. */
     public static String getAuthTime(Date date) {
-        return format("yyyy-MM-dd", date);
+        return format("yyyy.MM.dd", date);
     }
 
     /** A calendar day, e.g. 1990-01-31 (the birth date). */

@@ -350,10 +350,6 @@ public class LicenseActivity extends BaseActivity {
                 editTextList.get(6).setText(licenseAuthBean.getIssue() != null ? licenseAuthBean.getIssue() : "");
                 String validDay = licenseAuthBean.getValidDay();
                 if (validDay != null) {
-                    // validDay travels as the start field, a "-", then the end field, the same
-                    // shape setMap builds, so the first two pieces fill the start and end fields.
-                    // If the start text itself contains "-", the pieces no longer line up with the
-                    // two fields.
                     String[] validDayStr = validDay.split("-");
                     editTextList.get(7).setText(validDayStr[0]);
                     editTextList.get(8).setText(validDayStr[1]);
@@ -623,10 +619,8 @@ public class LicenseActivity extends BaseActivity {
         address = editTextList.get(4).getText().toString().trim();
         num = editTextList.get(5).getText().toString().trim();
         issue = editTextList.get(6).getText().toString().trim();
-        // Joins the two period fields with "-" into the single validDay value sent to the server.
-        // It is never empty, because the dash is always there, so the empty check in
-        // requestNetCarLicense does not catch two blank date fields.
-        validDay = editTextList.get(7).getText().toString().trim() + "-" + editTextList.get(8).getText().toString().trim();
+        String start = editTextList.get(7).getText().toString().trim(), end = editTextList.get(8).getText().toString().trim();
+        validDay = start.isEmpty() || end.isEmpty() ? "" : start + "-" + end;
     }
 
     @OnClick({R.id.license_positive_ll, R.id.license_negative_ll, R.id.license_sex_et, R.id.license_birth_et,

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,16 +119,28 @@ public class JoinTest extends ServerTest {
         int[] fields = {R.id.license_name_et, R.id.license_nationality_et, R.id.license_address_et, R.id.license_num_et, R.id.license_issue_et};
         String[] values = {"李四", "中国", "杭州市西湖区", "330106198001010022", "杭州市交通运输局"};
         for (int i = 0; i < fields.length; i++) ((EditText) license.findViewById(fields[i])).setText(values[i]);
-        for (int picker : new int[]{R.id.license_sex_et, R.id.license_birth_et, R.id.license_start_et, R.id.license_end_et}) {
-            shadowOf(Looper.getMainLooper()).idle(); // the form takes one tap at a time
-            license.findViewById(picker).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        pick(license, R.id.license_sex_et);
+        pick(license, R.id.license_birth_et);
+        pick(license, R.id.license_start_et, 2021, 4, 12);
+        assertTrue("an empty validity date is refused", Screens.await(() -> license.findViewById(R.id.license_upload_btn).performClick()
+                && "请填写资料".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        pick(license, R.id.license_end_et, 2027, 4, 11);
         assertTrue(Screens.await(() -> license.findViewById(R.id.license_upload_btn).performClick() && license.isFinishing(), 5000));
 
         Activity again = Screens.launch(new Intent(auth, InterCityAuthActivity.class));
         Activity shown = Screens.launch(open(again, R.id.auth_license_ll));
         assertEquals("李四", ((TextView) shown.findViewById(R.id.license_name_et)).getText().toString());
+        assertEquals("the dates read back as picked", List.of("2021.04.12", "2027.04.11"), List.of(((TextView) shown.findViewById(R.id.license_start_et)).getText().toString(),
+                ((TextView) shown.findViewById(R.id.license_end_et)).getText().toString()));
+    }
+
+    /** Opens the field's date or option picker and confirms it, on the day given (year, month, day) if any. */
+    private static void pick(Activity form, int field, int... day) {
+        shadowOf(Looper.getMainLooper()).idle(); // the form takes one tap at a time
+        form.findViewById(field).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (day.length > 0) ((DatePicker) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).updateDate(day[0], day[1] - 1, day[2]);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -18,10 +18,13 @@ import com.dratetix.driver.model.DriverClassModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ReleaseHome;
 import standin.Screens;
 import standin.ServerTest;
 import standin.StandInServer;
@@ -36,6 +39,7 @@ public class AddPassengerTest extends ServerTest {
                 + "\"carSeat\":4,\"chooseSeatType\":1,\"allowPooling\":1,\"useableSeats\":[\"1\",\"2\",\"3\",\"4\"],"
                 + "\"useableSeatNum\":4,\"orderList\":[],\"cancelFlag\":0}").getAsJsonObject();
         server.releaseClasses.put("C9", published);
+        ReleaseHome.of(server).home(driver).services.add(JsonParser.parseString("{\"serviceProject\":4,\"serviceProjectName\":\"城际拼车\"}").getAsJsonObject());
         Intent intent = withClass(published);
 
         Activity add = Screens.launch(intent);
@@ -53,6 +57,8 @@ public class AddPassengerTest extends ServerTest {
         assertTrue("the class shows its passenger", Screens.await(() -> Screens.text(screen, R.id.tv_passengers).contains("13800000021"), 5000));
         Activity home = Screens.start(MainActivity.class);
         assertTrue("the home's class row counts its riders", Screens.await(() -> Screens.texts(home).contains("2人乘车"), 5000));
+        assertTrue("and shows its time, ends and service",
+                Screens.texts(home).containsAll(List.of("2026-12-20 08:30", "郑州", "开封", "城际拼车")));
 
         // A screen still showing the class as it was offers the sold seats; the server refuses them.
         Activity stale = Screens.launch(intent);

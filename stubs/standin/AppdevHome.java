@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -292,7 +291,7 @@ public final class AppdevHome {
             int status = each.get("order_status").getAsInt();
             if (!driver.uid.equals(each.get("driver_id").getAsString()) || status < 20 || status >= 40) continue;
             ended++;
-            if (each.has("end_time") && time(each.get("end_time").getAsLong()).startsWith(LocalDate.now().toString())) {
+            if (each.has("end_time") && StandInServer.today(each.get("end_time").getAsLong())) {
                 today++;
                 fares += each.get("order_amount").getAsDouble();
             }

@@ -7,9 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.Instant;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -116,9 +113,9 @@ public final class ReleaseHome {
                 rated++;
                 stars += order.get("evaluation").getAsDouble();
             }
-            Long ended = ReleaseOrders.stamp(order, 25);
             if (status >= 25 && status != 30) {
-                if (ended == null || !today(ended)) continue;
+                Long ended = ReleaseOrders.stamp(order, 25);
+                if (ended == null || !StandInServer.today(ended)) continue;
                 done++;
                 amount += order.has("payAmount") ? order.get("payAmount").getAsDouble() : 0;
             } else if (status < 25 && !"CJZX".equals(string(order, "serviceType"))) {
@@ -384,10 +381,6 @@ public final class ReleaseHome {
         JsonObject data = new JsonObject();
         data.add(name, gson.toJsonTree(items));
         return data;
-    }
-
-    private static boolean today(long millis) {
-        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
     }
 
     /** A class under the names the home's row reads: its day and time, its line's ends, the driver's intercity service. */

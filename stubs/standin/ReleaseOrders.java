@@ -6,6 +6,8 @@ import static standin.StandInServer.requireDriver;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.track.AMapTrackClient;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -680,10 +682,7 @@ public final class ReleaseOrders {
 
     /** The great-circle distance between two points, in km. */
     static double km(double fromLat, double fromLng, double toLat, double toLng) {
-        double lat1 = Math.toRadians(fromLat), lat2 = Math.toRadians(toLat);
-        double dLat = lat2 - lat1, dLng = Math.toRadians(toLng - fromLng);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371.0 * Math.asin(Math.sqrt(a));
+        return DistanceUtil.getDistance(new LatLng(fromLat, fromLng), new LatLng(toLat, toLng)) / 1000;
     }
 
     private Object cancel(StandInServer.Call call) {

@@ -21,7 +21,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -79,6 +81,11 @@ public class StandInServer {
             long millis = (LocalDate.now().equals(onlineDay) ? onlineMillis : 0) + (onlineSince == 0 ? 0 : System.currentTimeMillis() - onlineSince);
             return Math.round(millis / 360_000.0) / 10.0;
         }
+    }
+
+    /** Whether the time falls on today's date here. */
+    static boolean today(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
     }
 
     /** One request: its path, its JSON body and the caller's driver, if any. */

@@ -97,7 +97,7 @@ public class CityOrderTest extends ServerTest {
         EventBusUtils.post(new EventMessage<>(1000, here));
         TripOrders.slide(slider);
         assertTrue(Screens.await(() -> Screens.texts(trip).contains("行程中") && status("o2") == 15, 5000));
-        // The car turns east 5.56 km north of the pickup (the track gathers the turn) and ends 5.48 km east of it.
+        // The car turns east 5.57 km north of the pickup (the track gathers the turn) and ends 5.48 km east of it.
         here.setLatitude(34.80);
         AMapLocationClient.setDevicePosition(here);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -114,14 +114,14 @@ public class CityOrderTest extends ServerTest {
         assertTrue(Screens.await(() -> Screens.texts(end).contains("42.5元"), 5000));
         end.findViewById(R.id.tv_commit).performClick();
         assertTrue(Screens.await(() -> status("o2") == 25, 5000));
-        // 快车: 8 + 1.8 x 11.04 km driven (the straight line is 7.8 km)
+        // 快车: 8 + 1.8 x 11.05 km driven (the straight line is 7.8 km)
         assertEquals(27.9, server.releaseOrders.get("o2").get("orderAmount").getAsDouble(), 0);
     }
 
     @Test
     public void theFareAddsTheRoadFeeAndTheFinishedOrderIsPaidEvaluatedAndItemised() {
         StandInServer.Driver driver = signedInToDriver("13900001303");
-        // The trip started at the pickup, where the track begins, 20 minutes ago; it ends 5.56 km north.
+        // The trip started at the pickup, where the track begins, 20 minutes ago; it ends 5.57 km north.
         JsonObject started = TripOrders.order(server, "o3", "KC", 15, driver.uid);
         started.add("track", JsonParser.parseString("[{\"lat\":34.75,\"lng\":113.62}]"));
         started.addProperty("updateTimestampList", "{\"status15\":" + (System.currentTimeMillis() - 20 * 60_000 - 5_000) + "}");
@@ -142,7 +142,7 @@ public class CityOrderTest extends ServerTest {
         finished.findViewById(R.id.tv_code_pay).performClick();
         assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() instanceof PayCodeDialog, 5000));
         Dialog code = ShadowDialog.getLatestDialog();
-        // 快车: 8 + 1.8 x 5.56 km + 0.4 x 20 min, and the road fee
+        // 快车: 8 + 1.8 x 5.57 km + 0.4 x 20 min, and the road fee
         assertEquals("36.0", ((TextView) code.findViewById(R.id.tv_amount)).getText().toString().replace("元", ""));
 
         server.releaseOrders.get("o3").addProperty("orderStatus", 34);

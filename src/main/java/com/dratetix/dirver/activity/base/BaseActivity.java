@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dratetix.dirver.R;
 import com.dratetix.dirver.view.BaseTitleLayout;
 
 /**
@@ -62,7 +63,14 @@ public abstract class BaseActivity extends FragmentActivity {
     private void showButton(TextView button, int icon, String text) {
         Drawable drawable = icon == 0 ? null : ContextCompat.getDrawable(this, icon);
         button.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        button.setText(text);
+        button.setText(TextUtils.isEmpty(text) ? iconWord(icon) : text);
         button.setVisibility(drawable == null && TextUtils.isEmpty(text) ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /** The word an action icon given without text shows beside it; a state icon keeps none. */
+    private String iconWord(int icon) {
+        if (icon == R.drawable.ic_back) return getString(R.string.text_back);
+        if (icon == R.drawable.ic_person_center) return getString(R.string.text_person_center);
+        return "";
     }
 }

@@ -264,7 +264,8 @@ public class AuthActivity extends BaseActivity {
 	private void requestAuthCommit(){
 		// Submission is blocked with a hint only when identity is still "please auth" and the
 		// driver licence is "uploaded". In every other combination the commit request is sent.
-		if (getString(R.string.text_please_auth).contains(idCardInfoAuthStr)
+		if (idCardInfoAuthStr != null && driverInfoAuthStr != null
+				&& getString(R.string.text_please_auth).contains(idCardInfoAuthStr)
 				&& getString(R.string.text_uploaded).contains(driverInfoAuthStr)) {
 			AppUtils.toast(getString(R.string.text_id_hint));
 		}else {

@@ -118,7 +118,9 @@ public class DrivingActivity extends BaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        showFileUrl(savedInstanceState.getString("fileUrl1"), savedInstanceState.getString("fileUrl2"));
+        fileUrl1 = savedInstanceState.getString("fileUrl1");
+        fileUrl2 = savedInstanceState.getString("fileUrl2");
+        showFileUrl(fileUrl1, fileUrl2);
     }
 
     @Override

@@ -89,7 +89,10 @@ public class StatusActivity extends BaseActivity {
                                 case "3":
                                     /** 审核通过 */
                                     showSuccessData();
-                                    AppUtils.toast(getString(R.string.text_passed));
+                                    if (thread != null) {
+                                        AppUtils.toast(getString(R.string.text_passed));
+                                    }
+                                    stopThread();
                                     break;
                                 default:
                                     break;
@@ -112,7 +115,7 @@ public class StatusActivity extends BaseActivity {
 
     @Override
     protected void handleTitleBarEvent(TitleBar component, View v) {
-        finish();
+        thisFinish();
     }
 
     @Override
@@ -143,7 +146,7 @@ public class StatusActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        thisFinish();
+        stopThread();
     }
 
 
@@ -175,8 +178,8 @@ public class StatusActivity extends BaseActivity {
                             if (errorCode==0){
                                 jsonObject = result.getJSONObject("data");
                                 if (jsonObject!=null){
-                                    running = true;
                                     if (mFlag) {
+                                        running = true;
                                         mFlag = false;
                                         thread = new Thread(new Runnable() {
                                             @Override

@@ -70,6 +70,7 @@ public class WelcomeActivity extends Activity {
             switch (what) {
                 case SUCCESS:
                     // 2秒钟后显示登录框
+                    count++;
                     if (count == 4) {
                         Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -120,7 +121,6 @@ public class WelcomeActivity extends Activity {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    count++;
                     handler.sendEmptyMessage(handler_key.SUCCESS.ordinal());
                 }
             };

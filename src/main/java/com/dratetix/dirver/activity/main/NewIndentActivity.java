@@ -968,6 +968,8 @@ public class NewIndentActivity extends BaseFrameActivity implements NetStateChan
                                 } else {
                                     setOrderTextGone();
                                 }
+                                orderListAdapter.notifyDataSetChanged();
+                                break;
                             }
                         }
                     }
@@ -1482,12 +1484,14 @@ public class NewIndentActivity extends BaseFrameActivity implements NetStateChan
 
             @Override
             public void onMyError(VolleyError error) {
-                AppConstant.driverInfo.setTakeOrderType1(tabUserBean.getTakeOrderType1());
-                AppConstant.driverInfo.setTakeOrderType2(tabUserBean.getTakeOrderType2());
-                AppConstant.driverInfo.setTakeOrderType3(tabUserBean.getTakeOrderType3());
-                AppConstant.driverInfo.setTakeOrderType4(tabUserBean.getTakeOrderType4());
-                AppConstant.driverInfo.setTakeOrderType5(tabUserBean.getTakeOrderPooling());
-                setSelectView();
+                if (tabUserBean != null) {
+                    AppConstant.driverInfo.setTakeOrderType1(tabUserBean.getTakeOrderType1());
+                    AppConstant.driverInfo.setTakeOrderType2(tabUserBean.getTakeOrderType2());
+                    AppConstant.driverInfo.setTakeOrderType3(tabUserBean.getTakeOrderType3());
+                    AppConstant.driverInfo.setTakeOrderType4(tabUserBean.getTakeOrderType4());
+                    AppConstant.driverInfo.setTakeOrderType5(tabUserBean.getTakeOrderPooling());
+                    setSelectView();
+                }
                 LogUtils.i("setUserTakeOrderType===error===" + error.toString());
                 setUserTakeOrderTypeError();
             }
@@ -1855,6 +1859,16 @@ public class NewIndentActivity extends BaseFrameActivity implements NetStateChan
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        updateHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                isDownloading = false;
+                                if (downloadDialog != null && downloadDialog.isShowing()) {
+                                    downloadDialog.dismiss();
+                                }
+                                AppUtils.toast(getString(R.string.text_download_error));
+                            }
+                        });
                     } finally {
                         try {
                             if (inputStream != null) {

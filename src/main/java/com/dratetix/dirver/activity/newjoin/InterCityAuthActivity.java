@@ -57,13 +57,13 @@ public class InterCityAuthActivity extends BaseActivity {
     Button bt_ok;
 
     /**
-     * Filled by getAuthInfo(); stays null until the first successful response, and click handling
-     * reads through it without a null check on most paths.
+     * Filled by getAuthInfo(); stays null until the first successful response, and taps on the step
+     * rows are ignored until it and allAuthInfoWraper are loaded.
      */
     AuthJoinInfoWraper wraper;
     /**
      * Filled only after wraper succeeds, by the chained getDriverAllAuthInfo(); until then it is
-     * null, so detail screens opened too early get no prefilled data.
+     * null, so taps on the step rows are ignored.
      */
     DriverAllAuthInfoWraper allAuthInfoWraper;
 
@@ -93,6 +93,9 @@ public class InterCityAuthActivity extends BaseActivity {
 
     @OnClick({R.id.auth_card_ll, R.id.auth_commit_btn, R.id.auth_driver_ll, R.id.auth_driving_ll, R.id.auth_license_ll, R.id.auth_bankcard_ll})
     protected void onclick(View view) {
+        if (view.getId() != R.id.auth_commit_btn && (wraper == null || allAuthInfoWraper == null)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.auth_card_ll:
                 Intent identIntent = new Intent(this, CardActivity.class);
@@ -103,8 +106,8 @@ public class InterCityAuthActivity extends BaseActivity {
                 break;
             case R.id.auth_driver_ll:
                 // The "identity card first" gate only applies when wraper is loaded and the ID
-                // step's status is exactly "0"; any other value, including a status not yet
-                // fetched, lets the user through to the next lines.
+                // step's status is exactly "0"; any other value lets the user through to the next
+                // lines.
                 if (wraper!=null&&wraper.getData().getAuthInfo().getIdCardInfoAuth().equals("0")){
                     ToastHelper.showToast("请先进行身份证认证");
                     return;
@@ -239,11 +242,13 @@ public class InterCityAuthActivity extends BaseActivity {
             @Override
             public void onMySuccess(JSONObject result) {
                 try {
-                    allAuthInfoWraper = JsonUtils.fromJsonToO(result.toString(), DriverAllAuthInfoWraper.class);
-                    // On failure the previous allAuthInfoWraper is already replaced by the failed
-                    // response, so later clicks read data from it.
-                    if (allAuthInfoWraper.getErrorCode() != 0) {
-                        ToastHelper.showToast(allAuthInfoWraper.getMessage());
+                    DriverAllAuthInfoWraper info = JsonUtils.fromJsonToO(result.toString(), DriverAllAuthInfoWraper.class);
+                    // On failure the previous allAuthInfoWraper is kept, so later clicks still
+                    // read the last good data.
+                    if (info.getErrorCode() != 0) {
+                        ToastHelper.showToast(info.getMessage());
+                    } else {
+                        allAuthInfoWraper = info;
                     }
                 } catch (Exception e) {
                     ToastHelper.showDataWarn();

@@ -241,18 +241,13 @@ public class JoinTest extends ServerTest {
     }
 
     /**
-     * Taps the section once the screen holds the driver's records (it reads them on the tap; they
+     * Taps the section until the screen holds the driver's records (it ignores the tap before; they
      * come after the section states) and returns the form it opens.
      */
     private Intent open(Activity auth, int section) {
-        assertTrue(Screens.await(() -> {
-            try {
-                auth.findViewById(section).performClick();
-                return true;
-            } catch (NullPointerException notYet) {
-                return false;
-            }
-        }, 5000));
+        Intent before = shadowOf(auth).peekNextStartedActivity();
+        assertTrue(Screens.await(() -> auth.findViewById(section).performClick()
+                && shadowOf(auth).peekNextStartedActivity() != before, 5000));
         return Screens.nextStarted(auth, 5000);
     }
 

@@ -96,6 +96,8 @@ public class CashActivity extends BaseActivity {
         super.onResume();
         // Called on every resume, not only in onCreate, so the list reloads each time the page
         // comes back into view.
+        refreshStatus = "0";
+        offset = 1;
         driverGetCashOutList();
     }
 
@@ -120,8 +122,8 @@ public class CashActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshStatus = "1";
-                // If the request fails, offset is not rolled back, so the next load-more skips a
-                // page.
+                // If the request fails, offset is rolled back, so the next load-more asks for the
+                // same page again.
                 offset = offset + 1;
                 driverGetCashOutList();
             }
@@ -218,6 +220,10 @@ public class CashActivity extends BaseActivity {
     }
 
     private void driverGetCashOutListError() {
+        finishRefresh();
+        if ("1".equals(refreshStatus)) {
+            offset = offset - 1;
+        }
         AppUtils.toast(getString(R.string.text_cash_error));
     }
 }

@@ -107,6 +107,7 @@ public class MessageCenterActivity extends BaseActivity {
                 dataList.add(map);
             }
         } catch (Exception e) {
+            LogUtils.i("changeList===parse error===" + e.toString());
             e.printStackTrace();
         }
     }
@@ -153,7 +154,7 @@ public class MessageCenterActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return jsonArray.length();
+            return dataList.size();
         }
 
         @Override

@@ -137,6 +137,8 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        refreshStatus = "0";
+        offset = 1;
         getDriverIncomeDetail();
     }
 
@@ -148,6 +150,7 @@ public class MyWalletActivity extends BaseActivity {
             @Override
             public void onMySuccess(JSONObject result) {
                 finishLoad();
+                finishRefresh();
                 try {
                     int errorCode = result.getInt("errorCode");
                     if (errorCode == 0) {
@@ -189,6 +192,7 @@ public class MyWalletActivity extends BaseActivity {
             public void onMyError(VolleyError error) {
                 LogUtils.i("getDriverIncomeDetail===error===" + error.toString());
                 finishLoad();
+                finishRefresh();
                 getDriverIncomeDetailError();
             }
         });

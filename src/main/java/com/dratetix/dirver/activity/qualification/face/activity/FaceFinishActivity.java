@@ -22,6 +22,7 @@ public class FaceFinishActivity  extends BaseActivity {
     @BindView(R.id.text_1) TextView tvResult;
     @BindView(R.id.text_2) TextView tvHint;
     @BindView(R.id.text_submit) TextView tvSubmit;
+    private CountDownTimer timer;
 
     /**
      * The title bar closes the screen whatever the result.
@@ -56,7 +57,7 @@ public class FaceFinishActivity  extends BaseActivity {
         }
 
         // Counts 6000 ms in 1000 ms steps. Integer division truncates, so 5400 ms left shows "5s".
-        CountDownTimer timer=new CountDownTimer(6000,1000) {
+        timer=new CountDownTimer(6000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int i= (int) (millisUntilFinished/1000);
@@ -83,6 +84,9 @@ public class FaceFinishActivity  extends BaseActivity {
     @OnClick({R.id.text_submit})
     void submit(){
         // Same branching as the countdown end, so a tap acts like the timeout.
+        if (timer!=null){
+            timer.cancel();
+        }
         if (getIntent().getBooleanExtra("isSuccess",true)){
             finish();
         }else{

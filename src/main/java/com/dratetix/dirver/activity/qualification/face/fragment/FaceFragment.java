@@ -158,6 +158,7 @@ public class FaceFragment extends Fragment implements HttpUtils.HttpListener {
             mAcceler.start();
         }
         mStopTrack = false;
+        isPause = false;
 
         // 启动人脸探测线程
         setFaceDetection();
@@ -204,6 +205,7 @@ public class FaceFragment extends Fragment implements HttpUtils.HttpListener {
         //停止预览，释放资源
         CameraInterface.getInstance().doDestroyCamera();
         mStopTrack = true;
+        mHandler.removeCallbacksAndMessages(null);
         // 销毁对象
         try {
             mFaceDetector.destroy();
@@ -475,7 +477,7 @@ public class FaceFragment extends Fragment implements HttpUtils.HttpListener {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                        } while (isPause);
+                        } while (isPause && mTimerTask == this);
 
                         count++;
                     }
@@ -549,6 +551,9 @@ public class FaceFragment extends Fragment implements HttpUtils.HttpListener {
     }
 
     private void startFinish(boolean b) {
+        if (getActivity() == null) {
+            return;
+        }
         Intent i = new Intent(getContext(),
                 FaceFinishActivity.class);
         i.putExtra("isSuccess", b);

@@ -188,6 +188,9 @@ public class FileUtils {
             if (!outImageFile.exists()) { // 压缩文件不存在时才压缩
                 FileUtils.compressImage(mOriginPath, outImageFile.getAbsolutePath());
             }
+            if (!outImageFile.exists() || outImageFile.length() == 0) {
+                mImagePath = mOriginPath;
+            }
         }
 
         return mImagePath;

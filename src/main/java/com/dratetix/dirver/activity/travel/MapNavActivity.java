@@ -872,6 +872,10 @@ public class MapNavActivity extends BaseNavigationActivity implements BaiduMap.O
             locService.unregisterListener(listener); //注销掉监听
             locService.stop(); //停止定位服务
         }
+        if (myLocationClient != null) {
+            myLocationClient.unRegisterLocationListener(myListener);
+            myLocationClient.stop();
+        }
         stopTimer();
         closeReceiver();
         unreg();
@@ -1604,10 +1608,10 @@ public class MapNavActivity extends BaseNavigationActivity implements BaiduMap.O
         maps.put("end_poinit_location_real_lon", String.valueOf(CurrentLocation.longitude));
         maps.put("end_poinit_location_real_lat", String.valueOf(CurrentLocation.latitude));
         maps.put("end_time", String.valueOf(startTimeCheck));
-        // The cast binds before the multiplication, so the kilometre value is truncated first. For
-        // example, 3.7 gives 3 * 1000 = 3000.
-        maps.put("total_distance", (int) totalDistance2 * 1000 + "");
-        HttpHelper.writeAppLog("travelEnd===endPointLocationRealLon=" + String.valueOf(CurrentLocation.longitude) + "=endPointLocationRealLat=" + String.valueOf(CurrentLocation.latitude) + "=totalDistance=" + (int) totalDistance2 * 1000);
+        // The kilometre value is converted to metres before the cast, so only the fraction of a
+        // metre is dropped. For example, 3.7 gives 3700.
+        maps.put("total_distance", (int) (totalDistance2 * 1000) + "");
+        HttpHelper.writeAppLog("travelEnd===endPointLocationRealLon=" + String.valueOf(CurrentLocation.longitude) + "=endPointLocationRealLat=" + String.valueOf(CurrentLocation.latitude) + "=totalDistance=" + (int) (totalDistance2 * 1000));
         endDialog.show();
         VolleyRequestUtil.requestPost(this, "https://ride.example/appdev/rest/api/travel/mobile/travelEnd", "", maps, new BaseVolleyListenerInterface(mContext) {
 

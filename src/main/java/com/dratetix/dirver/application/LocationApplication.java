@@ -500,8 +500,9 @@ public class LocationApplication extends MultiDexApplication {
             }
             @Override
             public void onMyError(VolleyError error) {
-                // Network errors are only logged. The listener is not notified.
+                // Network errors are logged and reported to the listener as a failure.
                 LogUtils.e("getDriverUserInfo===error==="+error);
+                listener.fail(LocationApplication.this.getString(R.string.text_driver_info_error));
             }
         });
     }

@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 /**
  * Fragment that lists the driver's finished orders with pull-to-refresh and load-more paging. The
- * list is fetched again on every onResume, so returning to this tab always reloads with the
- * current offset and refresh mode.
+ * list is fetched again on every onResume, so returning to this tab always reloads from the
+ * first page.
  */
 public class OrderFinishFragment extends Fragment {
     private TextView tvFinish;
@@ -86,8 +86,8 @@ public class OrderFinishFragment extends Fragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshStatus = "1";//上拉加载更多
-                // The offset is raised before the request is sent and is not lowered if it fails,
-                // so a failed page is skipped by the next load-more.
+                // The offset is raised before the request is sent and is lowered again if it fails,
+                // so the next load-more asks for the same page.
                 offset++;
                 getDriverFinishedOrder();
             }
@@ -116,6 +116,8 @@ public class OrderFinishFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        refreshStatus = "0";
+        offset = 1;
         getDriverFinishedOrder();
     }
 
@@ -129,9 +131,10 @@ public class OrderFinishFragment extends Fragment {
         VolleyRequestUtil.addRequestPost(getActivity(), "http://api.travel-service.example/appdev/rest/api/travel/mobile/getDriverFinishedOrder", "", map, new BaseVolleyListenerInterface(getActivity()) {
             @Override
             public void onMySuccess(JSONObject result) {
-                // Stops the load-more animation on every response, including a server error, so
-                // the footer never stays spinning.
+                // Stops the load-more and refresh animations on every response, including a server
+                // error, so neither the footer nor the header stays spinning.
                 finishLoad();
+                finishRefresh();
                 try {
                     int errorCode = result.getInt("errorCode");
                     if (errorCode == 0) {
@@ -155,10 +158,12 @@ public class OrderFinishFragment extends Fragment {
                         // callback.
                         handler.sendEmptyMessage(0);
                     } else {
+                        if ("1".equals(refreshStatus)) offset--;
                         orderError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if ("1".equals(refreshStatus)) offset--;
                     orderError();
                 }
             }
@@ -166,9 +171,10 @@ public class OrderFinishFragment extends Fragment {
             @Override
             public void onMyError(VolleyError error) {
                 LogUtils.i("getDriverFinishedOrder===error===" + error.toString());
-                // Only the load-more state is ended on a network error. A pull-to-refresh in
-                // progress is not finished here.
+                // Both the load-more and the pull-to-refresh states are ended on a network error.
                 finishLoad();
+                finishRefresh();
+                if ("1".equals(refreshStatus)) offset--;
                 orderError();
             }
         });

@@ -152,10 +152,10 @@ public class TravelFragment extends Fragment implements OnGetRoutePlanResultList
     CountDownTimer mTimer;
     JSONObject dataObject;
     JSONObject tabOrderObject;
-    private static int tripIndex;
-    private static String tripId;
-    private static String tripKey;
-    private static int tripFlag;
+    private int tripIndex;
+    private String tripId;
+    private String tripKey;
+    private int tripFlag;
 
     private ThisHandler handler;
 
@@ -177,19 +177,26 @@ public class TravelFragment extends Fragment implements OnGetRoutePlanResultList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler = new ThisHandler(this);
+        Bundle args = getArguments();
+        if (args != null) {
+            tripIndex = args.getInt("index");
+            tripId = args.getString("orderId");
+            tripKey = args.getString("orderKey");
+            tripFlag = args.getInt("orderFlag");
+        }
     }
 
     public static TravelFragment getInstance(int index, String orderId, String orderKey, int orderFlag) {
         TravelFragment sf = new TravelFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        tripIndex = index;
+        sf.tripIndex = index;
         bundle.putString("orderId", orderId);
-        tripId = orderId;
+        sf.tripId = orderId;
         bundle.putString("orderKey", orderKey);
-        tripKey = orderKey;
+        sf.tripKey = orderKey;
         bundle.putInt("orderFlag", orderFlag);
-        tripFlag = orderFlag;
+        sf.tripFlag = orderFlag;
         sf.setArguments(bundle);
         return sf;
     }
@@ -678,6 +685,10 @@ public class TravelFragment extends Fragment implements OnGetRoutePlanResultList
         stopThread();
         if (mTimer != null)
             mTimer.cancel();
+        if (mMapView != null)
+            mMapView.onDestroy();
+        if (mSearch != null)
+            mSearch.destroy();
         super.onDestroy();
     }
 
@@ -1127,13 +1138,13 @@ public class TravelFragment extends Fragment implements OnGetRoutePlanResultList
     }
 
     private RoutePlanSearch mSearch;
-    private static MapView mMapView = null;
-    private static BitmapDescriptor bmStart; // 起点图标
-    private static BitmapDescriptor bmEnd; // 终点图标
-    private static BaiduMap mBaiduMap;
+    private MapView mMapView = null;
+    private BitmapDescriptor bmStart; // 起点图标
+    private BitmapDescriptor bmEnd; // 终点图标
+    private BaiduMap mBaiduMap;
 
-    private static MarkerOptions startMarker = null;
-    private static MarkerOptions endMarker = null;
+    private MarkerOptions startMarker = null;
+    private MarkerOptions endMarker = null;
     public static PolylineOptions polyline = null;
 
     private static MarkerOptions markerOptions = null;

@@ -287,10 +287,13 @@ public abstract class BaseNavigationActivity extends Activity {
         if (requestCode != AUTH_BASE_REQUEST_CODE && requestCode != AUTH_COM_REQUEST_CODE) {
             return;
         }
-        // Every permission of the group must be granted.
+        // Every base permission must be granted; without the phone-state one route planning goes on.
         for (int ret : grantResults) {
             if (ret != PackageManager.PERMISSION_GRANTED) {
                 AppUtils.toast(getString(R.string.text_navigate_permission));
+                if (requestCode == AUTH_COM_REQUEST_CODE) {
+                    routePlanToNavi();
+                }
                 return;
             }
         }

@@ -672,13 +672,13 @@ public class InterCityTripActivity extends BaseNavigationActivity {
             case REQUEST_CALL_SERVICE2:
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    gotoCall(wraper.getData().getUsername());
+                    gotoCall(driverDialog.getTitle());
                 }
                 break;
             case REQUEST_CALL_SERVICE3:
                 if (grantResults.length == 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    gotoCall(wraper.getData().getGetSubstitutionUsername());
+                    gotoCall(driverDialog.getTitle());
                 }
                 break;
             default:

@@ -244,7 +244,7 @@ public class LineDetailActivity extends BaseActivity {
         PlanNode stNode = null;
         PlanNode enNode = null;
         List<PlanNode> planNodeList = new ArrayList<>();
-        if (!list.isEmpty() && list != null) {
+        if (list != null && list.size() >= 2) {
             if (list.size() == 2) {
                 LatLng start = LatLngUtlis.listForLatLng(list.get(0).getStationLocation());
                 LatLng end = LatLngUtlis.listForLatLng(list.get(1).getStationLocation());
@@ -269,6 +269,7 @@ public class LineDetailActivity extends BaseActivity {
             drivingRoutePlanOption.from(stNode).passBy(planNodeList).to(enNode).policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_DIS_FIRST);
             mSearch.drivingSearch(drivingRoutePlanOption);
         } else {
+            mapDialog.dismiss();
             Toast.makeText(this, "没有路线规划点", Toast.LENGTH_SHORT).show();
         }
     }
@@ -289,6 +290,7 @@ public class LineDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mSearch.destroy();
+        map_view.onDestroy();
     }
 
     @Override

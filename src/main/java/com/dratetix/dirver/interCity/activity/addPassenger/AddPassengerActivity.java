@@ -76,7 +76,13 @@ public class AddPassengerActivity extends BaseActivity {
             ToastHelper.showToast("请输入乘客手机号");
             return;
         }
-        if (TextUtils.isEmpty(count) || Integer.parseInt(count) < 1 || Integer.parseInt(count) > order.getAvailableSeatNo()) {
+        int num = 0;
+        try {
+            num = Integer.parseInt(count);
+        } catch (NumberFormatException e) {
+            num = 0;
+        }
+        if (TextUtils.isEmpty(count) || num < 1 || num > order.getAvailableSeatNo()) {
             ToastHelper.showToast("乘车人数需在1到剩余座位数之间");
             return;
         }

@@ -199,6 +199,8 @@ public class PublishOrderActivity extends BaseActivity {
                     DriverUseableLineListWraper wraper = JsonUtils.fromJsonToO(result.toString(), DriverUseableLineListWraper.class);
                     if (wraper.getErrorCode() == 0) {
                         tpoolingLineList.clear();
+                        selectedRouterIndex = -1;
+                        tvRouter.setText("");
                         tpoolingLineList.addAll(wraper.getData().getTpoolingLineList());
                         initSelectRouterDialog();
                     } else {

@@ -123,10 +123,12 @@ public class OrderRouterAdapter extends BaseRecyclerAdapter<StationInfoListBean>
         @Override
         public void setData(StationInfoListBean data, int position) {
 
-            // The last station has no next stop, so its button is hidden. Nothing makes it visible
-            // again when a recycled holder binds an earlier row.
+            // The last station has no next stop, so its button is hidden. Other rows follow the
+            // holder's expanded state.
             if (position == mInfos.size() - 1) {
                 tv_next.setVisibility(View.GONE);
+            } else {
+                tv_next.setVisibility(show ? View.VISIBLE : View.GONE);
             }
 
             if (position == nowStationIndex) {
@@ -142,17 +144,21 @@ public class OrderRouterAdapter extends BaseRecyclerAdapter<StationInfoListBean>
 
             System.out.println("uuuuu======" + position + "=====" + data.getGetonPassengerList());
 
-            // A null list leaves the adapter from the holder's previous binding in place.
+            // A null list clears the adapter from the holder's previous binding.
             if (data.getGetonPassengerList() != null) {
                 stationUpAdapter = new StationUpAdapter(wraper, data.getGetonPassengerList(), context);
                 recyclerViewUp.setLayoutManager(new LinearLayoutManager(context));
                 recyclerViewUp.setAdapter(stationUpAdapter);
+            } else {
+                recyclerViewUp.setAdapter(null);
             }
 
             if (data.getGetoffPassengerList() != null) {
                 stationDownAdapter = new StationDownAdapter(wraper, data.getGetoffPassengerList(), context);
                 recyclerViewDown.setLayoutManager(new LinearLayoutManager(context));
                 recyclerViewDown.setAdapter(stationDownAdapter);
+            } else {
+                recyclerViewDown.setAdapter(null);
             }
             // The next-station button is enabled only when the order status is "5" and this row's
             // station status is "1". With a null wraper the button keeps its state from the

@@ -105,12 +105,12 @@ public class StationUpAdapter extends BaseRecyclerAdapter<GetonPassengerListBean
                 if (data.getPassengerOrderStatus().equals("10")) {//10 未上车
                     tv_comfirm.setText("确认上车");
                     tv_no.setText("未上车");
+                    tv_no.setVisibility(View.VISIBLE);
                     setBtnEnable(true, true);
                 } else {
                     setBtnEnable(false, false);
-                    // tv_no is set to GONE here but is never made VISIBLE again in setData. A
-                    // recycled holder that once took this branch keeps tv_no hidden even for a
-                    // waiting passenger.
+                    // tv_no is set to GONE here. The waiting-passenger branch above makes it
+                    // VISIBLE again when a recycled holder is bound.
                     tv_no.setVisibility(View.GONE);
                     // End type "5" means the passenger was marked as not boarding. Any other value
                     // is shown as boarded.

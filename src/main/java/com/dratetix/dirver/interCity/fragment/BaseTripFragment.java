@@ -85,6 +85,9 @@ public class BaseTripFragment extends Fragment {
     public static BaseTripFragment getInstance(int index) {
         baseTripFragment = new BaseTripFragment();
         baseTripFragment.statusIndex = setStatusIndex(index);
+        Bundle args = new Bundle();
+        args.putString("statusIndex", baseTripFragment.statusIndex);
+        baseTripFragment.setArguments(args);
         return baseTripFragment;
     }
 
@@ -95,6 +98,7 @@ public class BaseTripFragment extends Fragment {
         // after the first request, whether triggered here or by becoming visible.
         if (adapter == null || getUserVisibleHint()) {//适配器为空或当前可见时，首次进入才加载数据。
             if (isFirstLoad) {
+                pageNo = 1;
                 getDriverOrderList(true);
                 isFirstLoad = false;
             }
@@ -115,6 +119,9 @@ public class BaseTripFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            statusIndex = getArguments().getString("statusIndex", "");
+        }
         View v = inflater.inflate(R.layout.fragment_orders_unfinish, container, false);
         ButterKnife.bind(this, v);
         initView();

@@ -86,10 +86,9 @@ public class SelectPeopleCountDialog {
     }
 
     public void resetList(List<Integer> stations){
-        list = stations;
-        // The list field is always replaced, but the adapter is replaced only for a non-empty
-        // list.
-        if(list!=null&&list.size()>0) {
+        // The list field and the adapter are replaced together, and only for a non-empty list.
+        if(stations!=null&&stations.size()>0) {
+            list = stations;
             List<String> Strings = new ArrayList<>();
             for (Integer tabStation : list) {
                 Strings.add(tabStation+"人");

@@ -61,6 +61,9 @@ public class OptionsPickerView {
     }
 
     public void show() {
+        if (items.isEmpty()) {
+            return;
+        }
         picker.setDisplayedValues(null);
         picker.setMinValue(0);
         picker.setMaxValue(items.size() - 1);

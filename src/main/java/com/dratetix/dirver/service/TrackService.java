@@ -203,10 +203,8 @@ public class TrackService extends Service {
 	 * 初始化监听器
 	 */
 	private void initListener() {
-		// Each listener is created once and reused across later onCreate calls.
-		if (traceListener == null) {
-			initOnTraceListener();
-		}
+		// The static trace listener is rebuilt on every onCreate; the others are created once per instance.
+		initOnTraceListener();
 
 		if (entityListener == null) {
 			initOnEntityListener();
@@ -349,6 +347,7 @@ public class TrackService extends Service {
 
 
 					// stopRealTimeLoc removes only the runnable created by the latest call here.
+					stopRealTimeLoc();
 					startRealTimeLoc(gatherInterval);
 
 					trackApp.isTraceStarted = true;
@@ -576,7 +575,7 @@ public class TrackService extends Service {
 		intent.putExtra("baseMsg",new Gson().toJson(lmsg));
 		System.out.println("yyyyyyyy=====baseMsg1"+new Gson().toJson(lmsg));
 		LocationApplication.getContext().sendBroadcast(intent,AppConstant.permission);
-		LatLng lat = new LatLng(latLng.longitude, latLng.latitude);
+		LatLng lat = new LatLng(latLng.latitude, latLng.longitude);
 		LocationApplication.driverLocation = lat;
 
 	}
@@ -608,7 +607,7 @@ public class TrackService extends Service {
 		intent.putExtra("baseMsg",new Gson().toJson(lmsg));
 		System.out.println("yyyyyyyy=====baseMsg2"+new Gson().toJson(lmsg));
 		LocationApplication.getContext().sendBroadcast(intent,AppConstant.permission);
-		LatLng lat = new LatLng(trace.getLongitude(), trace.getLatitude());
+		LatLng lat = new LatLng(trace.getLatitude(), trace.getLongitude());
 		LocationApplication.driverLocation = lat;
 	}
 

@@ -192,7 +192,7 @@ public class MarkMoveUtil2 {
 		new Thread() {
 			@Override
 			public void run() {
-				synchronized (this) {
+				synchronized (MarkMoveUtil2.class) {
 					String s = "start time:" + getCurrentTime();
 					LogUtils.e(s);
 					for (int i = 0; i < latlngs.size() - 1; i++) {
@@ -218,6 +218,9 @@ public class MarkMoveUtil2 {
 						double intercept = getInterception(slope, startPoint);
 						final double xMoveDistance = isReverse ? getDistance()
 								: -1 * getDistance();
+						if (xMoveDistance == 0) {
+							continue;
+						}
 
 						// Steps latitude toward the end point; the XOR keeps going while j is
 						// still short of it in the direction of travel.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -91,6 +92,7 @@ public class VerifyPasswordView {
                 editTexts.get(i).setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
                 editTexts.get(i).setInputType(InputType.TYPE_CLASS_NUMBER);//android:inputType="number"
+                editTexts.get(i).setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
                 // With the background removed, the bottom line drawable is the only underline.
                 editTexts.get(i).setBackgroundDrawable(null);
 
@@ -156,10 +158,9 @@ public class VerifyPasswordView {
             editTexts.get(i).setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // Returning false lets the delete key still reach the field. onKey is called
-                    // on both key down and key up, so one press reaches backFocus() twice; its 100
-                    // ms gate lets only one of them clear a field.
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    // Returning false lets the delete key still reach the field. Only key down is
+                    // handled, so one press reaches backFocus() once.
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         backFocus();
                     }
                     return false;

@@ -146,8 +146,11 @@ public class AccountActivity extends TFBaseActivity {
     }
 
     public void toCommitClick(View view) {
-        // Submitting requires a non-empty avatar URL. This also dereferences accountModel, so a
-        // tap before the profile has loaded throws.
+        // Submitting requires a non-empty avatar URL. A tap before the profile has loaded is
+        // ignored.
+        if (accountModel == null) {
+            return;
+        }
         if (TextUtils.isEmpty(accountModel.getUserHeader())){
             showToast("头像不能为空");
             return;

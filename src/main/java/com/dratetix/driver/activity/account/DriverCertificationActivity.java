@@ -81,7 +81,7 @@ public class DriverCertificationActivity extends TFBaseActivity {
 
     /**
      * Filled only by a successful credentials-state response; the driver-card and net-car handlers
-     * dereference it, so tapping them before that response arrives throws.
+     * re-request it and return while it is still null.
      */
     BeanCertificationDriver beanCertificationDriver;
     HandlerSetLocation handlerSetLocation = new HandlerSetLocation(this);
@@ -153,6 +153,11 @@ public class DriverCertificationActivity extends TFBaseActivity {
         if (TFApplication.checkTokenStatus() == false)
             return;
 
+        if (beanCertificationDriver == null) {
+            getCredentialsState();
+            return;
+        }
+
         // Driver card is gated only while the server says the ID card is STATE_NONE and no ID card
         // came back this session.
         if (beanCertificationDriver.getIdCardStateNo() == STATE_NONE && !finishUploadIdCard) { // 如果身份证未认证，必须先上传身份证，然后在上传驾驶证
@@ -167,6 +172,11 @@ public class DriverCertificationActivity extends TFBaseActivity {
     }
 
     public void onClickNetCarCard(View view) { // 网络约车证
+        if (beanCertificationDriver == null) {
+            getCredentialsState();
+            return;
+        }
+
         // Net-car card needs both earlier cards when the ID card is unverified; if the server
         // already has the ID card, both checks pass.
         if (beanCertificationDriver.getIdCardStateNo() == STATE_NONE && !finishUploadIdCard) { // 如果身份证未认证，必须先上传身份证，然后在上传驾驶证

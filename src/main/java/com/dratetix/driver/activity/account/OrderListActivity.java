@@ -72,7 +72,7 @@ public class OrderListActivity extends TFBaseActivity implements OnLoadMoreListe
         accountImpl.passengerGetOrderList(JSON.toJSONString(map), new ActionCallbackListener<ReturnEntity>() {
             @Override
             public void onSuccess(ReturnEntity data) {
-                // When data is null, the refresh and load-more spinners are not stopped here.
+                // The refresh and load-more spinners are stopped whether or not data is null.
                 if (data != null) {
                     List<OrderModel> list = JSON.parseArray(data.getOrderList(), OrderModel.class);
                     if (offset == 1) {
@@ -86,14 +86,17 @@ public class OrderListActivity extends TFBaseActivity implements OnLoadMoreListe
                         hasData = true;
                     }
                     orderListAdapter.setData(list);
-                    refreshLayout.finishRefresh();
-                    refreshLayout.finishLoadMore();
                 }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFailure(String message) {
                 showToast(message);
+                if (offset > 1) {
+                    offset = offset - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -103,8 +106,8 @@ public class OrderListActivity extends TFBaseActivity implements OnLoadMoreListe
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         if (hasData) {
-            // offset is raised before the request and is not rolled back on failure, so a failed
-            // page is skipped on the next load-more.
+            // offset is raised before the request and rolled back on failure, so a failed page is
+            // asked for again on the next load-more.
             offset = offset + 1;
             passengerGetOrderList();
         } else {

@@ -120,6 +120,10 @@ public class WithdrawAccountAct extends TFBaseActivity implements RadioGroup.OnC
 	 * Refuses to return an unbound account; the result carries the index under "TYPE".
 	 */
 	public void onRight (View view) {
+		if (model == null) {
+			userCashOutIndex();
+			return;
+		}
 		if (withDrawType == 0 && model.getWxBindingFlag()==0) {
 			showToast("您还未绑定微信账号");
 			return;

@@ -111,8 +111,17 @@ public class WithdrawActivity extends TFBaseActivity {
 			showToast("请输入正确的提现金额");
 			return;
 		}
+		if (model==null) {
+			return;
+		}
 		// Parses the text as a double; the amount sent to the server is still the original text.
-		double drawMoney = Double.parseDouble(money);
+		double drawMoney;
+		try {
+			drawMoney = Double.parseDouble(money);
+		} catch (NumberFormatException e) {
+			showToast("请输入正确的提现金额");
+			return;
+		}
 		// Both limits are inclusive: with a minimum of 10 and a balance of 50, both 10 and 50
 		// pass.
 		if (drawMoney<model.getMinCashOut()||drawMoney>model.getBalance()) {

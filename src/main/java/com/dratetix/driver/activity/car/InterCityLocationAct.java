@@ -74,8 +74,10 @@ public class InterCityLocationAct extends TFBaseActivity implements MapUtil.onMa
         mapUtil.setOnGeocodeSearchListener(this);
         // "Local" is read as [longitude, latitude], hence index 1 first. It is used only when
         // exactly two values are present.
-        if (local != null && local.size() == 2)
-            mapUtil.jumpPointPolygon(this, new LatLng(local.get(1), local.get(0)), list, type);
+        if (local != null && local.size() == 2) {
+            selectLatLng = new LatLng(local.get(1), local.get(0));
+            mapUtil.jumpPointPolygon(this, selectLatLng, list, type);
+        }
     }
 
     @Override

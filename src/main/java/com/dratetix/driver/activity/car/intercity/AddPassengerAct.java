@@ -69,6 +69,9 @@ public class AddPassengerAct extends TFBaseActivity {
     }
 
     public void toSelectSeatClick(View v) {
+        if (model == null) {
+            return;
+        }
         if(TextUtils.isEmpty(ed_passenger_num.getText().toString())){
             showToast("请输入乘车人数");
             return;

@@ -32,6 +32,8 @@ public class MapView extends FrameLayout {
 
     public void onPause() {}
 
+    public void onSaveInstanceState(Bundle outState) {}
+
     public void onDestroy() {
         if (map != null) map.destroy();
     }

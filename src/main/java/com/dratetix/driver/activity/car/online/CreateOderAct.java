@@ -273,15 +273,15 @@ public class CreateOderAct extends TFBaseActivity implements MapNaviUtil.onMapNa
 
     /**
      * Builds the grid: entry 0 is the one-tap call, priced from the first selected project, or
-     * from the first model if nothing is selected. It is followed by at most the first "快车" entry.
-     * models must not be empty when selectList is empty.
+     * from the first model if nothing is selected, else left without a price. It is followed by at
+     * most the first "快车" entry.
      */
     private List<ServicePriceModel> setQuickCarList(List<ServicePriceModel> models) {
         List<ServicePriceModel> cars = new ArrayList<>();
         ServicePriceModel servicePriceModel = new ServicePriceModel();
         if (selectList.size() > 0) {
             servicePriceModel.setPriceStr(selectList.get(0).getPriceStr());
-        } else {
+        } else if (models.size() > 0) {
             servicePriceModel.setPriceStr(models.get(0).getPriceStr());
         }
         servicePriceModel.setServiceProjectName("一键叫车");
@@ -347,6 +347,12 @@ public class CreateOderAct extends TFBaseActivity implements MapNaviUtil.onMapNa
             tv_desc_name.setVisibility(View.GONE);
             tv_main_name.setText("呼叫快车");
             tv_desc_name.setText("");
+            for (ServicePriceModel model : list) {
+                if (model.getServiceProjectName().equals("快车")) {
+                    serviceProjects = "" + model.getServiceProject();
+                    break;
+                }
+            }
         }
     }
 

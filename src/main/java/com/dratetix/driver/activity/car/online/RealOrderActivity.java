@@ -75,13 +75,15 @@ public class RealOrderActivity extends TFBaseActivity {
 
     private RealOrderModel model;
 
+    private KeyguardManager.KeyguardLock kl;
+
     /**
      * Head of the list is always the offer in model; later offers wait behind it in arrival order.
      */
     LinkedList<RealOrderModel> orderGrabbing = new LinkedList<>();
     /**
-     * Queue size captured when a countdown starts or a close-window message arrives, so the timer
-     * decides from that snapshot rather than the live size.
+     * Queue size captured when a countdown starts or a close-window message arrives; the timer
+     * decides from the live size.
      */
     int orderGrabbingSize = 0;
 
@@ -95,7 +97,7 @@ public class RealOrderActivity extends TFBaseActivity {
         setHideTitle();
         // Dismisses the lock screen so the offer is visible on a locked device.
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
+        kl = km.newKeyguardLock("");
         kl.disableKeyguard();
 
         StatusBarUtil.setColor(this, Color.parseColor("#333333"), 0);
@@ -125,6 +127,12 @@ public class RealOrderActivity extends TFBaseActivity {
         ILog.p("---orderGrabbing---" + JSON.toJSONString(orderGrabbing));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (kl != null) kl.reenableKeyguard();
+        super.onDestroy();
     }
 
     private void bindDataToView() {
@@ -234,7 +242,7 @@ public class RealOrderActivity extends TFBaseActivity {
             long nowDate = Integer.parseInt(driverRefuseOrderSeconds) - (number);
             // On reaching zero the head offer is treated as refused, just like a close click.
             if (nowDate == 0) {
-                if (orderGrabbingSize > 1) {
+                if (orderGrabbing.size() > 1) {
                     TTSUtils.getInstance().exitSpeak();
                     orderGrabbing.removeFirst();
                     if (orderGrabbing != null && orderGrabbing.size() > 0)

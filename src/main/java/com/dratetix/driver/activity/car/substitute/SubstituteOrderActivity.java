@@ -129,8 +129,8 @@ public class SubstituteOrderActivity extends TFBaseActivity implements SlideList
         mAMapNaviView.onCreate(savedInstanceState);
         setTitleName("行程中");
 
-        // The order loads asynchronously. orderModel stays null until onSuccess runs, so slideOver
-        // and the cancel path must not run before the first load finishes.
+        // The order loads asynchronously. orderModel stays null until onSuccess runs; slideOver
+        // just resets the slider until then, and the cancel path must not run before it.
         getOrderDetails();
         slidView.setOnSlideListner(this);
         view_waiting_time.setOnTimeListener(this);
@@ -261,6 +261,10 @@ public class SubstituteOrderActivity extends TFBaseActivity implements SlideList
      */
     @Override
     public void slideOver() {
+        if (orderModel == null) {
+            slidView.reset();
+            return;
+        }
         if (orderModel.getOrderStatus() == 5) {
             //到达上车点
             if (navigatUtil != null) {
@@ -319,10 +323,14 @@ public class SubstituteOrderActivity extends TFBaseActivity implements SlideList
      * 行程开始
      */
     private void travelOnLineStart() {
+        // location comes only from event 1000. Until one has arrived, the slide just resets and
+        // the driver must try again.
+        if (location == null) {
+            slidView.reset();
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderModel.getOrderId());
-        // location comes only from event 1000. If no location event has arrived yet, it is still
-        // null here and this line throws.
         params.put("lat", location.getLatitude());
         params.put("lon", location.getLongitude());
         params.put("trid", TFApplication.getInstance().getTrackId());

@@ -91,26 +91,26 @@ public class SubstituteRealOrderActivity extends TFBaseActivity {
         tv_start_order.setText(uiType == UI_TYPE_SYSTEM_ORDER ? "进入行程" : "接单");
         tv_service_free.setText(model.getMoney());
 
-        if (StringUtils.isEmpty(model.getTravelKilo())) {
-            return;
+        if (!StringUtils.isEmpty(model.getTravelKilo())) {
+            String distanceText = "距您" + model.getTravelKilo().replace("公里", "") + "公里";
+            SpannableString ss = new SpannableString(distanceText);
+            // Span runs from index 2 to length-2, so only the number between the two-character prefix
+            // "距您" and suffix "公里" is styled; e.g. "距您3.5公里" styles "3.5". Any suffix already in the
+            // model is stripped first so it never appears twice.
+            ss.setSpan(new TextAppearanceSpan(this, R.style.txt_order), 2, distanceText.length() - 2,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tv_order_distance.setText(ss, TextView.BufferType.SPANNABLE);
         }
-        String distanceText = "距您" + model.getTravelKilo().replace("公里", "") + "公里";
-        SpannableString ss = new SpannableString(distanceText);
-        // Span runs from index 2 to length-2, so only the number between the two-character prefix
-        // "距您" and suffix "公里" is styled; e.g. "距您3.5公里" styles "3.5". Any suffix already in the
-        // model is stripped first so it never appears twice.
-        ss.setSpan(new TextAppearanceSpan(this, R.style.txt_order), 2, distanceText.length() - 2,
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_order_distance.setText(ss, TextView.BufferType.SPANNABLE);
 
         // Same span rule as the distance text, styling only the minutes between "大约" and "分钟".
-        // This line is reached only when the travel distance is non-empty, and it reads the travel
-        // time without its own empty check.
-        String orderTimes = "大约" + model.getTravelTime().replace("分钟", "") + "分钟";
-        SpannableString sss = new SpannableString(orderTimes);
-        sss.setSpan(new TextAppearanceSpan(this, R.style.txt_order), 2, orderTimes.length() - 2,
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_order_expect_time.setText(sss, TextView.BufferType.SPANNABLE);
+        // The travel time is shown only when it is non-empty.
+        if (!StringUtils.isEmpty(model.getTravelTime())) {
+            String orderTimes = "大约" + model.getTravelTime().replace("分钟", "") + "分钟";
+            SpannableString sss = new SpannableString(orderTimes);
+            sss.setSpan(new TextAppearanceSpan(this, R.style.txt_order), 2, orderTimes.length() - 2,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tv_order_expect_time.setText(sss, TextView.BufferType.SPANNABLE);
+        }
 
         tv_start_address.setText(model.getStartAdd());
         tv_end_address.setText(model.getEndAdd());

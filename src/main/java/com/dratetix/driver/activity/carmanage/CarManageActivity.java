@@ -122,6 +122,9 @@ public class CarManageActivity extends TFBaseActivity {
             public void onFailure(String message) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!isRefresh) {
+                    page--;
+                }
                 showToast(message);
             }
         });
@@ -137,6 +140,8 @@ public class CarManageActivity extends TFBaseActivity {
         }
         switch (requestCode) {
             case 8001:
+                page = 1;
+                hasMore = true;
                 getCarList(true);
                 break;
         }

@@ -182,9 +182,9 @@ public class CarModelActivity extends TFBaseActivity implements SideBar.OnTouchi
             filterDateList = sortModelList;
         } else {
             filterDateList.clear();
-            // Matching runs over the adapter's current list. A row matches if its name contains
+            // Matching runs over the complete list built by parseData. A row matches if its name contains
             // the text, or if its pinyin initials start with it in the given, lower or upper case.
-            for (SortModel sortModel : sortAdapter.getList()) {
+            for (SortModel sortModel : sortModelList) {
                 String name = sortModel.getName();
                 if (name.indexOf(filterStr.toString()) != -1 || PinyinUtils.getFirstSpell
                         (name).startsWith(filterStr.toString())

@@ -38,6 +38,7 @@ import com.dratetix.driver.viewinject.ViewInject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -221,6 +222,9 @@ public class CertificationAddCarActivity extends TFBaseActivity {
     public void onClickTransportCard(View view) {
         // When the permit state is 1 and no travel card was uploaded in this session, the
         // transport card screen is not opened.
+        if (beanCertificationCar == null) {
+            return;
+        }
         if (beanCertificationCar.getPermitStateNo() == 1 && !finishUploadTravelCard) {
             ToastUtil.showToast(TFApplication.mContext, "请先上传行驶证照片！");
             return;
@@ -330,13 +334,14 @@ public class CertificationAddCarActivity extends TFBaseActivity {
                     tv_car_color.setText(data.getCarColor());
                     tv_people_num.setText(data.getSeats() + "人");
 
+                    String savedProject = data.getServiceProject();
+                    List<String> savedProjects = savedProject == null ? new ArrayList<String>() : Arrays.asList(savedProject.split(","));
                     for (int i = 0; i < serviceList.size(); i++) {
-                        // Only the first service item whose project equals the saved one is
-                        // checked; the loop stops there.
-                        if (serviceList.get(i).getServiceProject().equals(data.getServiceProject())) {
+                        // Every service item whose project is among the saved comma-joined
+                        // ones is checked.
+                        if (savedProjects.contains(serviceList.get(i).getServiceProject())) {
                             serviceList.get(i).setChecked(true);
                             adapter.notifyDataSetChanged();
-                            break;
                         }
                     }
                 }

@@ -187,10 +187,9 @@ public class TravelCardActivity extends BaseCertificationActivity {
                     // Takes the values from the displayed detail views, so the bundle reflects
                     // what is currently shown.
                     bundle.putString("name", tv_name.getText().toString());
-                    // Keeps only the first character to strip "人". For example, "5人" becomes "5",
-                    // but a two-digit count such as "12人" becomes "1". An empty tv_number makes
-                    // substring throw.
-                    bundle.putString("number", tv_number.getText().toString().substring(0,1));
+                    // Removes "人" so only the count is stored. For example, "5人" becomes "5"
+                    // and "12人" becomes "12".
+                    bundle.putString("number", tv_number.getText().toString().replace("人", ""));
                     intent.putExtra("bundle", bundle);
                     setResult(1, intent);
                     finish();

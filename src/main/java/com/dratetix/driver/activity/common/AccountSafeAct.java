@@ -67,6 +67,9 @@ public class AccountSafeAct extends TFBaseActivity {
     public void toChangePhoneClick(View view) {
         // The current number is passed under the key "Phone"; request code 1001 identifies the
         // result.
+        if (accountModel == null) {
+            return;
+        }
         getExtras().putString("Phone", accountModel.getUsername());
         startActivityForResult(ChangePhoneAct.class, 1001);
     }

@@ -174,8 +174,8 @@ public class SettingsActivity extends TFBaseActivity {
                 TFApplication.getInstance().setToken("");
                 TFApplication.getInstance().setRefreshToken("");
                 TFApplication.getInstance().setUid("");
-                // The push connection and service are stopped only on the success path; on failure
-                // they are left running.
+                // The push connection and service are stopped on both the success and failure
+                // paths.
                 PushClient.close();
                 TFApplication.getInstance().stopService();
                 Intent intent = new Intent(mActivity, LoginActivity.class);
@@ -206,6 +206,8 @@ public class SettingsActivity extends TFBaseActivity {
                 TFApplication.getInstance().setToken("");
                 TFApplication.getInstance().setRefreshToken("");
                 TFApplication.getInstance().setUid("");
+                PushClient.close();
+                TFApplication.getInstance().stopService();
                 Intent intent = new Intent(mActivity, LoginActivity.class);
                 intent.putExtra("logoutStart", true);
                 startActivity(intent);

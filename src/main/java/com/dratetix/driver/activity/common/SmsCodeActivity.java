@@ -46,6 +46,7 @@ public class SmsCodeActivity extends TFBaseActivity implements VerificationCodeI
     private String code;
     private AccountImpl accountImpl;
     private boolean logoutStart;
+    private boolean codeRunning;
 
     @Override
     protected int getLayoutId() {
@@ -111,10 +112,12 @@ public class SmsCodeActivity extends TFBaseActivity implements VerificationCodeI
     @Override
     public void onFailure(String message) {
         showToast(message);
-        // A wrong code clears the input and keeps resend disabled.
+        // A wrong code clears the input and keeps resend disabled while the countdown runs.
         view_verify_code.initView();
-        tv_login.setEnabled(false);
-        tv_login.setBackgroundResource(R.drawable.shape_gray);
+        if (codeRunning) {
+            tv_login.setEnabled(false);
+            tv_login.setBackgroundResource(R.drawable.shape_gray);
+        }
     }
 
     public void toCloseClick(View view) {
@@ -166,10 +169,12 @@ public class SmsCodeActivity extends TFBaseActivity implements VerificationCodeI
             // 1001 carries the countdown text and keeps resend disabled; END_RUNNING re-enables it
             // with its final text.
             if (msg.what == 1001) {
+                codeRunning = true;
                 tv_login.setText(msg.obj.toString());
                 tv_login.setEnabled(false);
                 tv_login.setBackgroundResource(R.drawable.shape_gray);
             } else if (msg.what == CodeTimer.END_RUNNING) {
+                codeRunning = false;
                 tv_login.setEnabled(true);
                 tv_login.setText(msg.obj.toString());
                 tv_login.setBackgroundResource(R.drawable.btn_login);

@@ -243,8 +243,8 @@ public class WebViewActivity extends TFBaseActivity {
             String[] arrUrl = url.split("\\?");
             String[] arrArg = arrUrl[1].split("&");
             for (int i = 0; i < arrArg.length; i++) {
-                String[] tmp = arrArg[i].split("=");
-                mapArg.put(tmp[0], tmp[1]);
+                String[] tmp = arrArg[i].split("=", 2);
+                mapArg.put(tmp[0], tmp.length > 1 ? tmp[1] : "");
             }
             if (arrUrl.length == 3) {
                 String restUrl = mapArg.get("restUrl");

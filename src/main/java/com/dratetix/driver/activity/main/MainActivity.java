@@ -767,12 +767,12 @@ public class MainActivity extends TFBaseActivity implements View.OnClickListener
                     Message message = new Message();
                     message.what = MSG_SUBSTITUTE_ORDER_SYSTEM;
                     message.obj = orderStatusStr;
-                    handler.sendMessage(message);
+                    if (handler != null) handler.sendMessage(message);
                 } else {
                     Message message = new Message();
                     message.what = 1;
                     message.obj = orderStatusStr;
-                    mHandler.sendMessage(message);
+                    if (mHandler != null) mHandler.sendMessage(message);
                 }
             }
 
@@ -916,7 +916,7 @@ public class MainActivity extends TFBaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(NoticeListModel data) {
                 MainActivity.this.noticeListModel = data;
-                handler.sendEmptyMessage(HANDLER_SHOW_NOTICE);
+                if (handler != null) handler.sendEmptyMessage(HANDLER_SHOW_NOTICE);
             }
 
             @Override

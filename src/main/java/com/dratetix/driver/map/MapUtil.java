@@ -29,6 +29,7 @@ import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -116,6 +117,14 @@ public class MapUtil implements LocationSource, AMap.OnCameraChangeListener, AMa
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                        || regeocodeResult.getRegeocodeAddress() == null) {
+                    // A failed search clears the address, so an earlier tap's address is not kept.
+                    if (onGeocodeSearchListener != null) {
+                        onGeocodeSearchListener.onGeoAddressListener("", "", "");
+                    }
+                    return;
+                }
                 String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                 if (onGeocodeSearchListener != null) {
                     onGeocodeSearchListener.onGeoAddressListener(regeocodeResult.getRegeocodeAddress().getCity(), regeocodeResult.getRegeocodeAddress().getDistrict(), address);

@@ -35,6 +35,7 @@ public class NettyClientBootstrap {
     private Bootstrap bootstrap;
     private NettyClientHandler nettyClientHandler;
     private Boolean isConnecting = false;
+    private EventLoopGroup nioEventLoopGroup;
 
     public NettyClientBootstrap() {
         this.port = AppConstant.TCP_port;
@@ -80,7 +81,9 @@ public class NettyClientBootstrap {
 
     private void start() {
         try {
-            final EventLoopGroup nioEventLoopGroup = new NioEventLoopGroup();
+            if (nioEventLoopGroup == null) {
+                nioEventLoopGroup = new NioEventLoopGroup();
+            }
             bootstrap = new Bootstrap();
             bootstrap.channel(NioSocketChannel.class);
             bootstrap.option(ChannelOption.SO_KEEPALIVE, true);
@@ -223,11 +226,16 @@ public class NettyClientBootstrap {
             if (getIsConnecting()) {
                 return;
             }
+            if (bootstrap == null) {
+                startNetty();
+                return;
+            }
             socketChannel = null;
             setIsConnecting(true);
             ChannelFuture channelFuture = bootstrap.connect(address());
             channelFuture.addListener(new ConnectListener(this));
         } catch (Exception e) {
+            setIsConnecting(false);
             e.printStackTrace();
         }
     }

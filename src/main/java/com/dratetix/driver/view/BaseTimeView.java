@@ -71,7 +71,7 @@ public abstract class BaseTimeView extends BaseBottomView {
         }else {
             // In the current year the list runs from this month to December, e.g. month 5 gives 05
             // to 12.
-            int maxMonth = 12;
+            int maxMonth = 1;
             //选准备出发时间，只能选择比当前月份大或同月
             if(!TextUtils.isEmpty(localYear) && Integer.parseInt(localYear) == com.dratetix.driver.util.DateUtils.getYear()){ //同一年
                 maxMonth = com.dratetix.driver.util.DateUtils.getMonth();
@@ -96,7 +96,7 @@ public abstract class BaseTimeView extends BaseBottomView {
         int days; //当月最后一天
         int dayInNext = 0; //下月天数
         if(Integer.parseInt(yearList.get(year)) == com.dratetix.driver.util.DateUtils.getYear() && month + 1 == DateUtils.getMonth()){
-            days = com.dratetix.driver.util.DateUtils.getDay();
+            days = com.dratetix.driver.util.DateUtils.getDayCount(years, months);
         }else {
             days = com.dratetix.driver.util.DateUtils.getDayCount(years, months);
         }

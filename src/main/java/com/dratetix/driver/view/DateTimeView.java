@@ -75,14 +75,15 @@ public class DateTimeView extends BaseTimeView implements WheelView.OnItemSelect
 
     /**
      * Needs a space between date and time and a colon in the time part, or the split indexing
-     * throws. The first field is the text after the first '-' when there is one, otherwise the
+     * throws. The first field is the text after the last '-' when there is one, otherwise the
      * whole date part.
      */
     private void setTimesData(String time){
         String[] timeTemp = time.split(" ");
         String dayStr;
         if(timeTemp[0].contains("-")){
-            dayStr = timeTemp[0].split("-")[1];
+            String[] dateParts = timeTemp[0].split("-");
+            dayStr = dateParts[dateParts.length - 1];
         }else {
             dayStr = timeTemp[0];
         }
@@ -105,13 +106,15 @@ public class DateTimeView extends BaseTimeView implements WheelView.OnItemSelect
         times = new String[3];
         boolean allDate = false;
         getYearList(allDate); //当前到将来年数据
-        setTimesData(TextUtils.isEmpty(time) ? DateUtils.getCurrentTime2() : time); //当前时间的年-月-日 时:分
+        String date = TextUtils.isEmpty(time) ? DateUtils.getCurrentTime2() : time;
+        setTimesData(date); //当前时间的年-月-日 时:分
+        String[] ymd = date.split(" ")[0].split("-");
 
         // Rebuilt with every year from 1950 so the lookup below can match; defultYear stays 0 when
         // nothing matches.
         getYearList(true);
         for(int i = 0; i < yearList.size(); i++){
-            if(times[0].equals(yearList.get(i))){
+            if(ymd[0].equals(yearList.get(i))){
                 defultYear = i;
                 break;
             }
@@ -119,7 +122,7 @@ public class DateTimeView extends BaseTimeView implements WheelView.OnItemSelect
 
         getMonthList(allDate, yearList.get(defultYear)); //当前到月数据
         for(int i = 0; i < monthList.size(); i++){
-            if(times[1].equals(monthList.get(i))){
+            if(ymd.length > 1 && ymd[ymd.length - 2].equals(monthList.get(i))){
                 defultMonth = i;
                 break;
             }

@@ -161,7 +161,7 @@ public class GenericDrawerLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 startTracking(ev);
                 // Edge drag on a closed drawer, or any touch on the mask of an open one.
-                return tracking && (fraction == 0 || !onDrawer(ev.getX()));
+                return fraction == 0 ? tracking : !onDrawer(ev.getX());
             case MotionEvent.ACTION_MOVE:
                 // A horizontal drag on the open drawer's content moves the drawer.
                 return tracking && isHorizontalDrag(ev);

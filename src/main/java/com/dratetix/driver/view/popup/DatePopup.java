@@ -167,7 +167,7 @@ public class DatePopup extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.popup_date, null);
         // Month lists still follow allDate, so with allDate false the months start at the current
-        // month even for past years.
+        // month in the current year.
         getYearListForCertification();
 
         String selectTime=time;
@@ -214,6 +214,7 @@ public class DatePopup extends PopupWindow {
             defultYear=position;
             getMonthList(allDate,yearList.get(position));
             view_wheel_month.setData(monthList);
+            defultMonth=view_wheel_month.getSelectedItemPosition();
             // The year listener calls getDay rather than getDayForCertification, so after a year
             // change the current month may be cut off at today's day.
             getDay(defultYear,defultMonth);
@@ -307,7 +308,7 @@ public class DatePopup extends PopupWindow {
                 monthList.add(month);
             }
         }else {
-            int maxMonth = 12;
+            int maxMonth = 1;
             if (!TextUtils.isEmpty(localYear)){
                 if (Integer.parseInt(localYear)== DateUtils.getYear()){
                     maxMonth=DateUtils.getMonth();
@@ -331,10 +332,9 @@ public class DatePopup extends PopupWindow {
         int months=Integer.parseInt(monthList.get(month));
         dayList = new ArrayList<>();
         int days;
-        // month+1 compares the month index with the calendar month, which assumes monthList starts
-        // at "01". With allDate false in the current year the list starts at the current month, so
-        // this check and the parsed months value can disagree.
-        if (Integer.parseInt(yearList.get(year))== DateUtils.getYear()&&month+1== DateUtils.getMonth()){
+        // The parsed months value is compared with the calendar month, since with allDate false in
+        // the current year the list starts at the current month rather than at "01".
+        if (Integer.parseInt(yearList.get(year))== DateUtils.getYear()&&months== DateUtils.getMonth()){
             days= DateUtils.getDay();
         }else {
             days= DateUtils.getDayCount(years,months);

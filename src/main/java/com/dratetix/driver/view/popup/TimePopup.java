@@ -163,8 +163,8 @@ public class TimePopup extends PopupWindow {
 
     private void getMinList() {
         minList = new ArrayList<>();
-        //10-60分钟，间隔10分钟
-        for (int i = 1; i < 7; i++) {
+        //00-50分钟，间隔10分钟
+        for (int i = 0; i < 6; i++) {
             String month = String.format("%02d", i * 10) + "分";
             minList.add(month);
         }

@@ -174,14 +174,15 @@ public class InterCityAuthActivity extends BaseActivity {
             @Override
             public void onMySuccess(JSONObject result) {
                 try {
-                    wraper = JsonUtils.fromJsonToO(result.toString(), AuthJoinInfoWraper.class);
+                    AuthJoinInfoWraper info = JsonUtils.fromJsonToO(result.toString(), AuthJoinInfoWraper.class);
                     // errorCode 0 is success; only then is the UI updated and the second request
                     // started, so the two calls always run in this order.
-                    if (wraper.getErrorCode() == 0) {
+                    if (info.getErrorCode() == 0) {
+                        wraper = info;
                         upDateUI();
                         getDriverAllAuthInfo();
                     } else {
-                        ToastHelper.showToast(wraper.getMessage());
+                        ToastHelper.showToast(info.getMessage());
                     }
                 } catch (Exception e) {
                     ToastHelper.showDataWarn();

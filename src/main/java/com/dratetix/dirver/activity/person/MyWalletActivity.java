@@ -290,6 +290,9 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     private void getDriverIncomeDetailError() {
+        if ("1".equals(refreshStatus)) {
+            offset = offset - 1;
+        }
         AppUtils.toast(getString(R.string.text_income_error));
     }
 

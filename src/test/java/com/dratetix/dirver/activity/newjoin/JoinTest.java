@@ -28,11 +28,14 @@ import com.dratetix.dirver.activity.login.CardActivity;
 import com.dratetix.dirver.activity.login.StatusActivity;
 import com.dratetix.dirver.activity.login.WelcomeActivity;
 import com.dratetix.dirver.activity.person.BankActivity;
+import com.dratetix.dirver.application.LocationApplication;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,6 +198,17 @@ public class JoinTest extends ServerTest {
         Intent again = Screens.nextStarted(join, 5000);
         assertEquals(AuthActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("0", driver.reviewStatus);
+    }
+
+    @Test
+    public void turningTheReviewScreenKeepsTheDriverSignedIn() {
+        StandInServer.Driver driver = signedInToDirver("13800000058");
+        driver.reviewStatus = "1";
+        ActivityController<StatusActivity> status = Robolectric.buildActivity(StatusActivity.class).setup();
+        assertTrue(Screens.await(() -> Screens.texts(status.get()).contains("审核中"), 5000));
+        status.recreate();
+        assertEquals(driver.token, LocationApplication.userToken);
+        status.pause().stop().destroy();
     }
 
     @Test

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dratetix.dirver.R;
 import com.dratetix.dirver.activity.person.PersonCenterActivity;
@@ -15,6 +19,8 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.AppdevHome;
 import standin.Screens;
@@ -58,6 +64,49 @@ public class OrdersTest extends ServerTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_city).performClick();
         assertTrue(Screens.await(cities::isFinishing, 5000));
         assertEquals("宁波市", driver.takeOrderNation);
+    }
+
+    @Test
+    public void finishedOrdersLoadedMoreShowOnceWhenTheTabIsChosenAgain() {
+        StandInServer.Driver driver = signedInToDirver("13800000033");
+        for (int i = 1; i <= 11; i++) order(driver, "站" + i, 20);
+        Activity orders = Screens.start(OrdersActivity.class);
+        TabLayout tabs = orders.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        RecyclerView list = orders.findViewById(R.id.rv_finish);
+        assertTrue(Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 5000));
+        list.scrollToPosition(9);
+        Screens.await(() -> false, 100);
+        pullUp(orders.findViewById(R.id.sml_finish));
+        assertTrue(Screens.await(() -> list.getAdapter().getItemCount() == 11, 5000));
+
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
+        Screens.await(() -> false, 1000);
+        assertTrue(list.getAdapter().getItemCount() <= 11);
+    }
+
+    @Test
+    public void afterTurningTheScreenATabStillLoadsItsOrders() {
+        StandInServer.Driver driver = signedInToDirver("13800000034");
+        order(driver, "北站", 20);
+        ActivityController<OrdersActivity> orders = Robolectric.buildActivity(OrdersActivity.class).setup();
+        orders.recreate();
+        TabLayout tabs = orders.get().findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        assertTrue(Screens.await(() -> Screens.texts(orders.get()).contains("北站"), 5000));
+        orders.pause().stop().destroy();
+    }
+
+    /** Drags the list up from its bottom past the threshold and lets go, to load the next page. */
+    private static void pullUp(View layout) {
+        long down = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y - i * layout.getHeight() / 25f, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - layout.getHeight() / 2.5f, 0));
     }
 
     private JsonObject order(StandInServer.Driver driver, String from, int status) {

@@ -73,17 +73,25 @@ public class OrdersTest extends ServerTest {
         Activity orders = Screens.start(OrdersActivity.class);
         TabLayout tabs = orders.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
+        answered(2); // on start and on the tab
         RecyclerView list = orders.findViewById(R.id.rv_finish);
-        assertTrue(Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10, 5000));
+        assertEquals(10, list.getAdapter().getItemCount());
         list.scrollToPosition(9);
-        Screens.await(() -> false, 100);
+        assertTrue(Screens.await(() -> !list.canScrollVertically(1), 5000));
         pullUp(orders.findViewById(R.id.sml_finish));
-        assertTrue(Screens.await(() -> list.getAdapter().getItemCount() == 11, 5000));
+        answered(3);
+        assertEquals(11, list.getAdapter().getItemCount());
 
         tabs.getTabAt(0).select();
         tabs.getTabAt(1).select();
-        Screens.await(() -> false, 1000);
+        answered(4);
         assertTrue(list.getAdapter().getItemCount() <= 11);
+    }
+
+    /** Waits until the finished orders were asked for so many times and the answers are shown. */
+    private void answered(int times) {
+        assertTrue(Screens.await(() -> server.requests().stream().filter(r -> r.contains("/getDriverFinishedOrder")).count() == times, 5000));
+        Screens.await(() -> false, 300);
     }
 
     @Test

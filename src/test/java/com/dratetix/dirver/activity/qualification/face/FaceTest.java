@@ -1,12 +1,15 @@
 package com.dratetix.dirver.activity.qualification.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.dratetix.dirver.R;
@@ -17,6 +20,7 @@ import com.dratetix.dirver.activity.qualification.face.activity.FaceFinishActivi
 import com.dratetix.dirver.activity.qualification.face.fragment.FaceFragment;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -85,5 +89,15 @@ public class FaceTest extends ServerTest {
         assertTrue(Screens.texts(finish).containsAll(List.of("认证未通过", "请调整姿势后重新采集")));
         finish.findViewById(R.id.text_submit).performClick();
         assertEquals(FaceActivity.class.getName(), Screens.nextStarted(finish, 2000).getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherTryTakenBeforeTheCountdownEndsOpensOneFaceCheck() {
+        Intent failed = new Intent(RuntimeEnvironment.getApplication(), FaceFinishActivity.class).putExtra("isSuccess", false);
+        Activity finish = Screens.launch(failed);
+        finish.findViewById(R.id.text_submit).performClick();
+        assertEquals(FaceActivity.class.getName(), Screens.nextStarted(finish, 2000).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

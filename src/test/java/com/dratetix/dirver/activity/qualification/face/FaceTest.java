@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.dratetix.dirver.R;
+import com.dratetix.dirver.activity.qualification.face.CameraSurfaceView;
 import com.iflytek.cloud.FaceDetector;
 import com.dratetix.dirver.activity.main.NewIndentActivity;
 import com.dratetix.dirver.activity.qualification.face.activity.FaceActivity;
@@ -24,7 +25,9 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -99,5 +102,34 @@ public class FaceTest extends ServerTest {
         assertEquals(FaceActivity.class.getName(), Screens.nextStarted(finish, 2000).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = {Devices.Surface.class, Devices.PhotoCamera.class})
+    public void aFaceCheckLeftAndTakenUpAgainStillPhotographs() {
+        signedInToDirver("13800000172").faceReAuth = 1;
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Devices.PhotoCamera.photo = jpeg.toByteArray();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        ActivityController<FaceActivity> controller = Robolectric.buildActivity(FaceActivity.class).setup();
+        // the driver switches to another app and back; the preview's surface comes back with it
+        controller.pause().stop().restart().start().resume();
+        CameraSurfaceView preview = controller.get().findViewById(R.id.surface_fragment_face_preview);
+        preview.surfaceCreated(preview.getHolder());
+        FaceDetector.showFace("{\"position\":{\"left\":100,\"top\":100,\"right\":320,\"bottom\":320},\"landmark\":{"
+                + "\"left_eyebrow_middle\":{\"x\":150,\"y\":150},\"right_eyebrow_middle\":{\"x\":270,\"y\":160},"
+                + "\"mouth_upper_lip_top\":{\"x\":270,\"y\":250},\"mouth_lower_lip_bottom\":{\"x\":210,\"y\":250}}}");
+        try {
+            Intent next = Screens.nextStarted(controller.get(), 15000);
+            assertEquals(FaceFinishActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getBooleanExtra("isSuccess", false));
+        } finally {
+            FaceDetector.showFace(null);
+            Devices.PhotoCamera.photo = null;
+            controller.pause().stop().destroy();
+        }
     }
 }

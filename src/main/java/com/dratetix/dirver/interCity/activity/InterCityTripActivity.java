@@ -224,6 +224,7 @@ public class InterCityTripActivity extends BaseNavigationActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        map_view.onDestroy();
     }
 
     private void iniView() {
@@ -341,7 +342,7 @@ public class InterCityTripActivity extends BaseNavigationActivity {
         PlanNode stNode = null;
         PlanNode enNode = null;
         List<PlanNode> planNodeList = new ArrayList<>();
-        if (!list.isEmpty() && list != null) {
+        if (list != null && list.size() >= 2) {
             if (list.size() == 2) {
                 LatLng start = LatLngUtlis.listForLatLng(list.get(0).getLocation());
                 LatLng end = LatLngUtlis.listForLatLng(list.get(1).getLocation());
@@ -369,6 +370,7 @@ public class InterCityTripActivity extends BaseNavigationActivity {
             drivingRoutePlanOption.from(stNode).passBy(planNodeList).to(enNode).policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_DIS_FIRST);
             mSearch.drivingSearch(drivingRoutePlanOption);
         } else {
+            mapDialog.dismiss();
             Toast.makeText(this, "没有路线规划点", Toast.LENGTH_SHORT).show();
         }
     }

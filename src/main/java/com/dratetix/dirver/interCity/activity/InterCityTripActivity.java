@@ -684,6 +684,7 @@ public class InterCityTripActivity extends BaseNavigationActivity {
                 }
                 break;
             default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +90,27 @@ public class PublishOrderTest extends InterCityTest {
         assertTrue(Screens.await(apply::isFinishing, 5000));
         assertEquals("确认申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", interCity.driverLines.get(driver.uid).get(other));
+    }
+
+    @Test
+    public void aLinePickedThenClosedIsAskedForAgain() {
+        String other = interCity.addLine("杭州-温州", "西湖区", "鹿城区", 120, 4,
+                "武林广场@120.17,30.27", "温州南@120.58,27.97").get("id").getAsString();
+        ActivityController<PublishOrderActivity> controller = Robolectric.buildActivity(PublishOrderActivity.class).setup();
+        Activity screen = controller.get();
+        assertTrue(Screens.await(() -> {
+            Screens.click(screen.getWindow().getDecorView(), "出行线路");
+            return ShadowDialog.getLatestDialog() != null;
+        }, 5000));
+        confirm();
+        interCity.driverLines.get(driver.uid).remove(line); // meanwhile the line picked closes and another opens
+        interCity.openLine(driver, other);
+        controller.pause().resume();
+        TextView router = screen.findViewById(R.id.tv_router);
+        assertTrue(Screens.await(() -> router.getText().length() == 0, 5000));
+        screen.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请选择出行线路", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 
     private static void collect(View view, List<WheelView> wheels) {

@@ -18,6 +18,8 @@ import com.dratetix.dirver.interCity.InterCityTest;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +95,16 @@ public class InterCityTravelTest extends InterCityTest {
         step(travel, "下一站");
         // the passenger was never marked on or not on
         endThroughTheEndScreen(travel, "行程无法正常结束，是否异常结束行程？", "异常结束");
+    }
+
+    @Test
+    public void theOrderListShowsTheRunningOrderAfterTheScreenIsMadeAnew() {
+        interCity.schedule(driver, line, LocalDate.now(), "08:30");
+        ActivityController<InterCityOrdersActivity> orders = Robolectric.buildActivity(InterCityOrdersActivity.class).setup();
+        orders.recreate(); // as turning the device does
+        RecyclerView running = orders.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_unfinish);
+        assertTrue(Screens.await(() -> running.getChildCount() == 1, 5000));
+        orders.pause().stop().destroy();
     }
 
     /** Today's order with one passenger (station 1 to 3), started from its travel screen. */

@@ -60,6 +60,7 @@ public class SubstituteRealOrderActivity extends TFBaseActivity {
 
     private RealOrderModel model;
     private int uiType;
+    private KeyguardManager.KeyguardLock lock;
 
     @Override
     protected int getLayoutId() {
@@ -71,7 +72,7 @@ public class SubstituteRealOrderActivity extends TFBaseActivity {
         setHideTitle();
         // Turns off the keyguard so the incoming-order screen is shown while the device is locked.
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = km.newKeyguardLock("");
+        lock = km.newKeyguardLock("");
         lock.disableKeyguard();
         StatusBarUtil.setColor(this, Color.parseColor("#333333"), 0);
         // The order to show arrives as a serializable extra under "Model", with "uiType" telling
@@ -183,6 +184,12 @@ public class SubstituteRealOrderActivity extends TFBaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (lock != null) lock.reenableKeyguard();
+        super.onDestroy();
     }
 
     private void onFinish() {

@@ -80,8 +80,8 @@ public class DriverCertificationActivity extends TFBaseActivity {
     private TextView tv_submit;
 
     /**
-     * Filled only by a successful credentials-state response; the driver-card and net-car handlers
-     * re-request it and return while it is still null.
+     * Filled only by a successful credentials-state response; the card handlers re-request it and
+     * return while it is still null.
      */
     BeanCertificationDriver beanCertificationDriver;
     HandlerSetLocation handlerSetLocation = new HandlerSetLocation(this);
@@ -142,6 +142,11 @@ public class DriverCertificationActivity extends TFBaseActivity {
     public void onClickIdCard(View view) { // 身份证
         if (TFApplication.checkTokenStatus() == false)
             return;
+
+        if (beanCertificationDriver == null) {
+            getCredentialsState();
+            return;
+        }
 
         Intent intent = new Intent(this, IdCardActivity.class);
         intent.putExtra("beanCertificationDriver", beanCertificationDriver);

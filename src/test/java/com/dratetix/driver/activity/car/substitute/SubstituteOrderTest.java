@@ -67,6 +67,28 @@ public class SubstituteOrderTest extends ServerTest {
         assertFalse(offer.isFinishing());
     }
 
+    @Test
+    public void anOfferWithoutDistanceStillShowsWhereToAndFrom() {
+        signedInToDriver("13900001313");
+        Intent intent = offer("s3", SubstituteRealOrderActivity.UI_TYPE_SYSTEM_ORDER);
+        RealOrderModel model = (RealOrderModel) intent.getSerializableExtra("Model");
+        model.setTravelKilo(null);
+        model.setTravelTime(null);
+        Activity offer = Screens.launch(intent);
+        assertTrue(Screens.texts(offer).containsAll(java.util.Arrays.asList("火车站", "机场")));
+    }
+
+    @Test
+    public void theTripStartsOnlyOnceThePositionIsKnown() {
+        StandInServer.Driver driver = signedInToDriver("13900001314");
+        TripOrders.order(server, "s4", "DJ", 10, driver.uid).addProperty("updateTimestampList", "{\"status10\":" + System.currentTimeMillis() + "}");
+        Activity trip = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), SubstituteOrderActivity.class).putExtra("orderId", "s4"));
+        assertTrue(Screens.await(() -> Screens.texts(trip).contains("等待乘客"), 5000));
+        TripOrders.slide(trip.findViewById(R.id.slidView));
+        Screens.await(() -> false, 300);
+        assertEquals("no start without a position", 10, server.releaseOrders.get("s4").get("orderStatus").getAsInt());
+    }
+
     /** The intent MainActivity opens when the push offers a substitute order. */
     private static Intent offer(String orderId, int uiType) {
         RealOrderModel model = JSON.parseObject("{\"type\":\"ORDER_TAKE\",\"orderId\":\"" + orderId

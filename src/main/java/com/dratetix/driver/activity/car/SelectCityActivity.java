@@ -222,9 +222,8 @@ public class SelectCityActivity extends TFBaseActivity implements AutoClearNoZer
             filterDateList = sortAdapter.getList();
         } else {
             filterDateList.clear();
-            // The search runs over sortAdapter.getList(), the list currently shown. If updateList
-            // narrows it, later searches only see what the last filter left.
-            for (SortModel sortModel : sortAdapter.getList()) {
+            // The search runs over every city, so a shorter query finds all its matches again.
+            for (SortModel sortModel : filledData(cityList)) {
                 String name = sortModel.getName();
                 // A city matches if the text is inside its name, or if its first-letter spelling
                 // starts with the text as typed, in lower case, or in upper case. For example,

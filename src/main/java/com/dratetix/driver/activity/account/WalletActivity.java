@@ -117,6 +117,10 @@ public class WalletActivity extends TFBaseActivity implements OnRefreshListener,
             @Override
             public void onFailure(String message) {
                 showToast(message);
+                // A failed load-more asks for the same page next time.
+                if (offset > 1) {
+                    offset--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }

@@ -145,6 +145,10 @@ public class TradeActivity extends TFBaseActivity implements OnLoadMoreListener,
 
             @Override
             public void onFailure(String message) {
+                // A failed load-more asks for the same page next time.
+                if (offset > 1) {
+                    offset--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showToast(message);

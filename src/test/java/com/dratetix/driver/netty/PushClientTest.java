@@ -3,8 +3,14 @@ package com.dratetix.driver.netty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dratetix.driver.TFApplication;
+import com.dratetix.driver.netty.module.LocationMsg;
 import com.dratetix.driver.util.evenbus.EventMessage;
 
 import java.util.ArrayList;
@@ -17,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.PushServer;
 import standin.Screens;
@@ -78,5 +85,20 @@ public class PushClientTest {
         int before = server.received().size();
         server.dropClients();
         assertNotNull(server.waitFor("REGISTER", before, 15000));
+    }
+
+    @Test
+    public void aSendConnectsWhenTheStartFoundNoNetwork() throws Exception {
+        PushClient.close();
+        NettyClientBootstrap.setInstance(null);
+        ConnectivityManager network = (ConnectivityManager) TFApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        PushClient.start();
+        shadowOf(network).setActiveNetworkInfo(up);
+        int before = server.received().size();
+        PushClient.locationSend(new LocationMsg());
+        assertNotNull(server.waitFor("REGISTER", before, 5000));
     }
 }

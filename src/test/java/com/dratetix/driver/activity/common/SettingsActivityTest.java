@@ -18,6 +18,9 @@ import com.dratetix.driver.netty.PushClient;
 import com.dratetix.driver.view.dialog.TwoButtonDialog;
 import com.dratetix.driver.view.dialog.VersionDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -91,6 +94,19 @@ public class SettingsActivityTest extends ServerTest {
         assertEquals("", TFApplication.getInstance().getToken());
         assertTrue(Screens.await(() -> !PushClient.isOpen(), 5000));
         assertEquals(null, driver.token);
+    }
+
+    @Test
+    public void logoutWithTheServerOutOfReachStillClosesThePush() throws Exception {
+        Activity settings = openSettings("13900001134");
+        assertTrue(Screens.await(PushClient::isOpen, 5000));
+        Field http = StandInServer.class.getDeclaredField("http");
+        http.setAccessible(true);
+        ((HttpServer) http.get(server)).stop(0); // the backend is out of reach, as with no network
+        settings.findViewById(R.id.tv_logout).performClick();
+        Screens.showing(TwoButtonDialog.class).findViewById(R.id.tv_ok).performClick();
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(settings, 5000).getComponent().getClassName());
+        assertTrue(Screens.await(() -> !PushClient.isOpen(), 5000));
     }
 
     @Test

@@ -9,11 +9,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +82,17 @@ public class StartFlowTest extends ServerTest {
         type(sms, code.equals("0000") ? "1111" : "0000");
         assertTrue(Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(null, TFApplication.getInstance().getToken());
+    }
+
+    @Test
+    public void aWrongCodeAfterTheCountdownLeavesResendOn() {
+        Activity sms = askForCode("13900000004");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(sms.findViewById(R.id.tv_login).isEnabled());
+        String code = server.smsCode("13900000004");
+        type(sms, code.equals("0000") ? "1111" : "0000");
+        assertTrue(Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(sms.findViewById(R.id.tv_login).isEnabled());
     }
 
     @Test

@@ -35,4 +35,13 @@ public class WebViewActivityTest extends ServerTest {
         assertTrue(client.shouldOverrideUrlLoading(page, server.url() + "/page/5"));
         assertEquals(server.url() + "/page/5", shadowOf(page).getLastLoadedUrl());
     }
+
+    @Test
+    public void aShareLinkWithAnEmptyPictureIsTakenAsAShare() {
+        WebViewActivity screen = (WebViewActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("title", "推荐有奖").putExtra("url", server.url() + "/page/99"));
+        WebView page = screen.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "protocol://share1?title=%E6%8E%A8%E8%8D%90&description=%E6%B3%A8%E5%86%8C&restUrl=" + server.url() + "/r&picUrl="));
+    }
 }

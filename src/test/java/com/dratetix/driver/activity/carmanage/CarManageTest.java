@@ -1,6 +1,7 @@
 package com.dratetix.driver.activity.carmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,17 @@ public class CarManageTest extends ServerTest {
         assertTrue(Screens.await(transport::isFinishing, 5000));
         assertEquals(2, car.get("transStateNo").getAsInt());
         assertTrue(car.get("credentialsTransInfo").getAsString().contains("豫字410100123456号"));
+    }
+
+    @Test
+    public void aCarsSavedServicesAreAllShownPicked() {
+        approvedCar(signedInToDriver("13900001355")).addProperty("serviceProject", "1,3");
+        Activity edit = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), CertificationAddCarActivity.class)
+                .putExtra("carId", "k1").putExtra("ui_type", 2));
+        ViewGroup services = edit.findViewById(R.id.rv_service_type);
+        assertTrue(Screens.await(() -> services.getChildCount() == 3 && services.getChildAt(1).findViewById(R.id.tv_service_type).isSelected(), 5000));
+        assertTrue(services.getChildAt(0).findViewById(R.id.tv_service_type).isSelected());
+        assertFalse(services.getChildAt(2).findViewById(R.id.tv_service_type).isSelected());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.amap.api.maps.CameraUpdateFactory;
@@ -17,7 +18,10 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.dratetix.driver.R;
+import com.dratetix.driver.activity.car.online.CreateOderAct;
 import com.dratetix.driver.model.LatLng;
+import com.dratetix.driver.util.DateUtils;
+import com.zyyoona7.wheel.WheelView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Screens;
 import standin.ServerTest;
 
-/** The intercity pickers hand back what the driver picked: a line's place, a searched POI, a point on the map. */
+/** The pickers hand back what the driver picked: a line's place, a searched POI, a point on the map, a start time. */
 public class PickersTest extends ServerTest {
     @Test
     public void aLinesStartPlaceIsPickedFromTheServersList() {
@@ -85,5 +89,19 @@ public class PickersTest extends ServerTest {
         } finally {
             GeocodeSearch.clearAddresses();
         }
+    }
+
+    @Test
+    public void aStartOnTheHourIsHandedBack() {
+        signedInToDriver("13900001342");
+        Activity create = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), CreateOderAct.class)
+                .putExtra("startLat", 34.75).putExtra("startLon", 113.62).putExtra("endtLat", 34.53).putExtra("endLon", 113.84)
+                .putExtra("startAddress", "火车站").putExtra("endAddress", "机场").putExtra("Type", "KC"));
+        create.findViewById(R.id.tv_start_time).performClick();
+        View time = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView<?>) time.findViewById(R.id.view_wheel_month)).setSelectedItemPosition(1); // tomorrow
+        ((WheelView<?>) time.findViewById(R.id.view_wheel_hour)).setSelectedItemPosition(8);
+        time.findViewById(R.id.tv_select_commit).performClick(); // the first minute on the wheel
+        assertEquals(DateUtils.getSpecifiedDayAfter(1) + " 08:00>", Screens.text(create, R.id.tv_start_time));
     }
 }

@@ -94,8 +94,8 @@ public class OrderUnfinishedFragment extends Fragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshStatus = "1";//上拉加载更多
-                // Raised before the request and never rolled back, so a failed load-more moves
-                // past that page.
+                // Raised before the request and rolled back if it fails, so the next load-more
+                // asks for that page again.
                 offset++;
                 getDriverUnFinishedOrder();
             }
@@ -113,8 +113,10 @@ public class OrderUnfinishedFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume so the list reflects orders that changed while away, using the
-        // current offset and mode.
+        // Reloads on every resume so the list reflects orders that changed while away, from the
+        // first page.
+        refreshStatus = "0";
+        offset = 1;
         getDriverUnFinishedOrder();
     }
 
@@ -129,8 +131,10 @@ public class OrderUnfinishedFragment extends Fragment {
         VolleyRequestUtil.addRequestPost(getActivity(), "http://api.travel-service.example/appdev/rest/api/travel/mobile/getDriverUnFinishedOrder", "", map, new BaseVolleyListenerInterface(getActivity()) {
             @Override
             public void onMySuccess(JSONObject result) {
-                // Ends the load-more animation for any response, whether errorCode is zero or not.
+                // Ends the load-more and refresh animations for any response, whether errorCode is
+                // zero or not.
                 finishLoad();
+                finishRefresh();
                 try {
                     int errorCode = result.getInt("errorCode");
                     if (errorCode == 0) {
@@ -153,10 +157,12 @@ public class OrderUnfinishedFragment extends Fragment {
                         }
                         handler.sendEmptyMessage(0);
                     } else {
+                        if ("1".equals(refreshStatus)) offset--;
                         orderError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if ("1".equals(refreshStatus)) offset--;
                     orderError();
                 }
             }
@@ -164,8 +170,10 @@ public class OrderUnfinishedFragment extends Fragment {
             @Override
             public void onMyError(VolleyError error) {
                 LogUtils.i("getDriverUnFinishedOrder===error===" + error.toString());
-                // Network errors end only load-more. An active pull-to-refresh is left running.
+                // Network errors end both load-more and an active pull-to-refresh.
                 finishLoad();
+                finishRefresh();
+                if ("1".equals(refreshStatus)) offset--;
                 orderError();
             }
         });

@@ -111,6 +111,8 @@ public class OrderCanceledFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        refreshStatus = "0";
+        offset = 1;
         getDriverCancelOrder();
     }
 
@@ -127,6 +129,7 @@ public class OrderCanceledFragment extends Fragment {
                     @Override
                     public void onMySuccess(JSONObject result) {
                         finishLoad();
+                        finishRefresh();
                         try {
                             int errorCode = result.getInt("errorCode");
                             if (errorCode == 0) {
@@ -147,11 +150,13 @@ public class OrderCanceledFragment extends Fragment {
                                 }
                                 handler.sendEmptyMessage(0);
                             } else {
+                                if ("1".equals(refreshStatus)) offset--;
                                 orderError();
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if ("1".equals(refreshStatus)) offset--;
                             orderError();
                         }
                     }
@@ -160,6 +165,8 @@ public class OrderCanceledFragment extends Fragment {
                     public void onMyError(VolleyError error) {
                         LogUtils.i("getDriverCancelOrder===error===" + error.toString());
                         finishLoad();
+                        finishRefresh();
+                        if ("1".equals(refreshStatus)) offset--;
                         orderError();
                     }
                 });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dratetix.driver.R;
 import com.dratetix.driver.action.ActionCallbackListener;
@@ -169,10 +170,10 @@ public class AccountActivity extends TFBaseActivity {
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code the image popup's picker result arrives with. Only the first
-        // selection is used, and its compressed path is uploaded, so the picker must be run with
-        // compression on.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        // CHOOSE_REQUEST is the request code the image popup's picker result arrives with. Only
+        // the first selection is used, and its compressed path is uploaded, so the picker must be
+        // run with compression on.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && selectList.size() > 0) {

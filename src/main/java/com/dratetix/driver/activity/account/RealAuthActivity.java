@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dratetix.driver.R;
 import com.dratetix.driver.TFApplication;
@@ -359,9 +360,10 @@ public class RealAuthActivity extends TFBaseActivity {
             }
 
             switch (requestCode){
-                // 188 is the request code the picker result comes back under, and it must match
-                // the code used when the picker is opened. Only the first selected image is used.
-                case 188: // 图片选择结果
+                // CHOOSE_REQUEST is the request code the picker result comes back under, and it
+                // must match the code used when the picker is opened. Only the first selected image
+                // is used.
+                case PictureConfig.CHOOSE_REQUEST: // 图片选择结果
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     if (StringUtils.isNotEmpty(images)){
                         String compressPath = images.get(0).getCompressPath();

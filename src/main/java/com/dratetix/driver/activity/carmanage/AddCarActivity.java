@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dratetix.driver.R;
 import com.dratetix.driver.action.ActionCallbackListener;
@@ -558,7 +559,7 @@ public class AddCarActivity extends TFBaseActivity {
                 selectModelId = data.getStringExtra("selectModelId");
                 tv_car_name.setText(carModel);
 
-            } else if (requestCode == 188) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                 // Only the first picked item is used, even if several are returned.

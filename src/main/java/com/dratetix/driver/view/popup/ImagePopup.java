@@ -48,12 +48,10 @@ public class ImagePopup extends PopupWindow {
             ImagePopup.this.dismiss();
         });
         tv_camera.setOnClickListener(v -> {
-            // The camera request uses the literal code 188, so the activity must handle 188 as
-            // well as CHOOSE_REQUEST.
             PictureSelector.create(context)
                     .openCamera(PictureMimeType.ofImage())
                     .compress(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
             ImagePopup.this.dismiss();
         });
         tv_cancel.setOnClickListener(view -> {

@@ -129,9 +129,9 @@ public class LineDatePopup extends PopupWindow {
         tv_select_cancel.setOnClickListener(view -> dismiss());
         tv_select_commit.setOnClickListener(view -> {
             if (onSelectShopCallBack != null) {
-                String year = (String) view_wheel_year.getSelectedItemData();
-                String month = (String) view_wheel_month.getSelectedItemData();
-                String day = (String) view_wheel_day.getSelectedItemData();
+                String year = view_wheel_year.getSelectedItemData();
+                String month = view_wheel_month.getSelectedItemData();
+                String day = view_wheel_day.getSelectedItemData();
                 String time1 = year + "-" + month + "-" + day;
 
                 // A result of 1 here means the choice is before today, and it is rejected.

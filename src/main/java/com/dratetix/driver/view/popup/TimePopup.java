@@ -113,9 +113,9 @@ public class TimePopup extends PopupWindow {
         });
         tv_select_commit.setOnClickListener(view -> {
             if (onSelectShopCallBack != null) {
-                String months = (String) view_wheel_month.getSelectedItemData();
-                String weeks = (String) view_wheel_week.getSelectedItemData();
-                String hour = (String) view_wheel_hour.getSelectedItemData();
+                String months = view_wheel_month.getSelectedItemData();
+                String weeks = view_wheel_week.getSelectedItemData();
+                String hour = view_wheel_hour.getSelectedItemData();
                 String min = (String) view_wheel_min.getSelectedItemData();
                 // The unit suffixes are stripped from the hour and minute, so "08点" and "30分" add
                 // " 08:30" after the date.

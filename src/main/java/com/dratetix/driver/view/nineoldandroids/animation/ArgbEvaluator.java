@@ -23,9 +23,9 @@ public class ArgbEvaluator implements TypeEvaluator {
         int endB = endInt & 0xff;
 
         // Example: fraction 0.5 from red 0 to 255 gives 0 + (int)(127.5) = 127.
-        return (int)((startA + (int)(fraction * (endA - startA))) << 24) |
-                (int)((startR + (int)(fraction * (endR - startR))) << 16) |
-                (int)((startG + (int)(fraction * (endG - startG))) << 8) |
-                (int)((startB + (int)(fraction * (endB - startB))));
+        return ((startA + (int)(fraction * (endA - startA))) << 24) |
+                ((startR + (int)(fraction * (endR - startR))) << 16) |
+                ((startG + (int)(fraction * (endG - startG))) << 8) |
+                ((startB + (int)(fraction * (endB - startB))));
     }
 }

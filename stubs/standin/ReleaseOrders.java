@@ -77,7 +77,7 @@ public final class ReleaseOrders {
         server.route(RELEASE + "/user/commitCredentialsForTransport", orders::commitTransport);
         server.route(RELEASE + "/user/commitCredentialsForPermit", orders::commitPermit);
         server.route(RELEASE + "/user/driverFaceMatch", orders::faceMatch);
-        // takeOrder belongs to the home area (issue 11); written here for the offered-order screens.
+        // takeOrder, which the offered-order screens call too, is routed by ReleaseHome.
         server.route(RELEASE + "/travel/getExpCost", orders::estimate);
         server.route(RELEASE + "/travel/createOrder", orders::create);
         server.route(RELEASE + "/pooling/getDriverApplyLineList", call -> orders.lines(call, false));

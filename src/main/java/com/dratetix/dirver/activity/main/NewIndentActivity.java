@@ -1485,12 +1485,7 @@ public class NewIndentActivity extends BaseFrameActivity implements NetStateChan
             @Override
             public void onMyError(VolleyError error) {
                 if (tabUserBean != null) {
-                    AppConstant.driverInfo.setTakeOrderType1(tabUserBean.getTakeOrderType1());
-                    AppConstant.driverInfo.setTakeOrderType2(tabUserBean.getTakeOrderType2());
-                    AppConstant.driverInfo.setTakeOrderType3(tabUserBean.getTakeOrderType3());
-                    AppConstant.driverInfo.setTakeOrderType4(tabUserBean.getTakeOrderType4());
-                    AppConstant.driverInfo.setTakeOrderType5(tabUserBean.getTakeOrderPooling());
-                    setSelectView();
+                    setTakeOrderType();
                 }
                 LogUtils.i("setUserTakeOrderType===error===" + error.toString());
                 setUserTakeOrderTypeError();

@@ -93,13 +93,8 @@ public abstract class BaseTimeView extends BaseBottomView {
         dayList = new ArrayList<>();
         //当前选择的天number
         int currentDay = Integer.parseInt(dayPos);
-        int days; //当月最后一天
+        int days = com.dratetix.driver.util.DateUtils.getDayCount(years, months); //当月最后一天
         int dayInNext = 0; //下月天数
-        if(Integer.parseInt(yearList.get(year)) == com.dratetix.driver.util.DateUtils.getYear() && month + 1 == DateUtils.getMonth()){
-            days = com.dratetix.driver.util.DateUtils.getDayCount(years, months);
-        }else {
-            days = com.dratetix.driver.util.DateUtils.getDayCount(years, months);
-        }
         // Either fills up with days of the next month, or cuts the list at totalShowNum entries.
         if(days - currentDay < totalShowNum){
             //如果这个月不够totalShowNum天了，就要显示到下个月的

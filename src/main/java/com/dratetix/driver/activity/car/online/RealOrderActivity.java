@@ -82,8 +82,8 @@ public class RealOrderActivity extends TFBaseActivity {
      */
     LinkedList<RealOrderModel> orderGrabbing = new LinkedList<>();
     /**
-     * Queue size captured when a countdown starts or a close-window message arrives; the timer
-     * decides from the live size.
+     * Queue size captured when a close-window message arrives; the timer decides from the live
+     * size.
      */
     int orderGrabbingSize = 0;
 
@@ -232,7 +232,6 @@ public class RealOrderActivity extends TFBaseActivity {
      */
     private void interval() {
         if (orderGrabbing == null) return;
-        orderGrabbingSize = orderGrabbing.size();
 
         String driverRefuseOrderSeconds = AppCache.getDriverRefuseOrderSeconds(this);
         tv_order_times.setText("(" + driverRefuseOrderSeconds + "s)");

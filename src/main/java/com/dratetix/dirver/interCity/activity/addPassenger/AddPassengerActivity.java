@@ -76,7 +76,7 @@ public class AddPassengerActivity extends BaseActivity {
             ToastHelper.showToast("请输入乘客手机号");
             return;
         }
-        int num = 0;
+        int num;
         try {
             num = Integer.parseInt(count);
         } catch (NumberFormatException e) {

@@ -65,8 +65,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
         //订单日期
         String startTime = list.get(position).get("start_time") == null ? "" : "" + list.get(position).get("start_time");
-        // A missing start_time becomes empty and is skipped; the
-        // value is expected as epoch milliseconds.
+        // A missing start_time becomes empty and is skipped; the value is expected as epoch
+        // milliseconds.
         if (!TextUtils.isEmpty(startTime)) {
             holder.mainItemTimeTv.setText(DateUtils.getMonthLineTime(new Date(Long.valueOf(startTime))));
         }

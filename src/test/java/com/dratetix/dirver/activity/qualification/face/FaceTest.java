@@ -60,12 +60,7 @@ public class FaceTest extends ServerTest {
     public void aFaceThatOpensItsMouthAndTurnsIsPhotographedUploadedAndPasses() {
         StandInServer.Driver driver = signedInToDirver("13800000171");
         driver.faceReAuth = 1;
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Devices.PhotoCamera.photo = jpeg.toByteArray();
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        aFrontCameraThatPhotographs();
         Activity face = Screens.start(FaceActivity.class);
         // a face 220 high, mouth open 60, eyebrows level: the check asks for the turn, counts down, photographs
         FaceDetector.showFace("{\"position\":{\"left\":100,\"top\":100,\"right\":320,\"bottom\":320},\"landmark\":{"
@@ -108,12 +103,7 @@ public class FaceTest extends ServerTest {
     @Config(shadows = {Devices.Surface.class, Devices.PhotoCamera.class})
     public void aFaceCheckLeftAndTakenUpAgainStillPhotographs() {
         signedInToDirver("13800000172").faceReAuth = 1;
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Devices.PhotoCamera.photo = jpeg.toByteArray();
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        aFrontCameraThatPhotographs();
         ActivityController<FaceActivity> controller = Robolectric.buildActivity(FaceActivity.class).setup();
         // the driver switches to another app and back; the preview's surface comes back with it
         controller.pause().stop().restart().start().resume();
@@ -131,5 +121,15 @@ public class FaceTest extends ServerTest {
             Devices.PhotoCamera.photo = null;
             controller.pause().stop().destroy();
         }
+    }
+
+    /** A front camera whose pictures are a small JPEG. */
+    private static void aFrontCameraThatPhotographs() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Devices.PhotoCamera.photo = jpeg.toByteArray();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
     }
 }

@@ -237,7 +237,7 @@ public class OrderCanceledFragment extends Fragment {
      * 订单异常处理
      */
     private void orderError() {
-        AppUtils.toast(getString(R.string.text_order_error));
+        AppUtils.toast(LocationApplication.getContext().getString(R.string.text_order_error));
     }
 
 }

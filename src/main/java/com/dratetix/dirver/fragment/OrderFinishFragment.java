@@ -238,7 +238,7 @@ public class OrderFinishFragment extends Fragment {
     }
 
     private void orderError() {
-        AppUtils.toast(getString(R.string.text_order_error));
+        AppUtils.toast(LocationApplication.getContext().getString(R.string.text_order_error));
     }
 
     /**

@@ -106,6 +106,14 @@ public class OrdersTest extends ServerTest {
         orders.pause().stop().destroy();
     }
 
+    @Test
+    public void aRefusalAnsweredAfterTheOrdersCloseIsLetGo() {
+        // no driver signed in here: the stand-in refuses the list, after the screen has closed
+        Robolectric.buildActivity(OrdersActivity.class).setup().pause().stop().destroy();
+        assertTrue(Screens.await(() -> server.requests().stream().anyMatch(r -> r.contains("/getDriverUnFinishedOrder")), 5000));
+        Screens.await(() -> false, 300);
+    }
+
     /** Drags the list up from its bottom past the threshold and lets go, to load the next page. */
     private static void pullUp(View layout) {
         long down = SystemClock.uptimeMillis();

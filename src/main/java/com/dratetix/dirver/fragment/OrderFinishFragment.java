@@ -128,7 +128,7 @@ public class OrderFinishFragment extends Fragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", LocationApplication.uid);
         map.put("offset", offset + "");
-        VolleyRequestUtil.addRequestPost(getActivity(), "http://api.travel-service.example/appdev/rest/api/travel/mobile/getDriverFinishedOrder", "", map, new BaseVolleyListenerInterface(getActivity()) {
+        VolleyRequestUtil.addRequestPost(getActivity(), "https://api.travel-service.example/appdev/rest/api/travel/mobile/getDriverFinishedOrder", "", map, new BaseVolleyListenerInterface(getActivity()) {
             @Override
             public void onMySuccess(JSONObject result) {
                 // Stops the load-more and refresh animations on every response, including a server

@@ -128,7 +128,7 @@ public class OrderUnfinishedFragment extends Fragment {
         map.put("uid", LocationApplication.uid);
         map.put("offset", offset + "");
 
-        VolleyRequestUtil.addRequestPost(getActivity(), "http://api.travel-service.example/appdev/rest/api/travel/mobile/getDriverUnFinishedOrder", "", map, new BaseVolleyListenerInterface(getActivity()) {
+        VolleyRequestUtil.addRequestPost(getActivity(), "https://api.travel-service.example/appdev/rest/api/travel/mobile/getDriverUnFinishedOrder", "", map, new BaseVolleyListenerInterface(getActivity()) {
             @Override
             public void onMySuccess(JSONObject result) {
                 // Ends the load-more and refresh animations for any response, whether errorCode is

@@ -595,7 +595,7 @@ public class FaceFragment extends Fragment implements HttpUtils.HttpListener {
                         AppUtils.toast("识别失败请重试");
                     }
                 };
-                MultipartRequestUpload multipartRequest = new MultipartRequestUpload("http://api.example/appdev/rest/api/upload", "file", img, fileParams, successListener);
+                MultipartRequestUpload multipartRequest = new MultipartRequestUpload("https://api.example/appdev/rest/api/upload", "file", img, fileParams, successListener);
                 LocationApplication.getRequestQueue().add(multipartRequest);
                 LocationApplication.getRequestQueue().start();
             }
@@ -866,7 +866,7 @@ public class FaceFragment extends Fragment implements HttpUtils.HttpListener {
                             faceErrorBack();
                         }
                     };
-                    MultipartRequestUpload multipartRequest = new MultipartRequestUpload("http://api.example/appdev/rest/api/upload", "file", img, params, successListener);
+                    MultipartRequestUpload multipartRequest = new MultipartRequestUpload("https://api.example/appdev/rest/api/upload", "file", img, params, successListener);
                     LocationApplication.getRequestQueue().add(multipartRequest);
                     LocationApplication.getRequestQueue().start();
                 }

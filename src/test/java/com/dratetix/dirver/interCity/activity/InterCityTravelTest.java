@@ -85,6 +85,10 @@ public class InterCityTravelTest extends InterCityTest {
         Activity code = Screens.launch(next);
         ImageView picture = code.findViewById(R.id.img_qr);
         assertTrue(Screens.await(() -> picture.getDrawable() != null && Screens.texts(code).containsAll(java.util.List.of("杭州-宁波", "尾号0001")), 5000));
+        // the passenger leaves the order; the screen, shown again, lists nobody at the station
+        server.appdevOrders.values().iterator().next().getAsJsonArray("passengers").remove(0);
+        ((QRCodeActivity) code).getQRMsg();
+        assertTrue(Screens.await(() -> !Screens.texts(code).contains("尾号0001"), 5000));
         endThroughTheEndScreen(travel, "还有站点未到达，是否提前结束行程？", "提前结束");
     }
 

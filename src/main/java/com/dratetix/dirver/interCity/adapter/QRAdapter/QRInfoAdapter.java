@@ -72,11 +72,10 @@ public class QRInfoAdapter extends BaseRecyclerAdapter<StationInfoListBean> {
         public void setData(StationInfoListBean data, int position) {
             tv_num.setText(data.getStationNum() + "");
             tv_station.setText(data.getStationName());
-            // The passenger list is only refilled when the station has passengers, so a station
-            // with a null or empty list keeps whatever passengers this recycled holder showed for
-            // an earlier row.
+            // Cleared on every bind, so a station with a null or empty list shows no passengers
+            // that this recycled holder showed for an earlier row.
+            list.clear();
             if (data.getGetonPassengerList() != null && data.getGetonPassengerList().size() > 0) {
-                list.clear();
                 list.addAll(data.getGetonPassengerList());
             }
 

@@ -316,9 +316,8 @@ public class AddCarActivity extends TFBaseActivity {
         impl.getDriverCarDetail(JSON.toJSONString(map), new ActionCallbackListener<String>() {
             @Override
             public void onSuccess(String data) {
-                // In edit mode detail is used without a null check, so an empty or unparsable
-                // response fails on the first getter below, unlike the add branch, which checks
-                // for null.
+                // An empty or unparsable response leaves detail null, and both branches then keep
+                // the screen as it is.
                 CarDetail detail = JsonUtils.fromJsonToO(data, CarDetail.class);
                 if (isAdd) {
                     if (detail != null) {
@@ -333,7 +332,7 @@ public class AddCarActivity extends TFBaseActivity {
                             provinceList.addAll(headList);
                         }
                     }
-                } else {
+                } else if (detail != null) {
                     //首字为省份简称，其余为车牌号
                     String s = detail.getCarPlateNumber();
                     // Assumes the stored plate is at least one character and the prefix is exactly
@@ -363,9 +362,9 @@ public class AddCarActivity extends TFBaseActivity {
                     GlideUtil.getInstance().loadRoundImage(detail.getCarPic(), car_photo);
 
                     provinceList.clear();
-                    // Unlike the add branch, this list is added without a null check, so a null
-                    // head list throws here.
-                    provinceList.addAll(detail.getCarPlateHeadList());
+                    if (detail.getCarPlateHeadList() != null) {
+                        provinceList.addAll(detail.getCarPlateHeadList());
+                    }
                     carModel = detail.getCarModelName();
                     carColor = detail.getCarColor();
                     selectModelId = detail.getCarModelId();

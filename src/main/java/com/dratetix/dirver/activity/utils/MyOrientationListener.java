@@ -20,11 +20,11 @@ public class MyOrientationListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
             float x = event.values[0];
-            // Small jitters under one degree are not reported.
+            // Small jitters under one degree from the last reported heading are not reported.
             if (Math.abs(x - lastX) > 1.0 && onOrientationListener != null) {
                 onOrientationListener.onOrientationChanged(x);
+                lastX = x;
             }
-            lastX = x;
         }
     }
 
